@@ -64,7 +64,6 @@ import org.fenvorix.myapplication.Untils.RewardAdvancedInfo;
 import org.fenvorix.myapplication.Untils.RewardBundleModel;
 import org.fenvorix.myapplication.Untils.SimpleItemTouchHelperCallback;
 import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
-import org.fenvorix.myapplication.Untils.System_video;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 
@@ -231,7 +230,7 @@ public class BitmapShowPicActivity extends AppCompatActivity {
                 // file and closes the screen.
                 Boolean tf = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 if (tf) {
-                    System_video.insertToSystem(BitmapShowPicActivity.this, mediafile, mediafile.getAbsolutePath());
+                    SplicingPicUtilsPictools.insertToSystem(BitmapShowPicActivity.this, mediafile, mediafile.getAbsolutePath());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

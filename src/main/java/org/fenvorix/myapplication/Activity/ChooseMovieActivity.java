@@ -60,7 +60,7 @@ import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.GlideEngine;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
 import org.fenvorix.myapplication.Untils.SimpleItemTouchHelperCallback;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -664,7 +664,7 @@ public class ChooseMovieActivity extends AppCompatActivity {
                         new Thread(new Runnable() {
                             @Override
                             public synchronized  void run() {
-                                System_video.insertVideoToSystem(ChooseMovieActivity.this, new File(outpath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(ChooseMovieActivity.this, new File(outpath));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

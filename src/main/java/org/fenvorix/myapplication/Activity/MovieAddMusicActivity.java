@@ -58,7 +58,7 @@ import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.Mp4ParserUtils;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,7 +131,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                         // System_video.insertVideoToSystem.
                         Boolean b = RxFFmpegUntil.SvaeFile(MovieAddMusicActivity.this, MovieAddMusicActivity.this.outPath, mRenameBean.getPath());
                         if (b) {
-                            System_video.insertVideoToSystem(MovieAddMusicActivity.this, new File(mRenameBean.getPath()));
+                            SplicingPicUtilsPictools.insertVideoToSystem(MovieAddMusicActivity.this, new File(mRenameBean.getPath()));
                             Const.MyProgressDialogDismiss();
                             runOnUiThread(new Runnable() {
                                 @Override

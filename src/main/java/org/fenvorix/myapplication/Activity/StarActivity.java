@@ -181,10 +181,8 @@ public class StarActivity extends BaseActivity {
 
                     }
                 })
-                .build()
-                .
-
-                        show();
+                .build();
+        dialogUtilsTemp.show();
 
         yonghuxieyi = (TextView) dialogUtilsTemp.findViewById(R.id.yonghuxieyi);
         yinsizhengce = (TextView) dialogUtilsTemp.findViewById(R.id.yinsizhengce);

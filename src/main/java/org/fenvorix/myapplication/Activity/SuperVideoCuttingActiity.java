@@ -41,7 +41,7 @@ import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.Mp4ParserUtils;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 
 /**
@@ -333,7 +333,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public synchronized void run() {
-                                        System_video.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(finalOutPath));
+                                        SplicingPicUtilsPictools.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(finalOutPath));
                                     }
                                 }).start();
                                 runOnUiThread(new Runnable() {
@@ -418,7 +418,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                     new Thread(new Runnable() {
                         @Override
                         public synchronized void run() {
-                            System_video.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(cutOut));
+                            SplicingPicUtilsPictools.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(cutOut));
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -523,7 +523,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public synchronized void run() {
-                                        System_video.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(CutPath.get(CompleteSize.size()-1)));
+                                        SplicingPicUtilsPictools.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(CutPath.get(CompleteSize.size()-1)));
                                     }
                                 }).start();
                                 // The completion dialog waits until every piece has reported.

@@ -29,7 +29,7 @@ import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +89,7 @@ public class VideoFilterActivity extends AppCompatActivity{
                 String path=mRenameBean.getPath();
                 if(RxFFmpegUntil.SvaeFile(VideoFilterActivity.this,TempPaht,path)){
                     //写入系统库
-                    System_video.insertVideoToSystem(VideoFilterActivity.this,new File(path));
+                    SplicingPicUtilsPictools.insertVideoToSystem(VideoFilterActivity.this,new File(path));
                     Const.MyProgressDialogDismiss();
                     runOnUiThread(new Runnable() {
                         @Override

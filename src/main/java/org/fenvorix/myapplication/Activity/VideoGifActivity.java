@@ -47,7 +47,7 @@ import org.fenvorix.myapplication.Untils.BitmapExtractor;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.Mp4ParserUtils;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,7 +208,7 @@ public class VideoGifActivity extends AppCompatActivity {
 
 
                             try {
-                                System_video.insertToSystem(VideoGifActivity.this, new File(mRenameBean.getPath()), mRenameBean.getPath());
+                                SplicingPicUtilsPictools.insertToSystem(VideoGifActivity.this, new File(mRenameBean.getPath()), mRenameBean.getPath());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -47,7 +47,7 @@ import org.fenvorix.myapplication.Bean.RenameBean;
 import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.Mp4ParserUtils;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -162,7 +162,11 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
         final String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);     //宽
         // Integer.parseInt throws NumberFormatException when the file reports no video width.
         final int M_wwidth = Integer.parseInt(width);
-        retr.release();
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Gives rl1 the video's pixel width, so horizontal offsets inside it count source pixels.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(M_wwidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -584,7 +588,11 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
             }
             bitmap.recycle();
         }
-        media.release();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -681,7 +689,7 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
                         new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mcontext, new File(out));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(out));
                                 mcontext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -28,7 +28,7 @@ import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,7 +95,7 @@ public class VideoRotationActivity extends AppCompatActivity {
                         new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(VideoRotationActivity.this, new File(mRenameBean.getPath()));
+                                SplicingPicUtilsPictools.insertVideoToSystem(VideoRotationActivity.this, new File(mRenameBean.getPath()));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -23,7 +23,7 @@ import org.fenvorix.myapplication.Bean.MessageEvent;
 import org.fenvorix.myapplication.Bean.RenameBean;
 import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -178,7 +178,7 @@ public class Video_Compression_Activity extends AppCompatActivity {
                     @Override
                     public synchronized void run() {
                         File file = new File(outPath);
-                        System_video.insertVideoToSystem(Video_Compression_Activity.this, file);
+                        SplicingPicUtilsPictools.insertVideoToSystem(Video_Compression_Activity.this, file);
                         Video_Compression_Activity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

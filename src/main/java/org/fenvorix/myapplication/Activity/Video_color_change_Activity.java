@@ -36,7 +36,7 @@ import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +108,7 @@ public class Video_color_change_Activity extends AppCompatActivity {
             public synchronized void run() {
                 String path = mRenameBean.getPath();
                 if (RxFFmpegUntil.SvaeFile(Video_color_change_Activity.this, tempurl, path)) {
-                    System_video.insertVideoToSystem(Video_color_change_Activity.this, new File(path));
+                    SplicingPicUtilsPictools.insertVideoToSystem(Video_color_change_Activity.this, new File(path));
                     Const.MyProgressDialogDismiss();
                     runOnUiThread(new Runnable() {
                         @Override

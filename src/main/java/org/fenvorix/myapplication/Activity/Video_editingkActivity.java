@@ -80,8 +80,7 @@ import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.GlideEngine;
 import org.fenvorix.myapplication.Untils.Mp4ParserUtils;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.SplicingPicUtils;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -633,7 +632,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                     // main thread.
                     if (RxFFmpegUntil.SvaeFile(Video_editingkActivity.this, tempurl, mRenameBean.getPath()
                     )) {
-                        System_video.insertVideoToSystem(Video_editingkActivity.this, new File(mRenameBean.getPath()));
+                        SplicingPicUtilsPictools.insertVideoToSystem(Video_editingkActivity.this, new File(mRenameBean.getPath()));
                         Const.MyProgressDialogDismiss();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -2879,7 +2878,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
             switch (requestCode) {
                 case 1007:
                     // Only the first picked path is used, and the picker allows one image.
-                    Select_image_processing_method(Video_editingkActivity.this, (String) SplicingPicUtils.ImagePathList(data).get(0));
+                    Select_image_processing_method(Video_editingkActivity.this, (String) SplicingPicUtilsPictools.ImagePathList(data).get(0));
                     break;
                 case UCrop.REQUEST_CROP://裁剪图片结果
                     Uri resultUri = UCrop.getOutput(data);

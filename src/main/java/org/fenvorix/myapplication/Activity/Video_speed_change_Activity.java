@@ -31,7 +31,7 @@ import org.fenvorix.myapplication.Bean.RenameBean;
 import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.System_video;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +94,7 @@ public class Video_speed_change_Activity extends AppCompatActivity {
                     // Runs off the main thread, so every dialog change below goes through
                     // runOnUiThread.
                     if (RxFFmpegUntil.SvaeFile(Video_speed_change_Activity.this, tempurl, mRenameBean.getPath())) {
-                        System_video.insertVideoToSystem(Video_speed_change_Activity.this, new File(mRenameBean.getPath()));
+                        SplicingPicUtilsPictools.insertVideoToSystem(Video_speed_change_Activity.this, new File(mRenameBean.getPath()));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

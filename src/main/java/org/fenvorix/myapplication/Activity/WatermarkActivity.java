@@ -63,7 +63,7 @@ import org.fenvorix.myapplication.Untils.DialogUtils;
 import org.fenvorix.myapplication.Untils.GlideEngine;
 import org.fenvorix.myapplication.Untils.Mp4ParserUtils;
 import org.fenvorix.myapplication.Untils.RxFFmpegUntil;
-import org.fenvorix.myapplication.Untils.SplicingPicUtils;
+import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -173,7 +173,11 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
         rl1.setLayoutParams(new LinearLayout.LayoutParams(Integer.parseInt(width_video),
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        retr.release();
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         initVideo();
         try {
@@ -666,7 +670,11 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
             }
             bitmap.recycle();
         }
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     //根据长度去设置RecyclerView长度用来适配缩略图
     public static void getViewWidth(RecyclerView mVideoRecyclerView,  int size) {
@@ -1242,7 +1250,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                             break;
                         case 1007:
                             //如果是图片需要裁剪
-                            Select_image_processing_method(this,(String) SplicingPicUtils.ImagePathList(data).get(0));
+                            Select_image_processing_method(this,(String) SplicingPicUtilsPictools.ImagePathList(data).get(0));
                             break;
                 }
             break;

@@ -67,7 +67,7 @@ public class WebpageScreenshotActivity extends AppCompatActivity {
                     return;
                 }
                 //通过意图传递url，并跳转
-                startActivity(new Intent(getApplicationContext(), WebScreenShotActivity.class).putExtra("url", url));
+                startActivity(new Intent(this, WebScreenShotActivity.class).putExtra("url", url));
                 // Closing this screen keeps Back from the next screen from returning here.
                 finish();
                 break;

@@ -279,7 +279,7 @@ public class RxFFmpegUntil {
                         new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mcontext, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(outPath));
                                 mcontext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -631,7 +631,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mActivity, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mActivity, new File(outPath));
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -786,7 +786,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mActivity, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mActivity, new File(outPath));
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -907,7 +907,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mActivity, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mActivity, new File(outPath));
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -973,7 +973,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mActivity, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mActivity, new File(outPath));
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1045,7 +1045,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mActivity, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mActivity, new File(outPath));
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1116,7 +1116,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mActivity, new File(outPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mActivity, new File(outPath));
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1197,7 +1197,7 @@ public class RxFFmpegUntil {
                 new Thread(new Runnable() {
                     @Override
                     public synchronized void run() {
-                        System_video.insertVideoToSystem(mContext, new File(filePath));
+                        SplicingPicUtilsPictools.insertVideoToSystem(mContext, new File(filePath));
                     }
                 }).start();
                 Const.MyProgressDialogDismiss();
@@ -1547,7 +1547,7 @@ public class RxFFmpegUntil {
                         mPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         mPlayer.startVideo();
                         //更新系统
-                        System_video.insertVideoToSystem(mcontext, new File(outPath));
+                        SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(outPath));
                         mcontext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1658,7 +1658,7 @@ public class RxFFmpegUntil {
                 }
                 inStream.close();
                 fs.close();
-                System_video.insertVideoToSystem(mcontext, new File(newPath));
+                SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(newPath));
                 return true;
             } else {
                 return false;
@@ -1722,7 +1722,7 @@ public class RxFFmpegUntil {
                             mPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             mPlayer.startVideo();
                             //更新系统
-                            System_video.insertVideoToSystem(mcontext, new File(filepath));
+                            SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(filepath));
                             mcontext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1771,7 +1771,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mcontext, new File(out));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(out));
                                 mcontext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1828,7 +1828,7 @@ public class RxFFmpegUntil {
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
-                        System_video.insertVideoToSystem(mcontext, new File(outPutPath));
+                        SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(outPutPath));
                         Const.MyProgressDialogDismiss();
                         Toast.makeText(mcontext, "去声成功", Toast.LENGTH_SHORT).show();
                         mcontext.startActivity(new Intent(mcontext, MyMovieActivity.class));
@@ -1880,7 +1880,7 @@ public class RxFFmpegUntil {
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public synchronized void run() {
-                                System_video.insertVideoToSystem(mcontext, new File(outPutPath));
+                                SplicingPicUtilsPictools.insertVideoToSystem(mcontext, new File(outPutPath));
                                 mcontext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

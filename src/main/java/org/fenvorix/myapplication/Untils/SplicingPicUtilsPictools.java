@@ -443,7 +443,7 @@ public class SplicingPicUtilsPictools {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName); //文件名
             values.put(MediaStore.Images.Media.DESCRIPTION, "This is an image"); //描述
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*"); //文件类型，全部是image类型
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg"); //文件类型，写入的是JPEG
 
 
             ContentResolver resolver = context.getContentResolver();

@@ -55,7 +55,6 @@ import org.fenvorix.myapplication.Untils.GlideEngine;
 import org.fenvorix.myapplication.Untils.RewardAdvancedInfo;
 import org.fenvorix.myapplication.Untils.RewardBundleModel;
 import org.fenvorix.myapplication.Untils.SplicingPicUtilsPictools;
-import org.fenvorix.myapplication.Untils.System_video;
 import org.fenvorix.myapplication.Untils.ToastUtil;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 
@@ -309,7 +308,7 @@ public class FragmentPicTools  extends BaseFragment {
                                 // createGif returns the path whether or not a file was written, so
                                 // existence is what decides success here.
                                 if (file.exists()) {
-                                    System_video.insertToSystem(getContext(), file, file.getAbsolutePath());
+                                    SplicingPicUtilsPictools.insertToSystem(getContext(), file, file.getAbsolutePath());
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -550,7 +549,7 @@ public class FragmentPicTools  extends BaseFragment {
                                         File file = new File(path);
                                         Const.MyProgressDialogDismiss();
                                         if (file.exists()) {
-                                            System_video.insertToSystem(getContext(), file, file.getAbsolutePath());
+                                            SplicingPicUtilsPictools.insertToSystem(getContext(), file, file.getAbsolutePath());
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -64,6 +64,7 @@ public class BalanceActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
+        balanceActivity = this;
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
         /*实例化SharedPreferences并制定sharedPreferences名称*/
          preferences = getSharedPreferences("login", 0);
@@ -79,6 +80,12 @@ public class BalanceActivity extends BaseActivity {
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        balanceActivity = null;
+    }
 
     @Override
     protected void onResume() {

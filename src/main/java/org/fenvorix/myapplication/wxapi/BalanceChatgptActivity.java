@@ -94,6 +94,7 @@ public class BalanceChatgptActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
+        balanceActivity = this;
         titl01 = (TextView) $(R.id.titl01);
         titl02 = (TextView) $(R.id.titl02);
         titl03 = (TextView) $(R.id.titl03);
@@ -114,6 +115,12 @@ public class BalanceChatgptActivity extends BaseActivity {
 
     public void showFinish() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        balanceActivity = null;
     }
 
     @Override

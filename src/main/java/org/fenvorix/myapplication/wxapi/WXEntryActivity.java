@@ -144,7 +144,7 @@ public  class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private boolean validateSuccess(String result) {
         //验证微信接口返回结果
-        return "errmsg".contains(result) && !"ok".equals(result) || !"errcode".contains(result) && !"errmsg".contains(result);
+        return result.contains("\"errmsg\":\"ok\"") || !result.contains("errcode") && !result.contains("errmsg");
     }
 
 }

@@ -1,0 +1,69 @@
+package org.fenvorix.myapplication;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.fenvorix.myapplication.stub.ServerStandIn;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the job tests: the stand-in server on the port of the app's server setting, storage granted. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ServerStandIn server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, ServerStandIn.APP_VERSION, Paths.get("target/server-data"));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets worker threads and the server answer, running what they post to the main thread. */
+    protected static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A user who agreed to the terms and logged in as the given phone. */
+    protected void loggedIn(String username) {
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putBoolean("flag", true)
+                .putBoolean("login", true).putString("username", username).putString("token", "t1").commit();
+    }
+
+    /** The texts a user sees in the view tree, one per line. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for Pangle's TTDislikeDialogAbstract: the base of a custom dislike dialog.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public abstract class TTDislikeDialogAbstract extends Dialog {
+
+    public TTDislikeDialogAbstract(Context context) {
+        super(context);
+    }
+
+    public TTDislikeDialogAbstract(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}
