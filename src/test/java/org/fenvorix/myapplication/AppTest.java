@@ -2,6 +2,8 @@ package org.fenvorix.myapplication;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
 
@@ -26,9 +29,13 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, ServerStandIn.APP_VERSION, Paths.get("target/server-data"));
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        int port = Uri.parse(app.getString(R.string.server_url)).getPort();
+        server = ServerStandIn.start(port, ServerStandIn.APP_VERSION, Paths.get("target/server-data"));
+        // the user grants storage and, in the system settings, all-files access
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
     @After
