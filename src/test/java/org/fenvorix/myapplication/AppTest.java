@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.stub.ServerStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,11 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the app's statics outlive a test in the same sandbox: every test starts unpaid
+        Const.appFree = "0";
+        Const.App_isVip = "0";
+        Const.App_jihuo = false;
+        Const.uses_number = 0;
         int port = Uri.parse(app.getString(R.string.server_url)).getPort();
         server = ServerStandIn.start(port, ServerStandIn.APP_VERSION, Paths.get("target/server-data"));
         // the user grants storage and, in the system settings, all-files access
