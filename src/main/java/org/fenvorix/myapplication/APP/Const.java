@@ -18,8 +18,7 @@ import org.fenvorix.myapplication.R;
 public class Const {
 
     /*--------------------------存储目录（以"/"结尾），init 里设置-------------------------*/
-    //应用根目录，兼作临时目录：MainActivity.CreatFile 先建它并清掉其中的文件，再建下面的子目录
-    public static String ImageCompressionPath;
+    public static String ImageCompressionPath;//临时目录
     public static String BgcMusicPath;//背景音乐缓存
     public static String PicturePath;//图片、GIF
     public static String MusicPath;//音频
@@ -63,8 +62,9 @@ public class Const {
      * App.onCreate 调用：按当前外部存储和服务器地址设置目录和链接
      */
     public static void init(Context context) {
-        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoTools/";
-        ImageCompressionPath = root;
+        //各目录都在外部存储根下一层：CreatFile 只建一层，临时目录每次被整个清掉
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/VideoTools_";
+        ImageCompressionPath = root + "Temp/";
         BgcMusicPath = root + "BgcMusic/";
         PicturePath = root + "Picture/";
         MusicPath = root + "Music/";
