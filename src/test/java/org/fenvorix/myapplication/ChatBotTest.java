@@ -41,7 +41,7 @@ public class ChatBotTest extends AppTest {
     }
 
     /** The main screen, then a tap on the floating robot: the ChatActivity it starts, on screen. */
-    ActivityController<ChatActivity> openChat() throws Exception {
+    static ActivityController<ChatActivity> openChat() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
         View robot = main.findViewById(R.id.robot);
