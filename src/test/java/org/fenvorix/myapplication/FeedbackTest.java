@@ -1,0 +1,136 @@
+package org.fenvorix.myapplication;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.fenvorix.myapplication.APP.Const;
+import org.fenvorix.myapplication.Activity.FeedbackActivity;
+import org.fenvorix.myapplication.Activity.ImageShowActivity;
+import org.fenvorix.myapplication.Activity.MainActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.fenvorix.myapplication.ChatCreditsTest.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J33: 意见反馈 on the 首页 tab → FeedbackActivity: remark, contact, pictures, upload, submit. */
+public class FeedbackTest extends AppTest {
+    static final String USER = "13800000033";
+    FeedbackActivity feedback;
+    List<File> pictures = new ArrayList<>();
+
+    @Before
+    public void openFeedback() throws Exception {
+        loggedIn(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        // four pictures on the phone
+        File dir = new File(Const.PicturePath);
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=64x64:rate=1", "-frames:v", "4", new File(dir, "pic%d.png").getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        for (int i = 1; i <= 4; i++) pictures.add(new File(dir, "pic" + i + ".png"));
+
+        main.findViewById(R.id.feedback).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+    }
+
+    /** Taps 上传图片 and hands the picker's choice back as PictureSelector does on confirm. */
+    void pick(List<File> files) {
+        tap(feedback.findViewById(R.id.ll_uploadImages));
+        Intent picker = shadowOf(feedback).getNextStartedActivity();
+        assertTrue(picker.getComponent().getClassName(), picker.getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector"));
+        List<LocalMedia> result = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setRealPath(f.getPath());
+            m.setMimeType("image/png");
+            result.add(m);
+        }
+        PictureSelectionConfig.listener.onResult(result);
+    }
+
+    /** The picture rows on screen. */
+    List<View> rows() {
+        RecyclerView rv = feedback.findViewById(R.id.rv1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(rv.getChildAt(i));
+        return rows;
+    }
+
+    void fill(String remark, String phone, String email) {
+        ((EditText) feedback.findViewById(R.id.edit_remark)).setText(remark);
+        ((EditText) feedback.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) feedback.findViewById(R.id.edit_email)).setText(email);
+    }
+
+    @Test
+    public void feedbackWithPictures() throws Exception {
+        pick(pictures.subList(0, 2));
+        assertEquals(2, rows().size());
+        rows().get(1).findViewById(R.id.pic_image).performClick();
+        Intent preview = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(ImageShowActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(pictures.get(1).getPath(), preview.getStringExtra("url"));
+
+        fill("导出的视频没有声音", "13800000033", "a@b.cn");
+        tap(feedback.findViewById(R.id.submit));
+        for (int i = 0; i < 50 && server.feedback.isEmpty(); i++) idle(100);
+        idle(100);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        Map<String, String> stored = server.feedback.get(0);
+        assertEquals("导出的视频没有声音", stored.get("t_remark"));
+        assertEquals("13800000033", stored.get("t_phone"));
+        assertEquals("a@b.cn", stored.get("t_emails"));
+        assertEquals("t1", stored.get("token"));
+        String[] names = stored.get("t_pics").split(",");
+        assertEquals(2, names.length);
+        for (int i = 0; i < 2; i++) {   // the uploaded pictures are the picked ones
+            assertTrue(names[i], names[i].startsWith(USER) && names[i].endsWith(".jpg"));
+            assertArrayEquals(Files.readAllBytes(pictures.get(i).toPath()),
+                    Files.readAllBytes(Paths.get("target/server-data/images", names[i])));
+        }
+    }
+
+    @Test
+    public void emptyRemarkAndFifthPictureRefused() throws Exception {
+        pick(pictures);
+        assertEquals(4, rows().size());
+        tap(feedback.findViewById(R.id.ll_uploadImages));
+        assertEquals("最多添加4张图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+        rows().get(0).findViewById(R.id.delete).performClick();
+        assertEquals(3, rows().size());
+
+        fill("  ", "", "");
+        tap(feedback.findViewById(R.id.submit));
+        idle(300);
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.feedback.isEmpty());
+    }
+}
