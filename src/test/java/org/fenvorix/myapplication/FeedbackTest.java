@@ -96,6 +96,9 @@ public class FeedbackTest extends AppTest {
         Intent preview = shadowOf(feedback).getNextStartedActivity();
         assertEquals(ImageShowActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(pictures.get(1).getPath(), preview.getStringExtra("url"));
+        ImageShowActivity shown = Robolectric.buildActivity(ImageShowActivity.class, preview).setup().get();
+        shown.findViewById(R.id.image).performClick();   // a tap closes the preview
+        assertTrue(shown.isFinishing());
 
         fill("导出的视频没有声音", "13800000033", "a@b.cn");
         tap(feedback.findViewById(R.id.submit));
