@@ -279,7 +279,7 @@ public class ServerStandIn {
         a.put("app_icon", "");
         a.put("app_version", String.valueOf(appVersion));
         a.put("app_updataText", "发现新版本，是否更新？");
-        a.put("app_url", baseUrl() + "apk/视频处理小工具.apk");
+        a.put("app_url", baseUrl() + "apk/" + java.net.URLEncoder.encode("视频处理小工具", StandardCharsets.UTF_8) + ".apk");
         a.put("app_updata_type", "1");
         a.put("app_agreement", "agreement.html");
         a.put("app_privacy", "privacy.html");

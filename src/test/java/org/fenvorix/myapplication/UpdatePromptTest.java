@@ -1,0 +1,101 @@
+package org.fenvorix.myapplication;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.fenvorix.myapplication.APP.Const;
+import org.fenvorix.myapplication.Activity.MainActivity;
+import org.fenvorix.myapplication.Untils.DialogFactory;
+import org.fenvorix.myapplication.dialog.qxDialog;
+import org.fenvorix.myapplication.stub.ServerStandIn;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: the server advertises a newer app_version: the update prompt, the APK download, the installer. */
+public class UpdatePromptTest extends AppTest {
+    ActivityController<MainActivity> controller;
+    MainActivity main;
+
+    @Before
+    public void newerVersionOnServer() throws Exception {
+        EventBus.getDefault().removeAllStickyEvents();
+        DialogFactory.mDialog = null;
+        qxDialog.mDialog = null;
+        int port = server.port();
+        server.stop();
+        server = ServerStandIn.start(port, ServerStandIn.APP_VERSION + 1, Paths.get("target/server-data"));
+        // the system runs FileDownloader's service (manifest) when the app binds to it
+        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.app.Service service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        loggedIn("13800000034");
+        server.tokens.put("13800000034", "t1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (int i = 0; i < 100 && DialogFactory.mDialog == null; i++) idle(50);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        DialogFactory.mDialog = null;
+    }
+
+    @Test
+    public void updateDownloadsFromTheServersAppUrl() throws Exception {
+        assertTrue(DialogFactory.mDialog.isShowing());
+        String shown = texts(DialogFactory.mDialog.getWindow().getDecorView());
+        assertTrue(shown.contains("发现新版本，是否更新？"));
+        assertEquals(View.VISIBLE, DialogFactory.mDialog.findViewById(R.id.no).getVisibility());
+        DialogFactory.mDialog.findViewById(R.id.yes).performClick();
+        // FileDownloader hands its callbacks to the main thread with a short delay: let the clock run
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNull(DialogFactory.mDialog);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("下载出错。response code error: 404"));
+        assertFalse(new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk").exists());
+    }
+
+    @Test
+    public void cancelClosesAndADownloadedApkGoesToTheInstaller() throws Exception {
+        DialogFactory.mDialog.findViewById(R.id.no).performClick();
+        assertNull(DialogFactory.mDialog);
+        // next start, with the APK already in the work folder
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (int i = 0; i < 100 && DialogFactory.mDialog == null; i++) idle(50);
+        File apk = new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk");
+        assertTrue(apk.createNewFile());
+        DialogFactory.mDialog.findViewById(R.id.yes).performClick();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri uri = install.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("org.fenvorix.myapplication.provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith(apk.getName()));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNull(DialogFactory.mDialog);
+        // a forced update (type "2") hides cancel
+        DialogFactory.UpdateApkDialog(main, "必须更新", server.baseUrl() + "apk/x.apk", "2");
+        assertEquals(View.GONE, DialogFactory.mDialog.findViewById(R.id.no).getVisibility());
+    }
+}
