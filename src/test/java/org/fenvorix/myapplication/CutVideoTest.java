@@ -7,7 +7,6 @@ import android.view.View;
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.ChooseMovieActivity;
 import org.fenvorix.myapplication.Activity.SuperVideoCuttingActiity;
-import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ public class CutVideoTest extends VideoToolJobs {
         List<File> kept = newOutputs(v);
         assertEquals(1, kept.size());
         assertEquals(5.0, duration(kept.get(0)), 0.3);
-        DialogFactory.mDialog.findViewById(R.id.no).performClick(); // 继续处理
 
         cutScreen(v).findViewById(R.id.cutting_delete).performClick();
         awaitComplete(20000);

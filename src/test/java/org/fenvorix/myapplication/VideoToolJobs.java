@@ -14,7 +14,9 @@ import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.ChooseMovieActivity;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +46,36 @@ public abstract class VideoToolJobs extends AppTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** Opens a screen with the intent the app builds, as the system does. */
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** Screens that called finish() are destroyed, as the system would (their EventBus subscriptions go). */
+    void destroyFinished(boolean all) {
+        for (ActivityController<? extends Activity> c : screens) {
+            Activity a = c.get();
+            if (!a.isDestroyed() && (all || a.isFinishing())) {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already paused or stopped
+                    if (!a.isDestroyed()) c.destroy();
+                }
+            }
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        destroyFinished(true);
+        idle(0);
+    }
+
     /** Runs ffmpeg (quiet, overwriting) with the given arguments; fails the test when it fails. */
     static void ffmpeg(String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
@@ -54,8 +86,17 @@ public abstract class VideoToolJobs extends AppTest {
 
     /** A test video with a tone: secs long, w x h, in the given folder. */
     static File video(String dir, String name, int secs, int w, int h) throws Exception {
+        return video(dir, name, secs, "testsrc=duration=" + secs + ":size=" + w + "x" + h + ":rate=25");
+    }
+
+    /** A video of one plain colour with a tone. */
+    static File colour(String dir, String name, int secs, int w, int h, String colour) throws Exception {
+        return video(dir, name, secs, "color=c=" + colour + ":s=" + w + "x" + h + ":r=25:d=" + secs);
+    }
+
+    static File video(String dir, String name, int secs, String source) throws Exception {
         File f = new File(dir, name);
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=" + secs + ":size=" + w + "x" + h + ":rate=25",
+        ffmpeg("-f", "lavfi", "-i", source,
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=" + secs, "-shortest",
                 "-c:v", "libx264", "-preset", "ultrafast", "-g", "25", "-pix_fmt", "yuv420p", f.getPath());
         return f;
@@ -66,13 +107,23 @@ public abstract class VideoToolJobs extends AppTest {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error"));
         if (select != null) cmd.addAll(Arrays.asList("-select_streams", select));
         cmd.addAll(Arrays.asList("-show_entries", entry, "-of", "default=nw=1:nk=1", f.getPath()));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         String out;
         try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
             out = r.readLine();
         }
         p.waitFor();
         return out == null ? "" : out.trim();
+    }
+
+    /** The RGB of one pixel of the frame at the given second. */
+    static int[] pixel(File f, double at, int x, int y) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-ss", String.valueOf(at), "-i", f.getPath(),
+                "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "pipe:1").start();
+        byte[] b = p.getInputStream().readAllBytes();
+        p.waitFor();
+        assertEquals("one pixel", 3, b.length);
+        return new int[]{b[0] & 0xff, b[1] & 0xff, b[2] & 0xff};
     }
 
     static double duration(File f) throws Exception {
@@ -130,8 +181,8 @@ public abstract class VideoToolJobs extends AppTest {
      * this order, then the next button. Returns the choose screen.
      */
     ChooseMovieActivity choose(String type, File... videos) throws Exception {
-        ChooseMovieActivity a = Robolectric.buildActivity(ChooseMovieActivity.class,
-                new Intent(app, ChooseMovieActivity.class).putExtra("type", type)).setup().visible().get();
+        destroyFinished(false);
+        ChooseMovieActivity a = open(ChooseMovieActivity.class, new Intent(app, ChooseMovieActivity.class).putExtra("type", type));
         until(3000, () -> a.MyChooseMovieAdapter.getData().size() > 0);
         RecyclerView grid = a.findViewById(R.id.mymusic);
         for (File v : videos) {
@@ -145,25 +196,30 @@ public abstract class VideoToolJobs extends AppTest {
     }
 
     /** The screen the given one started, built with its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("started activity", i);
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().visible().get();
+        destroyFinished(false);
+        return open(cls, i);
     }
 
     /** Confirms the rename dialog (DialogFactory.RenameDialoug) under the proposed name; returns the output file. */
     static File rename() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("rename dialog", d);
+        Dialog d = DialogFactory.mDialog;
+        assertNotNull("rename dialog (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", d);
+        assertNotNull("rename dialog", d.findViewById(R.id.confirm_name));
         String name = ((EditText) d.findViewById(R.id.confirm_name)).getText().toString().trim();
         d.findViewById(R.id.down_dialog).performClick();
         idle(0);
         return new File(Const.save_path + name + ".mp4");
     }
 
-    /** Waits for ffmpeg's output file to be complete (the completion dialog shown). */
+    /** Waits for ffmpeg's output to be complete (the completion dialog shown), then taps 继续处理 on it. */
     static void awaitComplete(long maxMs) throws InterruptedException {
         until(maxMs, () -> DialogFactory.mDialog != null && DialogFactory.mDialog.isShowing());
+        assertNotNull("completion dialog", DialogFactory.mDialog);
+        DialogFactory.mDialog.findViewById(R.id.no).performClick();
+        idle(0);
     }
 }
