@@ -79,14 +79,15 @@ public class RxFFmpegInvoke {
     }
 
     private int execute(String[] args, IFFmpegListener listener) {
-        // args[0] is "ffmpeg"; -y so an existing output never waits for an answer;
+        // args[0] is the program name, which the library skips whatever it says (some callers write "ffplay");
+        // -y so an existing output never waits for an answer;
         // no banner, so the last lines of an error are ffmpeg's complaint.
         List<String> cmd = new ArrayList<>();
         cmd.add("ffmpeg");
         cmd.add("-nostdin");
         cmd.add("-hide_banner");
         cmd.add("-y");
-        int from = args.length > 0 && args[0].equals("ffmpeg") ? 1 : 0;
+        int from = args.length > 0 ? 1 : 0;
         for (int i = from; i < args.length; i++) {
             cmd.add(args[i]);
         }
