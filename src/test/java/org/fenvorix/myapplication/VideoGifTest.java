@@ -1,8 +1,12 @@
 package org.fenvorix.myapplication;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.ChooseMovieActivity;
@@ -11,6 +15,7 @@ import org.fenvorix.myapplication.Activity.VideoGifActivity;
 import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,8 +50,24 @@ public class VideoGifTest extends VideoToolsBase {
 
     @Test
     public void theChosenSpanBecomesAGifInPicturesAndMyPictures() throws Exception {
-        video("clip.mp4", 3, "320x240", true);
+        File in = video("clip.mp4", 3, "320x240", true);
+        // the platform's frame reader gives the video's frames at 0, 1 and 2 s (decoded here by ffmpeg)
+        for (int s = 0; s < 3; s++) {
+            File png = new File(Const.ImageCompressionPath, "frame" + s + ".png");
+            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-ss", String.valueOf(s), "-i", in.getAbsolutePath(),
+                    "-frames:v", "1", png.getAbsolutePath()).start();
+            assertEquals(0, p.waitFor());
+            ShadowMediaMetadataRetriever.addFrame(in.getAbsolutePath(), s * 1000000L, BitmapFactory.decodeFile(png.getAbsolutePath()));
+        }
         VideoGifActivity a = gifScreen();
+        idle(300);
+        // the range bar's strip shows the video's frames
+        int thumbWidth = (Const.BaseWidth - 20) / 5;
+        for (int id : new int[]{R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5}) {
+            Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+            assertTrue(d instanceof BitmapDrawable);
+            assertEquals(thumbWidth, ((BitmapDrawable) d).getBitmap().getWidth());
+        }
         View bar = a.findViewById(R.id.bSeekBar1);
         drag(bar, 0, 340);                       // start at 1 s of 3 s, end stays at the end
         a.findViewById(R.id.save).performClick();

@@ -106,6 +106,7 @@ public class VideoGifActivity extends AppCompatActivity {
             begin.setText(cal(0));
             end.setText(cal(Duration));
             selected.setText(cal(Duration));
+            initImage();
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
             ToastUtil.showToast(VideoGifActivity.this, "视频不是MP4");
