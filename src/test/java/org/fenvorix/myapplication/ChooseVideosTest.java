@@ -11,6 +11,9 @@ import org.fenvorix.myapplication.Activity.ChooseMovieActivity;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.Activity.VideoPlayerActivity;
 import org.fenvorix.myapplication.Activity.VideoRotationActivity;
+import org.fenvorix.myapplication.Activity.Video_Compression_Activity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +103,31 @@ public class ChooseVideosTest extends VideoToolsBase {
         tapRow(a, R.id.mymusic, 2, R.id.add);
         assertEquals("最多添加两个视频", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) a.findViewById(R.id.size)).getText().toString());
+    }
+
+    @Test
+    public void galleryPicksJoinTheSelectionWithinTheLimit() throws Exception {
+        File elsewhere = new File(Const.ImageCompressionPath, "camera.mp4");
+        video("camera.mp4", 1, "160x120", false).renameTo(elsewhere);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        ChooseMovieActivity a = chooser("视频压缩");
+        a.findViewById(R.id.tv_photo).performClick();
+        idle(100);
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertNotNull("the gallery did not open", gallery);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(elsewhere.getAbsolutePath());
+        picked.setRealPath(elsewhere.getAbsolutePath());
+        shadowOf(a).receiveResult(gallery, android.app.Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(picked))));
+        idle(100);
+        assertEquals("1", ((TextView) a.findViewById(R.id.size)).getText().toString());
+
+        a.findViewById(R.id.tv_photo).performClick();
+        assertEquals("最多添加一个视频文件~", ShadowToast.getTextOfLatestToast());
+        idle(100);
+        a.findViewById(R.id.next).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(Video_Compression_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(elsewhere.getAbsolutePath(), next.getStringExtra("filePath"));
     }
 }
