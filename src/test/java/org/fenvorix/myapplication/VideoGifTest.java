@@ -108,4 +108,20 @@ public class VideoGifTest extends VideoToolsBase {
         confirmName("   ");
         assertEquals("名字不规范，请输入非空字符", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aListedFileThatIsNoVideoIsRefused() throws Exception {
+        java.nio.file.Files.write(new File(Const.save_path, "broken.mp4").toPath(), "not a video".getBytes());
+        java.nio.file.Files.write(new File(Const.save_path, "noise.mp4").toPath(), "not a video at all".repeat(200).getBytes());
+        for (int row = 0; row < 2; row++) {
+            ChooseMovieActivity chooser = chooser("视频转GIF");
+            tapRow(chooser, R.id.mymusic, row, R.id.add);
+            chooser.findViewById(R.id.next).performClick();
+            VideoGifActivity a = follow(chooser, VideoGifActivity.class);
+            assertEquals("视频不是MP4", ShadowToast.getTextOfLatestToast());
+            assertTrue(a.isFinishing());
+            ShadowToast.reset();
+            idle(100);
+        }
+    }
 }

@@ -66,4 +66,15 @@ public class VideoSpeedTest extends VideoToolsBase {
         idle(300);
         assertEquals(0, files(Const.ImageCompressionPath, "视频变速-").size());
     }
+
+    @Test
+    public void aVideoWithoutSoundFailsWithFfmpegsComplaint() throws Exception {
+        video("mute.mp4", 1, "320x240", false);
+        Video_speed_change_Activity a = screen();
+        speed(a, "1.5");                                          // the command maps [0:a]
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("出错了 onError："), 20000);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("出错了 onError："));
+        a.findViewById(R.id.export).performClick();
+        assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
+    }
 }

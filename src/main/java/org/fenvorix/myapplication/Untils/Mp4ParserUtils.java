@@ -50,7 +50,8 @@ public class Mp4ParserUtils {
     private static long getMp3Duration(String path) throws IOException {
         try {
             return new Mp3File(path).getLengthInMilliseconds();
-        } catch (UnsupportedTagException | InvalidDataException e) {
+        } catch (UnsupportedTagException | InvalidDataException | RuntimeException e) {
+            //mp3agic 读过短的文件时抛 IllegalArgumentException，同样算"不是 MP4/MP3"
             throw new IOException("not an mp4/mp3 file: " + path, e);
         }
     }
