@@ -15,6 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.MainActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,12 @@ abstract class PicToolsTest extends AppTest {
     public void unpaid() {
         Const.appFree = "0";
         Const.App_jihuo = false;
+    }
+
+    /** Runs what the last taps posted (ButterKnife's debounce re-enables clicks through the looper). */
+    @After
+    public void settle() throws Exception {
+        idle(0);
     }
 
     /** A logged-in user opens the app's main screen and taps the 图片工具 tab. */
