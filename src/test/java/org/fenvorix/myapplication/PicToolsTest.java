@@ -80,11 +80,11 @@ abstract class PicToolsTest extends AppTest {
         return null;
     }
 
-    /** A w x h JPEG in the gallery (DCIM), made by ffmpeg's test pattern. */
+    /** A w x h PNG in the gallery (DCIM), made by ffmpeg's test pattern (PNG: Robolectric's legacy graphics reads its pixels). */
     protected static File picture(String name, int w, int h) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
-        File f = new File(dir, name + ".jpg");
+        File f = new File(dir, name + ".png");
         new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=" + w + "x" + h,
                 "-frames:v", "1", f.getAbsolutePath()).inheritIO().start().waitFor();
         return f;
