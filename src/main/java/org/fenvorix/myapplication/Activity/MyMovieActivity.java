@@ -165,6 +165,7 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
                     @Override
                     public void run() {
                         MyMovieAdapter.upAdapter(mlist);
+                        MyMovieAdapter.updateUi(MyMovieActivity.this);
                     }
                 });
 

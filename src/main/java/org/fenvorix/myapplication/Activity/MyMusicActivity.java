@@ -144,6 +144,7 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
                     @Override
                     public void run() {
                         MyMusicAdapter.upAdapter(mlist);
+                        MyMusicAdapter.updateUi(MyMusicActivity.this);
                         Const.MyProgressDialogDismiss();
                     }
                 });

@@ -132,6 +132,7 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
                     @Override
                     public void run() {
                         MyPictureAdapter.upAdapter(mlist);
+                        MyPictureAdapter.updateUi(MyPictureActivity.this);
                         Const.MyProgressDialogDismiss();
                     }
                 });
