@@ -125,13 +125,25 @@ public class BrowseDownloadTest extends AppTest {
     }
 
     /**
-     * FileDownloader binds its download service; Robolectric binds services to nothing, so the service the
-     * manifest declares is created here and handed to the binding, as Android would.
+     * FileDownloader binds its download service (its own process on a device); Robolectric binds services to
+     * nothing, so the service the manifest declares is created here and handed to the binding, as Android would.
+     * In one process the service's snapshot receiver replaces the app's: the app side's (set once per JVM) is put back.
      */
     static void fileDownloadServiceRuns(android.app.Application app) {
         Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
         android.app.Service service = Robolectric.buildService(cls).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+    }
+
+    /** FileDownloader keeps its service connection in static state: unbound with the test's app, the next test binds its own. */
+    @org.junit.After
+    public void downloadServiceUnbound() {
+        unbindDownloadService();
+    }
+
+    static void unbindDownloadService() {
+        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
     }
 
     /** Lets the download run until it reports with a toast; the main clock moves on too (FileDownloader posts with a delay). */

@@ -75,9 +75,19 @@ public class MyFilesTest extends AppTest {
         return null;
     }
 
+    /** The main screen, then 工具箱 on its 首页 tab: the tool hub it starts. */
+    static org.robolectric.android.controller.ActivityController<SettingActivity> hubFromHomeTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        main.findViewById(R.id.setting).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, open).setup();
+    }
+
     /** Opens the hub from the 首页 tab and taps the entry with the given id; returns the list screen it starts. */
     <T extends Activity> T openFromHub(int entry, Class<T> cls) throws Exception {
-        SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity hub = hubFromHomeTab().get();
         idle(200);
         hub.findViewById(entry).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
