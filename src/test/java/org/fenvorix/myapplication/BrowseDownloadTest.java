@@ -9,14 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.ChooseMovieActivity;
-import org.fenvorix.myapplication.Activity.DownloadingActivity;
 import org.fenvorix.myapplication.Activity.HistoryActivity;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.Activity.MyCollectionActivity;
-import org.fenvorix.myapplication.Activity.VideoPlayerActivity;
-import org.fenvorix.myapplication.Bean.CollectionBean;
-import org.fenvorix.myapplication.Bean.DownloadBean;
-import org.fenvorix.myapplication.Bean.HistoryBean;
 import org.fenvorix.myapplication.Untils.DataCacheUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
