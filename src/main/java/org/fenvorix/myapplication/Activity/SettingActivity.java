@@ -324,8 +324,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Deletes only the files lying directly in dirFile (as MainActivity's does): the saved videos,
-     * music and pictures live in its subfolders.
+     * Recurses into subfolders before deleting the folder itself. If listFiles returns null,
+     * nothing is deleted, not even dirFile.
      */
     private static void deleteFile(File dirFile) {
         File[] files = dirFile.listFiles();
@@ -333,8 +333,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             for (File files_item : files) {
                 if (files_item.isFile()) {
                     files_item.delete();
+                } else {
+                    // 目录则递归调用
+                    deleteFile(files_item);
                 }
             }
+            dirFile.delete();
         }
     }
 
