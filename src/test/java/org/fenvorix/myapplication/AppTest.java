@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.fenvorix.myapplication.APP.Const;
+import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.stub.ServerStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ public abstract class AppTest {
         Const.uses_number = 0;
         int port = Uri.parse(app.getString(R.string.server_url)).getPort();
         server = ServerStandIn.start(port, ServerStandIn.APP_VERSION, Paths.get("target/server-data"));
+        MainActivity.CreatFile(); // the app's folders, as at its start
         // the user grants storage and, in the system settings, all-files access
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",

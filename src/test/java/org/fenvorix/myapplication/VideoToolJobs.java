@@ -37,10 +37,6 @@ public abstract class VideoToolJobs extends AppTest {
 
     @Before
     public void folders() {
-        // as MainActivity.CreatFile does at start
-        for (String d : new String[]{Const.ImageCompressionPath, Const.BgcMusicPath, Const.PicturePath, Const.MusicPath, Const.save_path}) {
-            new File(d).mkdirs();
-        }
         // what an earlier test's screen left in the app's statics
         DialogFactory.mDialog = null;
         EventBus.getDefault().removeAllStickyEvents();
