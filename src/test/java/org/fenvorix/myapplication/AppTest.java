@@ -8,9 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.tools.DoubleUtils;
+
 import org.fenvorix.myapplication.APP.Const;
+import org.fenvorix.myapplication.Untils.DialogFactory;
+import org.fenvorix.myapplication.dialog.qxDialog;
+import org.greenrobot.eventbus.EventBus;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.stub.ServerStandIn;
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +44,13 @@ public abstract class AppTest {
         Const.App_isVip = "0";
         Const.App_jihuo = false;
         Const.uses_number = 0;
+        Const.App_jihuoTimes = "";
+        // and so do dialogs, sticky events and the click guards of ButterKnife and the picture picker
+        DialogFactory.mDialog = null;
+        qxDialog.mDialog = null;
+        EventBus.getDefault().removeAllStickyEvents();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
         int port = Uri.parse(app.getString(R.string.server_url)).getPort();
         server = ServerStandIn.start(port, ServerStandIn.APP_VERSION, Paths.get("target/server-data"));
         MainActivity.CreatFile(); // the app's folders, as at its start
@@ -44,6 +58,12 @@ public abstract class AppTest {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
