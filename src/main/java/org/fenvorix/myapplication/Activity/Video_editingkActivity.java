@@ -1312,6 +1312,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 }
             }
         });
+        // the rows report name/download taps (not item_start/item_stop): MusicItemChildClickListener handles those
+        mAdapter.setOnItemChildClickListener(new MusicItemChildClickListener(Video_editingkActivity.this, mContext, mAdapter, mMusic));
         mAdapter.setNewData(list1);
         // Closing the picker also stops the preview player.
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

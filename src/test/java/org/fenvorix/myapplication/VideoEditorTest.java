@@ -1,0 +1,177 @@
+package org.fenvorix.myapplication;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.fenvorix.myapplication.APP.Const;
+import org.fenvorix.myapplication.Activity.Video_editingkActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J16 视频编辑: each tool edits the current video and the next works on its result; tv_out saves it. */
+public class VideoEditorTest extends VideoToolJobs {
+
+    private final List<File> seen = new ArrayList<>();
+
+    private Video_editingkActivity editor(File v) throws Exception {
+        WatermarkTest.registerMetadata(v);
+        return next(choose("视频编辑", v), Video_editingkActivity.class);
+    }
+
+    /** The edit's output: the new video in ImageCompressionPath, once ffmpeg wrote it whole and the progress dialog went. */
+    private File edited() throws Exception {
+        File[] found = new File[1];
+        until(60000, () -> {
+            File[] fs = new File(Const.ImageCompressionPath).listFiles((d, n) -> n.endsWith(".mp4"));
+            for (File f : fs == null ? new File[0] : fs) {
+                try {
+                    if (!seen.contains(f) && !probe(f, null, "format=duration").isEmpty() && !progressShowing()) {
+                        found[0] = f;
+                        return true;
+                    }
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+            return false;
+        });
+        assertNotNull("edited video (toast " + ShadowToast.getTextOfLatestToast() + ")", found[0]);
+        seen.add(found[0]);
+        return found[0];
+    }
+
+    private static boolean progressShowing() throws Exception {
+        java.lang.reflect.Field f = Const.class.getDeclaredField("mProgressDialog");
+        f.setAccessible(true);
+        Dialog d = (Dialog) f.get(null);
+        return d != null && d.isShowing();
+    }
+
+    @Test
+    public void clipTextWatermarkMuteAndRotateChainAndSave() throws Exception {
+        File v = video(Const.save_path, "edit-in.mp4", 3, 320, 240);
+        Video_editingkActivity a = editor(v);
+
+        // 剪辑: the range bar from 1 s to the end
+        a.findViewById(R.id.Clip_video).performClick();
+        idle(0);
+        CutVideoTest.drag(a.findViewById(R.id.bSeekBar1), 0, 340);
+        assertEquals("00:00:01", ((TextView) a.findViewById(R.id.begin)).getText().toString());
+        a.findViewById(R.id.cutting_baoliu).performClick();
+        File clip = edited();
+        assertEquals(2.0, duration(clip), 0.3);
+
+        // 加水印: text
+        a.findViewById(R.id.watermark).performClick();
+        idle(0);
+        a.mPopupWindow.getContentView().findViewById(R.id.addtext).performClick();
+        idle(0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.textvalue)).setText("水印");
+        ((EditText) d.findViewById(R.id.textsize)).setText("20");
+        d.findViewById(R.id.yellow).performClick();
+        d.findViewById(R.id.save).performClick();
+        idle(0);
+        a.findViewById(R.id.btnOk).performClick();
+        File marked = edited();
+        assertTrue(marked.getName(), marked.getName().startsWith("视频加水印(文字)"));
+        assertEquals(2.0, duration(marked), 0.3);
+        assertTrue("sound still there", AddMusicTest.maxVolume(marked) > -40);
+
+        // 静音
+        a.findViewById(R.id.Mute).performClick();
+        File muted = edited();
+        assertEquals(2.0, duration(muted), 0.3);
+        assertTrue("silent", AddMusicTest.maxVolume(muted) < -80);
+
+        // 旋转: clockwise
+        a.findViewById(R.id.rotate).performClick();
+        idle(0);
+        a.mPopupWindow.getContentView().findViewById(R.id.state1).performClick();
+        File turned = edited();
+        assertEquals(240, width(turned));
+        assertEquals(320, height(turned));
+
+        // 导出: the last result, under the name given
+        a.findViewById(R.id.tv_out).performClick();
+        idle(0);
+        File out = rename();
+        until(20000, () -> completion().isShowing());
+        assertTrue(out.isFile());
+        assertEquals(240, width(out));
+        assertEquals(2.0, duration(out), 0.3);
+        assertTrue("silent", AddMusicTest.maxVolume(out) < -80);
+    }
+
+    /** The completion dialog (or a never-shown one before it exists). */
+    private static Dialog completion() {
+        Dialog d = org.fenvorix.myapplication.Untils.DialogFactory.mDialog;
+        return d != null ? d : new Dialog(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aLocalTrackPickedInTheMusicListIsMixedIn() throws Exception {
+        File music = new File(Const.MusicPath, "tone.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", music.getPath());
+        // a video whose own sound is silence: any sound in the result is the music
+        File v = new File(Const.save_path, "quiet.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=25", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=stereo",
+                "-t", "2", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", v.getPath());
+        Video_editingkActivity a = editor(v);
+        idle(300);
+        a.findViewById(R.id.Soundtrack).performClick();
+        idle(0);
+        a.findViewById(R.id.add).performClick();
+        idle(0);
+        View panel = a.mPopupWindow.getContentView();
+        panel.findViewById(R.id.bdyy).performClick();
+        idle(0);
+        tapRow(panel.findViewById(R.id.mbgcmusic), 0, R.id.download);
+        assertEquals(music.getPath(), a.musicurl);
+        assertEquals("tone.mp3", ((TextView) a.findViewById(R.id.music_name)).getText().toString());
+        assertEquals(null, a.mPopupWindow);
+
+        // 试听 mixes it (copy, then mix); 导出 saves the mix
+        a.findViewById(R.id.Audition).performClick();
+        edited();
+        edited();
+        a.findViewById(R.id.tv_out).performClick();
+        idle(0);
+        File out = rename();
+        until(20000, () -> completion().isShowing());
+        assertEquals(2.0, duration(out), 0.3);
+        assertEquals(2.0, Double.parseDouble(probe(out, "a:0", "stream=duration")), 0.3); // 1 s of music repeated
+        assertTrue("music heard", AddMusicTest.maxVolume(out) > -40);
+    }
+
+    @Test
+    public void nothingEditedIsNotSavedAndAShortSpanIsRefused() throws Exception {
+        File v = video(Const.save_path, "edit-in.mp4", 3, 320, 240);
+        Video_editingkActivity a = editor(v);
+        a.findViewById(R.id.tv_out).performClick();
+        assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
+        idle(0);
+        a.findViewById(R.id.btnOk).performClick(); // no watermark mode chosen
+        assertEquals("请处理视频~", ShadowToast.getTextOfLatestToast());
+        idle(0);
+        a.findViewById(R.id.Clip_video).performClick();
+        idle(0);
+        CutVideoTest.drag(a.findViewById(R.id.bSeekBar1), 999, 100);
+        a.findViewById(R.id.cutting_baoliu).performClick();
+        assertEquals("选取时间应大于1秒~~~", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertEquals(0, new File(Const.ImageCompressionPath).listFiles((d, n) -> n.endsWith(".mp4")).length);
+    }
+}
