@@ -117,32 +117,14 @@ public class AddMusicTest extends VideoToolJobs {
 
     @Test
     public void serverTrackIsDownloadedSelectedAndMixed() throws Exception {
-        // the system runs FileDownloader's service (manifest) when the app binds to it
-        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        android.app.Service service = org.robolectric.Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
         MovieAddMusicActivity a = screen(silentVideo(2));
-        // Android's HttpURLConnection (OkHttp) percent-encodes the track's Chinese name in the URL; the JVM's sends it raw
-        com.liulishuo.filedownloader.FileDownloader.setupOnApplicationOnCreate(app).connectionCreator(url -> {
-            java.net.URL u = new java.net.URL(url);
-            try {
-                return new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection(
-                        new java.net.URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
-            } catch (java.net.URISyntaxException e) {
-                throw new java.io.IOException(e);
-            }
-        });
+        serverDownloads();
         until(5000, () -> !a.list1.isEmpty());
         String name = a.list1.get(0);
         File local = new File(Const.BgcMusicPath, name);
         assertTrue("not fetched yet", !local.exists());
         pickTrack(a, R.id.rmwq, 0, R.id.download);
-        // FileDownloader hands its callbacks to the main thread with a short delay: let the clock run
-        for (int i = 0; i < 100 && !"下载完成。".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idle(50);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertEquals("下载完成。", ShadowToast.getTextOfLatestToast());
+        awaitToast("下载完成。");
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/server-data/music", name)),
                 java.nio.file.Files.readAllBytes(local.toPath())));
         assertEquals(local.getPath(), MovieAddMusicActivity.musicurl);

@@ -102,6 +102,22 @@ public class PicturesToVideoTest extends VideoToolJobs {
     }
 
     @Test
+    public void aGifWithAServerTrackFetchedOnTheTapBecomesAVideo() throws Exception {
+        File gif = new File(Const.PicturePath, "moving.gif");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", gif.getPath());
+        ChoosePictureActivity a = screen("Gif转视频");
+        serverDownloads();
+        String name = a.list1.get(0);
+        add(a, 0);
+        music(a, R.id.rmwq, 0);
+        awaitToast("下载完成。");
+        assertTrue(new File(Const.BgcMusicPath, name).isFile());
+        File out = converted();
+        assertEquals(2.0, duration(out), 0.3);
+        assertTrue("music heard", AddMusicTest.maxVolume(out) > -40);
+    }
+
+    @Test
     public void emptyTooFewAndSecondGifAreRefused() throws Exception {
         pictures();
         ChoosePictureActivity a = screen("图片转视频");

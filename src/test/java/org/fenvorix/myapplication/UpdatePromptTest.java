@@ -42,6 +42,7 @@ public class UpdatePromptTest extends AppTest {
         Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
         android.app.Service service = Robolectric.buildService(cls).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate()); // the app's side of the message flow, which the service took
         loggedIn("13800000034");
         server.tokens.put("13800000034", "t1");
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -76,6 +76,43 @@ public abstract class VideoToolJobs extends AppTest {
         idle(0);
     }
 
+    /**
+     * FileDownloader as on a device: its service (manifest) bound when the app binds to it, and the URL's Chinese
+     * track name percent-encoded as Android's HttpURLConnection (OkHttp) does; the JVM's sends it raw.
+     * Call it after the screen's FileDownloader.init.
+     */
+    void serverDownloads() throws Exception {
+        com.liulishuo.filedownloader.FileDownloader.setupOnApplicationOnCreate(app).connectionCreator(url -> {
+            java.net.URL u = new java.net.URL(url);
+            try {
+                return new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection(
+                        new java.net.URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
+            } catch (java.net.URISyntaxException e) {
+                throw new java.io.IOException(e);
+            }
+        });
+        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.app.Service service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        // the service, in its own process on a device, took the message flow of this one JVM: the app's side gets it back
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+        // a connection an earlier test's app made went with that app, as the system would drop it
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
+            java.lang.reflect.Field h = com.liulishuo.filedownloader.FileDownloadServiceProxy.class.getDeclaredField("handler");
+            h.setAccessible(true);
+            ((android.content.ServiceConnection) h.get(com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        }
+    }
+
+    /** Runs the main looper's clock until the toast shows (FileDownloader's callbacks come with a short delay). */
+    static void awaitToast(String text) {
+        for (int i = 0; i < 100 && !text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            idle(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Runs ffmpeg (quiet, overwriting) with the given arguments; fails the test when it fails. */
     static void ffmpeg(String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));

@@ -851,7 +851,8 @@ public class ChoosePictureActivity extends BaseActivity {
                         if(isExists){//执行
                             //直接执行功能
                             musicurl = outPath;
-                            RxFFmpegUntil.PNG_toVideo(SelectPictureAdapter.getData(), musicurl, ChoosePictureActivity.this);
+                            if (Type.equals("图片转视频")) RxFFmpegUntil.PNG_toVideo(SelectPictureAdapter.getData(), musicurl, ChoosePictureActivity.this);
+                            else RxFFmpegUntil.Gif_toVideo(SelectPictureAdapter.getData().get(0).getAbsolutePath(), musicurl, ChoosePictureActivity.this);
                             if (mPopupWindow!=null&&mPopupWindow.isShowing()){
                                 mPopupWindow.dismiss();
                                 mPopupWindow = null;
