@@ -116,6 +116,26 @@ public class AddMusicTest extends VideoToolJobs {
     }
 
     @Test
+    public void serverTrackIsDownloadedSelectedAndMixed() throws Exception {
+        MovieAddMusicActivity a = screen(silentVideo(2));
+        serverDownloads();
+        until(5000, () -> !a.list1.isEmpty());
+        String name = a.list1.get(0);
+        File local = new File(Const.BgcMusicPath, name);
+        assertTrue("not fetched yet", !local.exists());
+        pickTrack(a, R.id.rmwq, 0, R.id.download);
+        awaitToast("下载完成。");
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/server-data/music", name)),
+                java.nio.file.Files.readAllBytes(local.toPath())));
+        assertEquals(local.getPath(), MovieAddMusicActivity.musicurl);
+        assertEquals(name, ((TextView) a.findViewById(R.id.music_name)).getText().toString());
+
+        File out = auditionAndSave(a);
+        assertEquals(2.0, duration(out), 0.3);
+        assertTrue("music heard", maxVolume(out) > -40);
+    }
+
+    @Test
     public void nothingToSaveBeforeAudition() throws Exception {
         MovieAddMusicActivity a = screen(silentVideo(2));
         a.findViewById(R.id.save).performClick();
