@@ -200,7 +200,7 @@ public class BitmapShowPicActivity extends AppCompatActivity {
 
     /**
      * Runs on a worker thread. It captures the RecyclerView as one bitmap, writes it as
-     * quality-100 JPEG to filename, and registers the file through System_video.insertToSystem.
+     * quality-100 JPEG to filename, and registers the file through SplicingPicUtilsPictools.insertToSystem.
      * Dialog and toast calls go through runOnUiThread.
      */
     private void saveBigBitmap() {//保存大图片

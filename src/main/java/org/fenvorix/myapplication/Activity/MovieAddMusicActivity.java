@@ -128,7 +128,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                     public synchronized void run() {
                         // Saving runs on a worker thread. SvaeFile gets the processed file outPath
                         // and the chosen path. On success the new file is passed to
-                        // System_video.insertVideoToSystem.
+                        // SplicingPicUtilsPictools.insertVideoToSystem.
                         Boolean b = RxFFmpegUntil.SvaeFile(MovieAddMusicActivity.this, MovieAddMusicActivity.this.outPath, mRenameBean.getPath());
                         if (b) {
                             SplicingPicUtilsPictools.insertVideoToSystem(MovieAddMusicActivity.this, new File(mRenameBean.getPath()));
