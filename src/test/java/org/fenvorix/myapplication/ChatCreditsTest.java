@@ -79,6 +79,7 @@ public class ChatCreditsTest extends AppTest {
         idle(300);
         assertEquals(10007, answers.get(0)[0]);
         assertEquals("201", ((PayBean) answers.get(0)[1]).getCode());   // the server refuses the order: unpaid
+        assertEquals("暂不支持在线支付", ShadowToast.getTextOfLatestToast()); // shown to the user
         assertNull(shadowOf(b).getNextStartedActivity());               // WeChat Pay is never called
         assertFalse(b.isFinishing());
 

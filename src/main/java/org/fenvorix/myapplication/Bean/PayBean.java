@@ -5,6 +5,7 @@ package org.fenvorix.myapplication.Bean;
  */
 public class PayBean {
     String code;
+    String msg;//失败原因
     Data data;
 
     public String getCode() {
@@ -13,6 +14,10 @@ public class PayBean {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public Data getData() {

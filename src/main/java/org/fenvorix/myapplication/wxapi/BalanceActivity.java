@@ -121,6 +121,8 @@ public class BalanceActivity extends BaseActivity {
                     //调用微信支付
                     boolean res = api.sendReq(req);
                     System.out.println("-----------" + res);
+                }else {
+                    ToastUtil.showToast(this, payBean.getMsg());
                 }
             }
             break;

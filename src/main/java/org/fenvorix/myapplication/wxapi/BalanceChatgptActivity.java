@@ -285,6 +285,8 @@ public class BalanceChatgptActivity extends BaseActivity {
                     request.timeStamp = payBean.getData().getTimestamp();
                     request.sign = payBean.getData().getSign();
                     System.out.println("-----------" + api.sendReq(request));
+                } else {
+                    ToastUtil.showToast(this, payBean.getMsg());
                 }
                 break;
             case 10008:
