@@ -45,6 +45,7 @@ public class ServerStandIn {
     /** Music categories, as the app sorts track names into them. */
     static final String[] CATEGORIES = {"热门舞曲", "儿童歌曲", "节庆歌曲", "劲歌", "轻音乐", "圣诞节音乐", "影视音乐", "其他音乐"};
     static final String SHARE_IMAGE = "share.png";
+    public static final String APK = "视频处理小工具.apk";   // the update package app_url names
 
     // State only tests may set: username -> chat credits; username -> {startime ms, times ms} of a membership.
     public final Map<String, Integer> credits = new ConcurrentHashMap<>();
@@ -69,6 +70,7 @@ public class ServerStandIn {
         this.appVersion = Math.max(APP_VERSION, appVersion);
         Files.createDirectories(dir.resolve("images"));
         Files.createDirectories(dir.resolve("music"));
+        Files.createDirectories(dir.resolve("apk"));
         makeMedia();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -145,6 +147,13 @@ public class ServerStandIn {
             cmd.addAll(Arrays.asList("-f", "lavfi", "-i", "color=c=0x2196F3:s=480x480:d=1"));
             outs.addAll(Arrays.asList("-map", n++ + ":v", "-frames:v", "1", share.toString()));
         }
+        Path apk = dir.resolve("apk").resolve(APK);
+        if (!Files.exists(apk)) {   // no real installer here: a plain zip stands in for the package
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(apk))) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("placeholder.txt"));
+                zip.write("update package stand-in\n".getBytes(StandardCharsets.UTF_8));
+            }
+        }
         if (n == 0) return;
         cmd.addAll(outs);
         try {
@@ -171,6 +180,10 @@ public class ServerStandIn {
             }
             if (path.startsWith("/music/")) {
                 file(ex, dir.resolve("music"), path.substring(7));
+                return;
+            }
+            if (path.startsWith("/apk/")) {
+                file(ex, dir.resolve("apk"), path.substring(5));
                 return;
             }
             Object reply;
@@ -279,7 +292,7 @@ public class ServerStandIn {
         a.put("app_icon", "");
         a.put("app_version", String.valueOf(appVersion));
         a.put("app_updataText", "发现新版本，是否更新？");
-        a.put("app_url", baseUrl() + "apk/" + java.net.URLEncoder.encode("视频处理小工具", StandardCharsets.UTF_8) + ".apk");
+        a.put("app_url", baseUrl() + "apk/" + java.net.URLEncoder.encode(APK, StandardCharsets.UTF_8));
         a.put("app_updata_type", "1");
         a.put("app_agreement", "agreement.html");
         a.put("app_privacy", "privacy.html");

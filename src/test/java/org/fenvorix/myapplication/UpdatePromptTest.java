@@ -15,9 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -56,22 +56,33 @@ public class UpdatePromptTest extends AppTest {
         DialogFactory.mDialog = null;
     }
 
+    /** The installer intent for the work folder's APK, through the FileProvider. */
+    void assertInstaller(Intent install, File apk) {
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri uri = install.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("org.fenvorix.myapplication.provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith(apk.getName()));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNull(DialogFactory.mDialog);
+    }
+
     @Test
-    public void updateDownloadsFromTheServersAppUrl() throws Exception {
+    public void updateDownloadsTheServersPackageAndInstallsIt() throws Exception {
         assertTrue(DialogFactory.mDialog.isShowing());
         String shown = texts(DialogFactory.mDialog.getWindow().getDecorView());
         assertTrue(shown.contains("发现新版本，是否更新？"));
         assertEquals(View.VISIBLE, DialogFactory.mDialog.findViewById(R.id.no).getVisibility());
         DialogFactory.mDialog.findViewById(R.id.yes).performClick();
         // FileDownloader hands its callbacks to the main thread with a short delay: let the clock run
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
             idle(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertNull(DialogFactory.mDialog);
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith("下载出错。response code error: 404"));
-        assertFalse(new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk").exists());
+        File apk = new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk");
+        assertInstaller(shadowOf(main).getNextStartedActivity(), apk);
+        assertArrayEquals(Files.readAllBytes(server.dir.resolve("apk").resolve(ServerStandIn.APK)), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
@@ -86,15 +97,7 @@ public class UpdatePromptTest extends AppTest {
         File apk = new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk");
         assertTrue(apk.createNewFile());
         DialogFactory.mDialog.findViewById(R.id.yes).performClick();
-        Intent install = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        Uri uri = install.getData();
-        assertEquals("content", uri.getScheme());
-        assertEquals("org.fenvorix.myapplication.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith(apk.getName()));
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertNull(DialogFactory.mDialog);
+        assertInstaller(shadowOf(main).getNextStartedActivity(), apk);
         // a forced update (type "2") hides cancel
         DialogFactory.UpdateApkDialog(main, "必须更新", server.baseUrl() + "apk/x.apk", "2");
         assertEquals(View.GONE, DialogFactory.mDialog.findViewById(R.id.no).getVisibility());
