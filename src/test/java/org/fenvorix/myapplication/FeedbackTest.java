@@ -1,11 +1,20 @@
 package org.fenvorix.myapplication;
 
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -72,6 +81,49 @@ public class FeedbackTest extends AppTest {
         PictureSelectionConfig.listener.onResult(result);
     }
 
+    /** The system's media store as the picker queries it: every picture of the test, whatever the columns asked. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static List<File> files = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            // one page holds them all: a later page ("60 offset 60") is empty
+            if (!args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT, " offset 0").endsWith(" offset 0")) return new MatrixCursor(projection);
+            return query(uri, projection, null, null, null);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = files.size() - 1; i >= 0; i--) {   // _id DESC
+                File f = files.get(i);
+                Object[] row = new Object[projection.length];
+                for (int k = 0; k < projection.length; k++) {
+                    switch (projection[k]) {
+                        case "_id": row[k] = i + 1; break;
+                        case "_data": row[k] = f.getPath(); break;
+                        case "_display_name": row[k] = f.getName(); break;
+                        case "mime_type": row[k] = "image/png"; break;
+                        case "_size": row[k] = f.length(); break;
+                        case "width": case "height": row[k] = 64; break;
+                        case "bucket_id": row[k] = 1; break;
+                        case "bucket_display_name": row[k] = "Pictures"; break;
+                        default: row[k] = 0;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     /** The picture rows on screen. */
     List<View> rows() {
         RecyclerView rv = feedback.findViewById(R.id.rv1);
@@ -135,5 +187,28 @@ public class FeedbackTest extends AppTest {
         idle(300);
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         assertTrue(server.feedback.isEmpty());
+    }
+
+    @Test
+    public void twoPicturesTickedInThePicker() throws Exception {
+        MediaStoreStandIn.files = pictures;
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        tap(feedback.findViewById(R.id.ll_uploadImages));
+        Intent intent = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), intent.getComponent().getClassName());
+        PictureSelectorWeChatStyleActivity picker = Robolectric.buildActivity(PictureSelectorWeChatStyleActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < 5); i++) idle(100);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);   // the camera tile, then the pictures, newest first
+        assertEquals(5, grid.getChildCount());
+        tap(grid.getChildAt(4).findViewById(com.luck.picture.lib.R.id.btnCheck));   // pic1
+        tap(grid.getChildAt(3).findViewById(com.luck.picture.lib.R.id.btnCheck));   // pic2
+        tap(picker.findViewById(com.luck.picture.lib.R.id.picture_right));    // 发送
+        for (int i = 0; i < 50 && rows().isEmpty(); i++) idle(100);
+        assertTrue(picker.isFinishing());
+        assertEquals(2, rows().size());
+        RecyclerView list = feedback.findViewById(R.id.rv1);
+        assertEquals(List.of(pictures.get(0).getPath(), pictures.get(1).getPath()), ((FeedbackActivity.MyPicsAdapter) list.getAdapter()).getData());
     }
 }
