@@ -118,7 +118,7 @@ public class AddMusicTest extends VideoToolJobs {
     @Test
     public void serverTrackIsDownloadedSelectedAndMixed() throws Exception {
         MovieAddMusicActivity a = screen(silentVideo(2));
-        serverDownloads();
+        downloadServiceRuns();
         until(5000, () -> !a.list1.isEmpty());
         String name = a.list1.get(0);
         File local = new File(Const.BgcMusicPath, name);

@@ -2,7 +2,6 @@ package org.fenvorix.myapplication;
 
 import org.fenvorix.myapplication.Activity.StarActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The start command (README): the stand-in server, then the app from its launcher, StarActivity, as a user
@@ -12,7 +11,7 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
+        StarActivity star = open(StarActivity.class, null);
         idle(2000);
         System.out.println("== " + app.getString(R.string.app_name) + ": " + star.getClass().getSimpleName() + " shows:");
         System.out.print(texts(star.getWindow().getDecorView()));

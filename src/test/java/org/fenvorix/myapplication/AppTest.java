@@ -1,13 +1,23 @@
 package org.fenvorix.myapplication;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.fenvorix.myapplication.APP.Const;
@@ -21,11 +31,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected ServerStandIn server;
     protected Application app;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -67,8 +85,64 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        try {
+            destroyFinished(true);
+            idle(0);
+            // FileDownloader's connection is static: the next test's app binds its own
+            if (FileDownloadHelper.getAppContext() != null) FileDownloader.getImpl().unBindService();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * FileDownloader as on a device: its service (manifest; its own process there) bound when the app binds to it, and
+     * a URL's Chinese name percent-encoded as Android's HttpURLConnection (OkHttp) does; the JVM's sends it raw.
+     */
+    protected void downloadServiceRuns() throws Exception {
+        FileDownloader.setupOnApplicationOnCreate(app).connectionCreator(url -> {
+            try {
+                return new FileDownloadUrlConnection(new URL(url).toURI().toASCIIString());
+            } catch (URISyntaxException e) {
+                throw new IOException(e);
+            }
+        });
+        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
+        Service service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        // the service, in its own process on a device, took the message flow of this one JVM: the app's side gets it back
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    /** Opens a screen with the intent the app builds (null: the launcher's), as the system does. */
+    protected <T extends Activity> ActivityController<T> screen(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c;
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return screen(cls, intent).get();
+    }
+
+    /**
+     * Screens that called finish() (all: every screen the test opened) are destroyed, as the system would: a screen
+     * left alive stays registered on EventBus and would catch a later test's events.
+     */
+    protected void destroyFinished(boolean all) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = screens.get(i);
+            Activity a = c.get();
+            if (!a.isDestroyed() && (all || a.isFinishing())) {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already paused or stopped
+                    if (!a.isDestroyed()) c.destroy();
+                }
+            }
+        }
     }
 
     /** Lets worker threads and the server answer, running what they post to the main thread. */

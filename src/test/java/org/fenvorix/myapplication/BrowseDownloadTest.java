@@ -15,7 +15,6 @@ import org.fenvorix.myapplication.Activity.MyCollectionActivity;
 import org.fenvorix.myapplication.Untils.DataCacheUtils;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public class BrowseDownloadTest extends AppTest {
     public void openTab() throws Exception {
         loggedIn("13800000003");
         base = app.getString(R.string.server_url);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         idle(200);
         ((View) MyFilesTest.withText(main.getWindow().getDecorView(), "浏览下载").getParent()).performClick();
         idle(100);
@@ -55,7 +54,7 @@ public class BrowseDownloadTest extends AppTest {
         main.findViewById(entry).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals(cls.getName(), request.getComponent().getClassName());
-        android.app.Activity list = Robolectric.buildActivity(cls, request).setup().get();
+        android.app.Activity list = open(cls, request);
         idle(300);
         RecyclerView rv = list.findViewById(R.id.mymovie);
         rv.getChildAt(0).findViewById(R.id.ll1).performClick();
@@ -88,8 +87,19 @@ public class BrowseDownloadTest extends AppTest {
         assertEquals(help, shadowOf(web).getLastLoadedUrl());
         assertEquals(help, ((EditText) main.findViewById(R.id.url_edit)).getText().toString());
     }
+    /** The list's "nothing here" view. */
+    static View emptyView(Class<? extends android.app.Activity> cls) {
+        return cls == HistoryActivity.class ? HistoryActivity.EMPTY_VIEW : MyCollectionActivity.EMPTY_VIEW;
+    }
+
     @Test
     public void historyAndCollectionDeleteAndRefusals() throws Exception {
+        // nothing recorded yet: each list shows its empty view
+        for (Class<? extends android.app.Activity> cls : java.util.Arrays.asList(HistoryActivity.class, MyCollectionActivity.class)) {
+            open(cls, new Intent(main, cls));
+            idle(300);
+            assertEquals(cls.getSimpleName(), View.VISIBLE, emptyView(cls).getVisibility());
+        }
         main.findViewById(R.id.open).performClick();
         assertEquals("请输入网址", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.collect).performClick();
@@ -103,38 +113,17 @@ public class BrowseDownloadTest extends AppTest {
             main.findViewById(entry).performClick();
             Intent request = shadowOf(main).getNextStartedActivity();
             Class<? extends android.app.Activity> cls = entry == R.id.history ? HistoryActivity.class : MyCollectionActivity.class;
-            android.app.Activity list = Robolectric.buildActivity(cls, request).setup().get();
+            android.app.Activity list = open(cls, request);
             idle(300);
             RecyclerView rv = list.findViewById(R.id.mymovie);
             assertEquals(cls.getSimpleName(), 1, rv.getChildCount());
+            assertEquals(View.GONE, emptyView(cls).getVisibility());
             rv.getChildAt(0).findViewById(R.id.delete).performClick();
             idle(100);
             assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
             assertEquals(0, rv.getAdapter().getItemCount());
             assertTrue(DataCacheUtils.loadListCache(main, entry == R.id.history ? "历史记录" : "收藏").isEmpty());
         }
-    }
-
-    /**
-     * FileDownloader binds its download service (its own process on a device); Robolectric binds services to
-     * nothing, so the service the manifest declares is created here and handed to the binding, as Android would.
-     * In one process the service's snapshot receiver replaces the app's: the app side's (set once per JVM) is put back.
-     */
-    static void fileDownloadServiceRuns(android.app.Application app) {
-        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        android.app.Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
-    }
-
-    /** FileDownloader keeps its service connection in static state: unbound with the test's app, the next test binds its own. */
-    @org.junit.After
-    public void downloadServiceUnbound() {
-        unbindDownloadService();
-    }
-
-    static void unbindDownloadService() {
-        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
     }
 
     /** Lets the download run until it reports with a toast; the main clock moves on too (FileDownloader posts with a delay). */
@@ -147,7 +136,7 @@ public class BrowseDownloadTest extends AppTest {
 
     @Test
     public void aBrowserDownloadLandsInTheCacheAndCanBeChosen() throws Exception {
-        fileDownloadServiceRuns(app);
+        downloadServiceRuns();
         File served = MyFilesTest.make(Paths.get("target/server-data/images").toAbsolutePath().toString(), "dl.mp4", 0);
         String url = base + "images/dl.mp4";
         shadowOf(web).getDownloadListener().onDownloadStart(url, "ua", null, "video/mp4", served.length());
@@ -157,7 +146,7 @@ public class BrowseDownloadTest extends AppTest {
         assertEquals("下载完成：" + saved.getPath(), ShadowToast.getTextOfLatestToast());
 
         Intent choose = new Intent(main, ChooseMovieActivity.class).putExtra("type", "视频转GIF");
-        ChooseMovieActivity chooser = Robolectric.buildActivity(ChooseMovieActivity.class, choose).setup().get();
+        ChooseMovieActivity chooser = open(ChooseMovieActivity.class, choose);
         idle(300);
         RecyclerView rv = chooser.findViewById(R.id.mymusic);
         assertEquals(1, rv.getAdapter().getItemCount());

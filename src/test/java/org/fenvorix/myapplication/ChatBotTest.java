@@ -18,7 +18,6 @@ import org.fenvorix.myapplication.Bean.ChatBotBean;
 import org.fenvorix.myapplication.Untils.DataCacheUtils;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +40,8 @@ public class ChatBotTest extends AppTest {
     }
 
     /** The main screen, then a tap on the floating robot: the ChatActivity it starts, on screen. */
-    static ActivityController<ChatActivity> openChat() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static ActivityController<ChatActivity> openChat(AppTest test) throws Exception {
+        MainActivity main = test.open(MainActivity.class, null);
         idle(300);
         View robot = main.findViewById(R.id.robot);
         long t = SystemClock.uptimeMillis();
@@ -50,20 +49,20 @@ public class ChatBotTest extends AppTest {
         robot.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ActivityController<ChatActivity> chat = test.screen(ChatActivity.class, intent);
         idle(300);
         return chat;
     }
 
     /** Taps the persona in the ChatActivity list and opens the BotMessageActivity it starts. */
-    static ActivityController<BotMessageActivity> openBot(ChatActivity chat, String persona) {
+    ActivityController<BotMessageActivity> openBot(ChatActivity chat, String persona) {
         ViewGroup bots = chat.findViewById(R.id.bots);
         for (int i = 0; i < bots.getChildCount(); i++) {
             if (persona.contentEquals(((TextView) bots.getChildAt(i)).getText())) bots.getChildAt(i).performClick();
         }
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(persona, intent.getStringExtra("type"));
-        return Robolectric.buildActivity(BotMessageActivity.class, intent).setup();
+        return screen(BotMessageActivity.class, intent);
     }
 
     /** The rows the chat list shows: "me:" or "bot:" then the text. */
@@ -89,7 +88,7 @@ public class ChatBotTest extends AppTest {
     @Test
     public void askTheBotWithCredits() throws Exception {
         server.credits.put(USER, 2);   // the test pays: two credits on the server
-        ActivityController<ChatActivity> chat = openChat();
+        ActivityController<ChatActivity> chat = openChat(this);
         assertEquals("剩余积分：2", ((TextView) chat.get().findViewById(R.id.uses_number)).getText().toString());
 
         ActivityController<BotMessageActivity> bot = openBot(chat.get(), "AI翻译官");
@@ -115,7 +114,7 @@ public class ChatBotTest extends AppTest {
 
     @Test
     public void sendingRefusedWithoutCreditsOrText() throws Exception {
-        ActivityController<ChatActivity> chat = openChat();
+        ActivityController<ChatActivity> chat = openChat(this);
         assertEquals("剩余积分：0", ((TextView) chat.get().findViewById(R.id.uses_number)).getText().toString());
         BotMessageActivity bot = openBot(chat.get(), "AI百事通").get();
 
@@ -139,7 +138,7 @@ public class ChatBotTest extends AppTest {
             history.add(b);
         }
         DataCacheUtils.saveListCache(app, history, "AI百事通");
-        ActivityController<ChatActivity> chat = openChat();
+        ActivityController<ChatActivity> chat = openChat(this);
         BotMessageActivity bot = openBot(chat.get(), "AI百事通").get();
         assertEquals(4, rows(bot).size());
 

@@ -13,7 +13,6 @@ import org.fenvorix.myapplication.net.MainActivityPresent;
 import org.fenvorix.myapplication.wxapi.BalanceChatgptActivity;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,11 +51,11 @@ public class ChatCreditsTest extends AppTest {
     }
 
     BalanceChatgptActivity openRecharge() throws Exception {
-        ChatActivity chat = ChatBotTest.openChat().get();
+        ChatActivity chat = ChatBotTest.openChat(this).get();
         chat.findViewById(R.id.recharge).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(BalanceChatgptActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BalanceChatgptActivity.class, intent).setup().get();
+        return open(BalanceChatgptActivity.class, intent);
     }
 
     @Test
@@ -99,11 +98,11 @@ public class ChatCreditsTest extends AppTest {
 
     @Test
     public void noPackagesWithoutServer() throws Exception {
-        ChatActivity chat = ChatBotTest.openChat().get();
+        ChatActivity chat = ChatBotTest.openChat(this).get();
         chat.findViewById(R.id.recharge).performClick();
         server.stop();   // the server is out of reach: no packages arrive, none is chosen
-        BalanceChatgptActivity b = Robolectric.buildActivity(BalanceChatgptActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        BalanceChatgptActivity b = open(BalanceChatgptActivity.class,
+                shadowOf(chat).getNextStartedActivity());
         idle(300);
         tap(b.findViewById(R.id.rl_root));
         assertEquals("请选择套餐！", ShadowToast.getTextOfLatestToast());
@@ -111,12 +110,12 @@ public class ChatCreditsTest extends AppTest {
 
     @Test
     public void claimOfADoneTaskIsRefused() throws Exception {
-        ChatActivity chat = ChatBotTest.openChat().get();
+        ChatActivity chat = ChatBotTest.openChat(this).get();
         chat.findViewById(R.id.recharge).performClick();
         // a task already done (as the prefs keep it after the ads): its claim is offered
         app.getSharedPreferences("login", 0).edit().putInt("assignment2", 2).commit();
-        BalanceChatgptActivity b = Robolectric.buildActivity(BalanceChatgptActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+        BalanceChatgptActivity b = open(BalanceChatgptActivity.class,
+                shadowOf(chat).getNextStartedActivity());
         idle(300);
         assertEquals("观看2次广告(2/2)", text(b, R.id.titl02));
         assertEquals("领取", text(b, R.id.tv2));

@@ -50,7 +50,7 @@ public class FeedbackTest extends AppTest {
     @Before
     public void openFeedback() throws Exception {
         loggedIn(USER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         idle(300);
         // four pictures on the phone
         File dir = new File(Const.PicturePath);
@@ -62,7 +62,7 @@ public class FeedbackTest extends AppTest {
         main.findViewById(R.id.feedback).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
-        feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        feedback = open(FeedbackActivity.class, intent);
     }
 
     /** Taps 上传图片 and hands the picker's choice back as PictureSelector does on confirm. */
@@ -148,7 +148,7 @@ public class FeedbackTest extends AppTest {
         Intent preview = shadowOf(feedback).getNextStartedActivity();
         assertEquals(ImageShowActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(pictures.get(1).getPath(), preview.getStringExtra("url"));
-        ImageShowActivity shown = Robolectric.buildActivity(ImageShowActivity.class, preview).setup().get();
+        ImageShowActivity shown = open(ImageShowActivity.class, preview);
         shown.findViewById(R.id.image).performClick();   // a tap closes the preview
         assertTrue(shown.isFinishing());
 
@@ -196,7 +196,7 @@ public class FeedbackTest extends AppTest {
         tap(feedback.findViewById(R.id.ll_uploadImages));
         Intent intent = shadowOf(feedback).getNextStartedActivity();
         assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), intent.getComponent().getClassName());
-        PictureSelectorWeChatStyleActivity picker = Robolectric.buildActivity(PictureSelectorWeChatStyleActivity.class, intent).setup().get();
+        PictureSelectorWeChatStyleActivity picker = open(PictureSelectorWeChatStyleActivity.class, intent);
         RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.picture_recycler);
         for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < 5); i++) idle(100);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -10,7 +10,6 @@ import org.fenvorix.myapplication.Activity.LoginActivity;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.Activity.StarActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -20,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest extends AppTest {
 
     private StarActivity start() throws InterruptedException {
-        StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
+        StarActivity star = open(StarActivity.class, null);
         for (int i = 0; i < 100 && star.findViewById(R.id.banner).getVisibility() != View.VISIBLE
                 && shadowOf(app).peekNextStartedActivity() == null; i++) idle(50);
         return star;

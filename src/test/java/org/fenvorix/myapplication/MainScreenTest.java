@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +58,7 @@ public class MainScreenTest extends AppTest {
     }
 
     private MainActivity open() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = screen(MainActivity.class, null);
         return controller.get();
     }
 

@@ -12,7 +12,6 @@ import org.fenvorix.myapplication.wxapi.BalanceActivity;
 import org.fenvorix.myapplication.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,13 +35,13 @@ public class MembershipTest extends AppTest {
     }
 
     BalanceActivity openPurchase() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         idle(300);
         assertEquals("未开通会员", ((TextView) main.findViewById(R.id.vip_state)).getText().toString());
         main.findViewById(R.id.vip).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BalanceActivity.class.getName(), intent.getComponent().getClassName());
-        BalanceActivity b = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+        BalanceActivity b = open(BalanceActivity.class, intent);
         idle(300);
         return b;
     }
@@ -89,12 +88,12 @@ public class MembershipTest extends AppTest {
     public void weChatPayAnswers() throws Exception {
         BalanceActivity b = openPurchase();
         // cancelled in WeChat: the purchase screen stays
-        WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(-2)).setup().get();
+        WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, weChatPayAnswer(-2));
         assertEquals("操作未完成！", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
         assertFalse(b.isFinishing());
         // paid: the purchase screen closes
-        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(0)).setup().get();
+        WXPayEntryActivity paid = open(WXPayEntryActivity.class, weChatPayAnswer(0));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.isFinishing());
         assertTrue(b.isFinishing());

@@ -21,7 +21,6 @@ import org.fenvorix.myapplication.Activity.SettingActivity;
 import org.fenvorix.myapplication.Activity.VideoPlayerActivity;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,23 +74,23 @@ public class MyFilesTest extends AppTest {
     }
 
     /** The main screen, then 工具箱 on its 首页 tab: the tool hub it starts. */
-    static org.robolectric.android.controller.ActivityController<SettingActivity> hubFromHomeTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static org.robolectric.android.controller.ActivityController<SettingActivity> hubFromHomeTab(AppTest test) throws Exception {
+        MainActivity main = test.open(MainActivity.class, null);
         idle(200);
         main.findViewById(R.id.setting).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingActivity.class, open).setup();
+        return test.screen(SettingActivity.class, open);
     }
 
     /** Opens the hub from the 首页 tab and taps the entry with the given id; returns the list screen it starts. */
     <T extends Activity> T openFromHub(int entry, Class<T> cls) throws Exception {
-        SettingActivity hub = hubFromHomeTab().get();
+        SettingActivity hub = hubFromHomeTab(this).get();
         idle(200);
         hub.findViewById(entry).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T list = Robolectric.buildActivity(cls, next).setup().get();
+        T list = open(cls, next);
         idle(300);
         return list;
     }
@@ -99,7 +98,7 @@ public class MyFilesTest extends AppTest {
     @Test
     public void worksTabListsNewestFirstAndTapPlays() throws Exception {
         loggedIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         idle(300);
         make(Const.save_path, "old.mp4", 60_000);
         make(Const.save_path, "new.mp4", 0);
@@ -194,7 +193,7 @@ public class MyFilesTest extends AppTest {
     public void memberSharesTheFileDirectly() throws Exception {
         loggedIn("13800000002");
         server.members.put("13800000002", new long[]{System.currentTimeMillis() - 1000, 3_600_000});
-        Robolectric.buildActivity(MainActivity.class).setup();
+        screen(MainActivity.class, null);
         idle(1500);
         try {
             File song = make(Const.MusicPath, "song.mp3", 0);

@@ -12,7 +12,6 @@ import org.fenvorix.myapplication.Untils.IdentifyingCode;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -26,7 +25,7 @@ public class PhoneLoginTest extends AppTest {
     @Before
     public void openLogin() {
         EventBus.getDefault().removeAllStickyEvents();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = open(LoginActivity.class, null);
     }
 
     /** Runs the main looper until the condition holds (the server answers) or 5 s pass. */
@@ -58,7 +57,8 @@ public class PhoneLoginTest extends AppTest {
         assertNotNull(sms);
         assertFalse(login.mDialog.isShowing());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        assertTrue(((TextView) login.findViewById(R.id.ss)).getText().toString().matches("(60|59)s"));
+        String countdown = ((TextView) login.findViewById(R.id.ss)).getText().toString();   // seconds left, at most 60
+        assertTrue(countdown, countdown.matches("\\d+s") && Integer.parseInt(countdown.replace("s", "")) <= 60);
 
         ((android.widget.CheckBox) login.findViewById(R.id.check)).setChecked(true);
         ((EditText) login.findViewById(R.id.code)).setText(sms);

@@ -17,7 +17,6 @@ import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,7 +45,7 @@ abstract class PicToolsTest extends AppTest {
     /** A logged-in user opens the app's main screen and taps the 图片工具 tab. */
     protected void openPicTab() throws Exception {
         loggedIn("13800000012");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         idle(300);
         ((View) find(main.getWindow().getDecorView(), "图片工具").getParent()).performClick();
         idle(100);

@@ -16,7 +16,6 @@ import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.PictureCuttingActivity;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +33,7 @@ public class PictureGridCutTest extends PicToolsTest {
         tap(main, "宫格切图");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureCuttingActivity.class.getName(), next.getComponent().getClassName());
-        PictureCuttingActivity a = Robolectric.buildActivity(PictureCuttingActivity.class, next).setup().get();
+        PictureCuttingActivity a = open(PictureCuttingActivity.class, next);
         waitFor(() -> tiles(a) > 0, 5000);
         return a;
     }

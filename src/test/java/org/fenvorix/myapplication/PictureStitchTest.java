@@ -15,7 +15,6 @@ import org.fenvorix.myapplication.Activity.BitmapShowPicActivity;
 import org.fenvorix.myapplication.Untils.SimpleItemTouchHelperCallback;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +38,7 @@ public class PictureStitchTest extends PicToolsTest {
         pick(pics);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BitmapShowPicActivity.class.getName(), next.getComponent().getClassName());
-        BitmapShowPicActivity a = Robolectric.buildActivity(BitmapShowPicActivity.class, next).setup().get();
+        BitmapShowPicActivity a = open(BitmapShowPicActivity.class, next);
         idle(100);
         return a;
     }

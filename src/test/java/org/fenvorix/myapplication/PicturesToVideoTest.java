@@ -106,7 +106,7 @@ public class PicturesToVideoTest extends VideoToolJobs {
         File gif = new File(Const.PicturePath, "moving.gif");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", gif.getPath());
         ChoosePictureActivity a = screen("Gif转视频");
-        serverDownloads();
+        downloadServiceRuns();
         String name = a.list1.get(0);
         add(a, 0);
         music(a, R.id.rmwq, 0);

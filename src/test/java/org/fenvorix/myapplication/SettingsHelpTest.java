@@ -14,7 +14,6 @@ import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.Activity.SetActivity;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ public class SettingsHelpTest extends AppTest {
     @Before
     public void openMain() throws Exception {
         loggedIn("13800000032");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         idle(300);
     }
 
@@ -50,7 +49,7 @@ public class SettingsHelpTest extends AppTest {
         main.findViewById(R.id.set).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SetActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SetActivity.class, intent).setup().get();
+        return open(SetActivity.class, intent);
     }
 
     /** The page as the server serves it. */
@@ -73,7 +72,7 @@ public class SettingsHelpTest extends AppTest {
             tap(set.findViewById(entries[i]));
             Intent intent = shadowOf(set).getNextStartedActivity();
             assertEquals(InWebActivity.class.getName(), intent.getComponent().getClassName());
-            InWebActivity web = Robolectric.buildActivity(InWebActivity.class, intent).setup().get();
+            InWebActivity web = open(InWebActivity.class, intent);
             String url = shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl();
             assertEquals(server.baseUrl() + "pages/" + pages[i][1], url);
             assertEquals(pages[i][0], text(web, R.id.title));

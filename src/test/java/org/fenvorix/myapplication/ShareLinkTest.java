@@ -21,7 +21,6 @@ import org.fenvorix.myapplication.Untils.FileDownloaderUntil;
 import org.fenvorix.myapplication.fragm.FragmentMain;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +44,6 @@ public class ShareLinkTest extends AppTest {
         org.fenvorix.myapplication.Untils.DialogFactory.mDialog = null; // static: would outlive the test's activity
     }
 
-    @org.junit.After
-    public void downloadServiceUnbound() {
-        BrowseDownloadTest.unbindDownloadService();
-    }
-
     void clip(String text) {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("share", text));
     }
@@ -70,7 +64,7 @@ public class ShareLinkTest extends AppTest {
     @Test
     public void douyinLinkShowsMembersDialogAndLoadsInWebgone() throws Exception {
         loggedIn("13800000004");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = screen(MainActivity.class, null);
         idle(300);
         MainActivity main = returnToMain(c, "7.43 复制打开抖音，看看【小猫的作品】 https://v.douyin.com/iRNBjXyz/ 复制此链接，打开Dou音搜索，直接观看视频！");
         assertEquals("https://v.douyin.com/iRNBjXyz/", shadowOf(FragmentMain.webgone).getLastLoadedUrl());
@@ -90,7 +84,7 @@ public class ShareLinkTest extends AppTest {
     @Test
     public void kuaishouAndXiaohongshuLinksAndABrokenOne() throws Exception {
         loggedIn("13800000004");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = screen(MainActivity.class, null);
         idle(300);
         returnToMain(c, "看看这个作品 https://v.kuaishou.com/abc123 复制此消息，打开【快手】直接观看！");
         assertEquals("https://v.kuaishou.com/abc123", shadowOf(FragmentMain.webgone).getLastLoadedUrl());
@@ -107,8 +101,8 @@ public class ShareLinkTest extends AppTest {
     @Test
     public void resolvedLinkIsRecordedAndTheDownloadStepSavesIntoSavePath() throws Exception {
         loggedIn("13800000004");
-        BrowseDownloadTest.fileDownloadServiceRuns(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        downloadServiceRuns();
+        MainActivity main = open(MainActivity.class, null);
         idle(300);
         FragmentMain home = (FragmentMain) main.getSupportFragmentManager().getFragments().get(0);
 
@@ -135,7 +129,7 @@ public class ShareLinkTest extends AppTest {
         main.findViewById(R.id.downloading).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(DownloadingActivity.class.getName(), open.getComponent().getClassName());
-        DownloadingActivity downloads = Robolectric.buildActivity(DownloadingActivity.class, open).setup().get();
+        DownloadingActivity downloads = open(DownloadingActivity.class, open);
         idle(100);
         RecyclerView rv = downloads.findViewById(R.id.mymovie);
         rv.getChildAt(0).performClick();
@@ -160,7 +154,7 @@ public class ShareLinkTest extends AppTest {
     @Test
     public void toolHubResolvesADouyinLinkFromTheClipboard() throws Exception {
         loggedIn("13800000004");
-        ActivityController<SettingActivity> c = MyFilesTest.hubFromHomeTab();
+        ActivityController<SettingActivity> c = MyFilesTest.hubFromHomeTab(this);
         idle(200);
         c.pause().stop(); // the user copies the link in Douyin and comes back to the hub
         clip("https://v.douyin.com/iRNBjXyz/ 复制此链接，打开Dou音搜索，直接观看视频！");
@@ -172,7 +166,7 @@ public class ShareLinkTest extends AppTest {
         assertEquals("", clipboard());
 
         // the item info answer starts the download of the Douyin play address, a host not reachable here
-        BrowseDownloadTest.fileDownloadServiceRuns(app);
+        downloadServiceRuns();
         hub.success(0, "{\"item_list\":[{\"video\":{\"play_addr\":{\"uri\":\"v0200fg10000abc\"}}}]}");
         untilToastShown("下载出错：www.douyin.com");
 

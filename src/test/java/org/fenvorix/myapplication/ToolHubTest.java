@@ -43,7 +43,7 @@ public class ToolHubTest extends AppTest {
     @Test
     public void toolsOpenTheChooserWithTheirTypesAndTheListsOpen() throws Exception {
         loggedIn("13800000005");
-        SettingActivity hub = MyFilesTest.hubFromHomeTab().get();
+        SettingActivity hub = MyFilesTest.hubFromHomeTab(this).get();
         idle(200);
         Map<Integer, String> tools = new LinkedHashMap<>();
         tools.put(R.id.Extract_audio, "提取音频");
@@ -68,7 +68,7 @@ public class ToolHubTest extends AppTest {
     @Test
     public void inTheUseStateToolsRunOnTheCurrentFile() throws Exception {
         loggedIn("13800000005");
-        SettingActivity hub = MyFilesTest.hubFromHomeTab().get();
+        SettingActivity hub = MyFilesTest.hubFromHomeTab(this).get();
         idle(200);
         switchTo(hub, R.id.use);
 
@@ -102,7 +102,7 @@ public class ToolHubTest extends AppTest {
     @Test
     public void withoutStoragePermissionItAsksFirst() throws Exception {
         loggedIn("13800000005");
-        SettingActivity hub = MyFilesTest.hubFromHomeTab().get();
+        SettingActivity hub = MyFilesTest.hubFromHomeTab(this).get();
         idle(200);
         shadowOf(app).denyPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         assertNull(tap(hub, R.id.Video_Gif));

@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -38,14 +37,10 @@ public class UpdatePromptTest extends AppTest {
         int port = server.port();
         server.stop();
         server = ServerStandIn.start(port, ServerStandIn.APP_VERSION + 1, Paths.get("target/server-data"));
-        // the system runs FileDownloader's service (manifest) when the app binds to it
-        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        android.app.Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate()); // the app's side of the message flow, which the service took
+        downloadServiceRuns();
         loggedIn("13800000034");
         server.tokens.put("13800000034", "t1");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = screen(MainActivity.class, null);
         main = controller.get();
         for (int i = 0; i < 100 && DialogFactory.mDialog == null; i++) idle(50);
     }
@@ -91,7 +86,7 @@ public class UpdatePromptTest extends AppTest {
         assertNull(DialogFactory.mDialog);
         // next start, with the APK already in the work folder
         controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = screen(MainActivity.class, null);
         main = controller.get();
         for (int i = 0; i < 100 && DialogFactory.mDialog == null; i++) idle(50);
         File apk = new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk");

@@ -13,11 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.ChooseMovieActivity;
 import org.fenvorix.myapplication.Untils.DialogFactory;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -35,69 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the 视频工具 jobs: inputs made by ffmpeg, the tool's entry, the rename dialog, ffprobe. */
 public abstract class VideoToolJobs extends AppTest {
 
-    @Before
-    public void folders() {
-        // what an earlier test's screen left in the app's statics
-        DialogFactory.mDialog = null;
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    /** Opens a screen with the intent the app builds, as the system does. */
-    <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
-        screens.add(c);
-        return c.get();
-    }
-
-    /** Screens that called finish() are destroyed, as the system would (their EventBus subscriptions go). */
-    void destroyFinished(boolean all) {
-        for (ActivityController<? extends Activity> c : screens) {
-            Activity a = c.get();
-            if (!a.isDestroyed() && (all || a.isFinishing())) {
-                try {
-                    c.pause().stop().destroy();
-                } catch (RuntimeException e) {
-                    // already paused or stopped
-                    if (!a.isDestroyed()) c.destroy();
-                }
-            }
-        }
-    }
-
-    @After
-    public void closeScreens() {
-        destroyFinished(true);
-        idle(0);
-    }
-
-    /**
-     * FileDownloader as on a device: its service (manifest) bound when the app binds to it, and the URL's Chinese
-     * track name percent-encoded as Android's HttpURLConnection (OkHttp) does; the JVM's sends it raw.
-     * Call it after the screen's FileDownloader.init.
-     */
-    void serverDownloads() throws Exception {
-        com.liulishuo.filedownloader.FileDownloader.setupOnApplicationOnCreate(app).connectionCreator(url -> {
-            java.net.URL u = new java.net.URL(url);
-            try {
-                return new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection(
-                        new java.net.URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
-            } catch (java.net.URISyntaxException e) {
-                throw new java.io.IOException(e);
-            }
-        });
-        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        android.app.Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
-        // the service, in its own process on a device, took the message flow of this one JVM: the app's side gets it back
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
-        // a connection an earlier test's app made went with that app, as the system would drop it
-        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
-            java.lang.reflect.Field h = com.liulishuo.filedownloader.FileDownloadServiceProxy.class.getDeclaredField("handler");
-            h.setAccessible(true);
-            ((android.content.ServiceConnection) h.get(com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
-        }
+    /** Opens a screen with the intent the app builds, shown in its window. */
+    @Override
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return screen(cls, intent).visible().get();
     }
 
     /** Runs the main looper's clock until the toast shows (FileDownloader's callbacks come with a short delay). */

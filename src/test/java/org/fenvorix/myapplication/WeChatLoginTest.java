@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,7 @@ public class WeChatLoginTest extends AppTest {
     @Before
     public void openLogin() {
         EventBus.getDefault().removeAllStickyEvents();
-        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller = screen(LoginActivity.class, null);
         login = controller.get();
     }
 
@@ -97,7 +96,7 @@ public class WeChatLoginTest extends AppTest {
         assertTrue(MMessageActV2.send(app, args));
         Intent fromWeChat = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+        screen(WXEntryActivity.class, fromWeChat);
         waitFor(() -> !requests.isEmpty());
         idle(200);
 
@@ -119,7 +118,7 @@ public class WeChatLoginTest extends AppTest {
         assertEquals(WXRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("openid-new", next.getStringExtra("openid"));
 
-        ActivityController<WXRegisterActivity> rc = Robolectric.buildActivity(WXRegisterActivity.class, next).setup();
+        ActivityController<WXRegisterActivity> rc = screen(WXRegisterActivity.class, next);
         WXRegisterActivity reg = rc.get();
         ((EditText) reg.findViewById(R.id.phone)).setText(PHONE);
         reg.findViewById(R.id.ss).performClick();
@@ -160,7 +159,7 @@ public class WeChatLoginTest extends AppTest {
         // binding with a wrong SMS code: the server's message, nothing bound
         openidArrives("openid-x");
         Intent next = shadowOf(login).getNextStartedActivity();
-        ActivityController<WXRegisterActivity> rc = Robolectric.buildActivity(WXRegisterActivity.class, next).setup();
+        ActivityController<WXRegisterActivity> rc = screen(WXRegisterActivity.class, next);
         WXRegisterActivity reg = rc.get();
         reg.findViewById(R.id.ss).performClick();
         idle(100);

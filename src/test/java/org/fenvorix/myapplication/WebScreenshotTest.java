@@ -9,7 +9,6 @@ import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.WebScreenShotActivity;
 import org.fenvorix.myapplication.Activity.WebpageScreenshotActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +26,7 @@ public class WebScreenshotTest extends PicToolsTest {
         tap(main, "网页截屏");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebpageScreenshotActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(WebpageScreenshotActivity.class, next).setup().get();
+        return open(WebpageScreenshotActivity.class, next);
     }
 
     private static EditText box(WebpageScreenshotActivity a) {
@@ -52,7 +51,7 @@ public class WebScreenshotTest extends PicToolsTest {
         assertEquals(url, next.getStringExtra("url"));
         assertTrue(a.isFinishing());
 
-        WebScreenShotActivity shot = Robolectric.buildActivity(WebScreenShotActivity.class, next).setup().get();
+        WebScreenShotActivity shot = open(WebScreenShotActivity.class, next);
         idle(100);
         WebView web = shot.findViewById(R.id.web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

@@ -137,6 +137,7 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
                     @Override
                     public void run() {
                         HistoryAdapter.upAdapter(mlist);
+                        HistoryAdapter.updateUi(HistoryActivity.this);
                     }
                 });
 

@@ -117,6 +117,7 @@ public class MyCollectionActivity extends AppCompatActivity implements LoadDataS
                         @Override
                         public void run() {
                             MyCollectionAdapter.upAdapter(mlist);
+                            MyCollectionAdapter.updateUi(MyCollectionActivity.this);
 
                         }
                     });
