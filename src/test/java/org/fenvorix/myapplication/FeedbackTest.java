@@ -154,8 +154,7 @@ public class FeedbackTest extends AppTest {
 
         fill("导出的视频没有声音", "13800000033", "a@b.cn");
         tap(feedback.findViewById(R.id.submit));
-        for (int i = 0; i < 50 && server.feedback.isEmpty(); i++) idle(100);
-        idle(100);
+        for (int i = 0; i < 50 && !feedback.isFinishing(); i++) idle(100);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
         Map<String, String> stored = server.feedback.get(0);

@@ -47,7 +47,12 @@ public class PhoneLoginTest extends AppTest {
         ((EditText) login.mDialog.findViewById(R.id.identifyingcode_edittext))
                 .setText(captcha == null ? IdentifyingCode.getInstance().getCode() : captcha);
         login.mDialog.findViewById(R.id.yes).performClick();
-        waitFor(() -> server.lastCode(PHONE) != null);
+        waitFor(this::countingDown);
+    }
+
+    /** The app has the server's answer: 获取验证码 counts down in seconds. */
+    private boolean countingDown() {
+        return ((TextView) login.findViewById(R.id.ss)).getText().toString().matches("\\d+s");
     }
 
     @Test
@@ -58,7 +63,7 @@ public class PhoneLoginTest extends AppTest {
         assertFalse(login.mDialog.isShowing());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         String countdown = ((TextView) login.findViewById(R.id.ss)).getText().toString();   // seconds left, at most 60
-        assertTrue(countdown, countdown.matches("\\d+s") && Integer.parseInt(countdown.replace("s", "")) <= 60);
+        assertTrue(countdown, countingDown() && Integer.parseInt(countdown.replace("s", "")) <= 60);
 
         ((android.widget.CheckBox) login.findViewById(R.id.check)).setChecked(true);
         ((EditText) login.findViewById(R.id.code)).setText(sms);
@@ -89,7 +94,7 @@ public class PhoneLoginTest extends AppTest {
         // the right one: the countdown refuses a second request
         ((EditText) login.mDialog.findViewById(R.id.identifyingcode_edittext)).setText(IdentifyingCode.getInstance().getCode());
         login.mDialog.findViewById(R.id.yes).performClick();
-        waitFor(() -> server.lastCode(PHONE) != null);
+        waitFor(this::countingDown);
         assertNotNull(server.lastCode(PHONE));
         tap(R.id.ss);
         assertEquals("请60s后获取验证码", ShadowToast.getTextOfLatestToast());

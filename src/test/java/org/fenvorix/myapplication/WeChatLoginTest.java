@@ -129,7 +129,7 @@ public class WeChatLoginTest extends AppTest {
         assertNotNull(server.lastCode(PHONE));
         ((EditText) reg.findViewById(R.id.code)).setText(server.lastCode(PHONE));
         reg.findViewById(R.id.login).performClick();
-        waitFor(() -> server.tokens.containsKey(PHONE));
+        waitFor(reg::isFinishing);
 
         assertEquals(PHONE, server.openids.get("openid-new"));
         assertTrue(reg.isFinishing());
