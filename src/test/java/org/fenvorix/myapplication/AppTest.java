@@ -155,6 +155,12 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds (the server or a worker answers) or 5 s pass. */
+    protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(50);
+        idle(50);
+    }
+
     /** A user who agreed to the terms and logged in as the given phone. */
     protected void loggedIn(String username) {
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putBoolean("flag", true)

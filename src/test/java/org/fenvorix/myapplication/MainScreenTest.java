@@ -16,15 +16,11 @@ import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.ChatActivity;
 import org.fenvorix.myapplication.Activity.LoginActivity;
 import org.fenvorix.myapplication.Activity.MainActivity;
-import org.fenvorix.myapplication.Untils.DialogFactory;
 import org.fenvorix.myapplication.dialog.qxDialog;
 import org.fenvorix.myapplication.fragm.FragmMe;
 import org.fenvorix.myapplication.fragm.FragmentMain;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,30 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J4: the main screen: tabs, storage access and folders, server settings, single device, membership, robot. */
 public class MainScreenTest extends AppTest {
     static final String PHONE = "13800000004";
-    ActivityController<MainActivity> controller;
 
     @Before
     public void loggedInUser() {
-        EventBus.getDefault().removeAllStickyEvents();
-        DialogFactory.mDialog = null;
-        qxDialog.mDialog = null;
         loggedIn(PHONE);
         server.tokens.put(PHONE, "t1");
-    }
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(50);
-        idle(50);
-    }
-
-    private MainActivity open() throws InterruptedException {
-        controller = screen(MainActivity.class, null);
-        return controller.get();
     }
 
     private static View withText(View v, String text) {
@@ -76,7 +53,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void tabsFoldersSettingsAndRobot() throws Exception {
         Const.App_fx_text = "";
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class, null);
         waitFor(() -> !Const.App_fx_text.isEmpty());
         View root = main.getWindow().getDecorView();
         for (String tab : new String[]{"首页", "浏览下载", "我的文件", "图片工具", "视频工具"}) assertNotNull(tab, withText(root, tab));
@@ -109,7 +86,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void unpaidUserGetsNoTrialAndNoLoop() throws Exception {
         Const.App_isVip = "";
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class, null);
         waitFor(() -> "0".equals(Const.App_isVip));
         idle(300);
         assertFalse(Const.App_jihuo);
@@ -122,7 +99,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void newerLoginElsewhereSendsBackToLogin() throws Exception {
         server.tokens.put(PHONE, "t2");
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class, null);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("该账号已在别的设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -134,7 +111,7 @@ public class MainScreenTest extends AppTest {
     public void withoutAllFilesAccessAsksForIt() throws Exception {
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        MainActivity main = open();
+        MainActivity main = open(MainActivity.class, null);
         assertTrue(qxDialog.mDialog.isShowing());
         assertTrue(texts(qxDialog.mDialog.getWindow().getDecorView()).contains("需要您授权同意后才能使用！"));
         qxDialog.mDialog.findViewById(R.id.yes).performClick();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.fenvorix.myapplication.Activity.LoginActivity;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.Untils.IdentifyingCode;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,14 +23,7 @@ public class PhoneLoginTest extends AppTest {
 
     @Before
     public void openLogin() {
-        EventBus.getDefault().removeAllStickyEvents();
         login = open(LoginActivity.class, null);
-    }
-
-    /** Runs the main looper until the condition holds (the server answers) or 5 s pass. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(50);
-        idle(50);
     }
 
     private void tap(int id) throws InterruptedException {

@@ -13,10 +13,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.MainActivity;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,18 +26,6 @@ import static org.junit.Assert.assertNotNull;
 /** Shared setup of the picture-tool job tests (J20-J24): the 图片工具 tab, pictures made by ffmpeg, the picker's result. */
 abstract class PicToolsTest extends AppTest {
     protected MainActivity main;
-
-    @Before
-    public void unpaid() {
-        Const.appFree = "0";
-        Const.App_jihuo = false;
-    }
-
-    /** Runs what the last taps posted (ButterKnife's debounce re-enables clicks through the looper). */
-    @After
-    public void settle() throws Exception {
-        idle(0);
-    }
 
     /** A logged-in user opens the app's main screen and taps the 图片工具 tab. */
     protected void openPicTab() throws Exception {

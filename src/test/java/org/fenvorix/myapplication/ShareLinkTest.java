@@ -39,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareLinkTest extends AppTest {
     static final String ITEM_INFO = "https://www.iesdouyin.com/web/api/v2/aweme/iteminfo/?item_ids=7100000000000000001";
 
-    @org.junit.Before
-    public void noDialogLeftFromAnEarlierTest() {
-        org.fenvorix.myapplication.Untils.DialogFactory.mDialog = null; // static: would outlive the test's activity
-    }
-
     void clip(String text) {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("share", text));
     }

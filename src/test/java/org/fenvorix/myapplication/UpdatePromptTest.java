@@ -7,10 +7,7 @@ import android.view.View;
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.Activity.MainActivity;
 import org.fenvorix.myapplication.Untils.DialogFactory;
-import org.fenvorix.myapplication.dialog.qxDialog;
 import org.fenvorix.myapplication.stub.ServerStandIn;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +28,6 @@ public class UpdatePromptTest extends AppTest {
 
     @Before
     public void newerVersionOnServer() throws Exception {
-        EventBus.getDefault().removeAllStickyEvents();
-        DialogFactory.mDialog = null;
-        qxDialog.mDialog = null;
         int port = server.port();
         server.stop();
         server = ServerStandIn.start(port, ServerStandIn.APP_VERSION + 1, Paths.get("target/server-data"));
@@ -43,12 +37,6 @@ public class UpdatePromptTest extends AppTest {
         controller = screen(MainActivity.class, null);
         main = controller.get();
         for (int i = 0; i < 100 && DialogFactory.mDialog == null; i++) idle(50);
-    }
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-        DialogFactory.mDialog = null;
     }
 
     /** The installer intent for the work folder's APK, through the FileProvider. */

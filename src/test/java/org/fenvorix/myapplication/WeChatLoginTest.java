@@ -19,10 +19,8 @@ import org.fenvorix.myapplication.Bean.MessageEvent;
 import org.fenvorix.myapplication.Untils.IdentifyingCode;
 import org.fenvorix.myapplication.wxapi.WXEntryActivity;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,19 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J3: WeChat login (auth code -> WeChat's token host) and the openid-to-phone binding on the server. */
 public class WeChatLoginTest extends AppTest {
     static final String PHONE = "13800000003";
-    ActivityController<LoginActivity> controller;
     LoginActivity login;
 
     @Before
     public void openLogin() {
-        EventBus.getDefault().removeAllStickyEvents();
-        controller = screen(LoginActivity.class, null);
-        login = controller.get();
-    }
-
-    @After
-    public void closeLogin() {
-        controller.pause().stop().destroy();
+        login = open(LoginActivity.class, null);
     }
 
     /** What WXEntryActivity posts once WeChat's host has given the openid. */
@@ -59,12 +49,6 @@ public class WeChatLoginTest extends AppTest {
         event.setOpenid(openid);
         EventBus.getDefault().postSticky(event);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-    }
-
-    /** Runs the main looper until the condition holds (the server answers) or 5 s pass. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(50);
-        idle(50);
     }
 
     @Test
@@ -118,8 +102,7 @@ public class WeChatLoginTest extends AppTest {
         assertEquals(WXRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("openid-new", next.getStringExtra("openid"));
 
-        ActivityController<WXRegisterActivity> rc = screen(WXRegisterActivity.class, next);
-        WXRegisterActivity reg = rc.get();
+        WXRegisterActivity reg = open(WXRegisterActivity.class, next);
         ((EditText) reg.findViewById(R.id.phone)).setText(PHONE);
         reg.findViewById(R.id.ss).performClick();
         idle(100);
@@ -138,7 +121,6 @@ public class WeChatLoginTest extends AppTest {
         assertEquals(PHONE, prefs.getString("username", ""));
         assertEquals(server.tokens.get(PHONE), prefs.getString("token", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        rc.pause().stop().destroy();
     }
 
     @Test
@@ -159,8 +141,7 @@ public class WeChatLoginTest extends AppTest {
         // binding with a wrong SMS code: the server's message, nothing bound
         openidArrives("openid-x");
         Intent next = shadowOf(login).getNextStartedActivity();
-        ActivityController<WXRegisterActivity> rc = screen(WXRegisterActivity.class, next);
-        WXRegisterActivity reg = rc.get();
+        WXRegisterActivity reg = open(WXRegisterActivity.class, next);
         reg.findViewById(R.id.ss).performClick();
         idle(100);
         assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
@@ -171,6 +152,5 @@ public class WeChatLoginTest extends AppTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(server.openids.isEmpty());
         assertFalse(reg.isFinishing());
-        rc.pause().stop().destroy();
     }
 }
