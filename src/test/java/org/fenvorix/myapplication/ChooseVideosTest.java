@@ -130,4 +130,30 @@ public class ChooseVideosTest extends VideoToolsBase {
         assertEquals(Video_Compression_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(elsewhere.getAbsolutePath(), next.getStringExtra("filePath"));
     }
+
+    /** The length text of the first row of a list (the chooser's or the picked ones'). */
+    private static String firstRowLength(ChooseMovieActivity a, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void unreadableVideoIsListedAndPickedWithZeroLength() throws Exception {
+        File broken = new File(Const.save_path, "broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        // what the platform's retriever throws for a file it cannot parse
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addException(
+                org.robolectric.shadows.util.DataSource.toDataSource(broken.getAbsolutePath()),
+                new RuntimeException("setDataSource failed: status = 0x80000000"));
+        ChooseMovieActivity a = chooser("视频旋转");
+        waitFor(() -> !firstRowLength(a, R.id.mymusic).isEmpty());
+        assertEquals("00:00:00", firstRowLength(a, R.id.mymusic));
+        tapRow(a, R.id.mymusic, 0, R.id.add);
+        waitFor(() -> !firstRowLength(a, R.id.selectvideo).isEmpty());
+        assertEquals("00:00:00", firstRowLength(a, R.id.selectvideo));
+    }
 }

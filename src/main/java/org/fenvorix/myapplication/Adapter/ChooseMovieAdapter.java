@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
@@ -39,15 +40,20 @@ public class ChooseMovieAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
             public synchronized void run() {
                 //加入判断避免源文件不存在会出现闪退
                 long videoLength = 0L;
+                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(videoPath);
                     String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 播放时长单位为毫秒
                     videoLength = Integer.parseInt(time);
 
 
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
 
+                }
+                try {
+                    retr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 final long finalVideoLength = videoLength;
                 //完成后回到主线程

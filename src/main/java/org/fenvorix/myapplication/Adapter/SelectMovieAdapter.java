@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.TimeZone;
@@ -88,16 +89,21 @@ public class SelectMovieAdapter extends BaseQuickAdapter<File, BaseViewHolder> i
             @Override
             public synchronized void run() {
                 long l=0;
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(path);
                     // Duration is in milliseconds. A missing or non-numeric value makes parseInt
                     // throw NumberFormatException, which is an IllegalArgumentException, so the
                     // row then shows 00:00:00.
                     l = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                }catch (IllegalArgumentException e)
+                }catch (RuntimeException e)
                 {
 
+                }
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 final long duration=l;
                 // View changes must run on the UI thread.
