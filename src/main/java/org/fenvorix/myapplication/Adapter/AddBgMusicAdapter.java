@@ -66,10 +66,10 @@ public class AddBgMusicAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
+            mediaPlayer.stop();
         } catch (IOException e) {
             Log.i(TAG, e.getMessage());
         }
-        mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
         return duration;
