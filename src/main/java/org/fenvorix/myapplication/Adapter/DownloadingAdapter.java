@@ -31,11 +31,7 @@ import org.fenvorix.myapplication.Untils.ToastUtil;
 public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.ViewHolder> {
 
     private ArrayList<DownloadBean> mlist;
-    /**
-     * This field is static, so every instance shares one Activity and each new adapter replaces
-     * it.
-     */
-    private static Activity mContext;
+    private Activity mContext;
     private DialogUtils DeleteDialog;
 
     /**
@@ -105,7 +101,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.
 
     public DownloadingAdapter(ArrayList<DownloadBean> mlist, Activity mContext) {
         this.mlist = mlist;
-        DownloadingAdapter.mContext = mContext;
+        this.mContext = mContext;
 
     }
 

@@ -34,7 +34,7 @@ import org.fenvorix.myapplication.Untils.ToastUtil;
  */
 public class FilesSelectShowAdapter extends RecyclerView.Adapter<FilesSelectShowAdapter.ViewHolder>  implements ItemTouchHelperAdapter {
     private List<String> mlist; //list集合
-    private static AppCompatActivity mContext;
+    private AppCompatActivity mContext;
     public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         //数据交换
         int fromPosition = source.getAdapterPosition();

@@ -25,7 +25,7 @@ import org.fenvorix.myapplication.Untils.ToastUtil;
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
     private ArrayList<HistoryBean> mlist; //list集合
-    private static Activity mContext;
+    private Activity mContext;
 
     /**
      * Runs on the UI thread, so it may be called from any thread. The activity's empty view shows

@@ -25,7 +25,7 @@ import org.fenvorix.myapplication.Untils.ToastUtil;
  */
 public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapter.ViewHolder> {
     private ArrayList<CollectionBean> mlist; //list集合
-    private static Activity mContext;
+    private Activity mContext;
 
     /**
      * Runs on the UI thread, so it may be called from any thread. The activity's empty view shows

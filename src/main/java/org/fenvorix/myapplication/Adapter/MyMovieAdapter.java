@@ -44,11 +44,7 @@ import org.fenvorix.myapplication.wxapi.BalanceActivity;
 
 public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHolder> {
 
-    /**
-     * Static, so it is shared by every adapter instance. Each constructor call replaces it with
-     * its own Activity.
-     */
-    private static Activity mContext;
+    private Activity mContext;
     private List<File> mlist;
     private final String TAG = "MyMovieAdapter";
 
@@ -428,7 +424,11 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                             public void onClick(View view) {
                                 // The file is deleted first, then the row at the same index is
                                 // removed and the adapter refreshed.
-                                new File(mlist.get(position).toString()).delete();
+                                File file = new File(mlist.get(position).toString());
+                                if (!file.delete() && file.exists()) {
+                                    Toast.makeText(mContext,"删除失败",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 mlist.remove(position);
                                 notifyItemRemoved(position);
                                 notifyDataSetChanged();
@@ -573,12 +573,10 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                             if(oldFile.getName().lastIndexOf(".")>-1){
                                 String suffix = oldFile.getName().substring(oldFile.getName().lastIndexOf(".")+1,oldFile.getName().length()).toLowerCase();
                                 String name = confirmName.getText().toString().trim();
-                                // String.replace swaps every occurrence of the old file name
-                                // anywhere in the full path string, not just the last segment.
-                                newFile = new File(path.replace(oldFile.getName(),name)+"."+suffix);
+                                newFile = new File(oldFile.getParentFile(),name+"."+suffix);
                             }else {
                                 String name = confirmName.getText().toString().trim();
-                                newFile = new File(path.replace(oldFile.getName(),name));
+                                newFile = new File(oldFile.getParentFile(),name);
                             }
                             // An existing target aborts the rename and leaves the dialog open so
                             // the user can enter another name.
@@ -586,7 +584,10 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                                 Toast.makeText(mContext,"文件名已存在",Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            oldFile.renameTo(newFile);
+                            if(!oldFile.renameTo(newFile)){
+                                Toast.makeText(mContext,"重命名失败",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // The new File replaces the old entry at the same index so the row
                             // keeps its place in the list.

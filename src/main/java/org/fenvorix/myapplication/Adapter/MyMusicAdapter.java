@@ -49,7 +49,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
     private static final String TAG = "MyMusicAdapter";
     private List<File> mlist;
-    private static Activity mContext;
+    private Activity mContext;
     private DialogUtils ChooseDialog;
 
     private DialogUtils DeleteDialog;
@@ -442,7 +442,10 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                                 File delectFile = new File(((File) mlist.get(position)).toString());
                                 // The file is removed from disk first, and then its entry is
                                 // removed from the list and the view.
-                                delectFile.delete();//删除文件
+                                if (!delectFile.delete() && delectFile.exists()) {//删除文件
+                                    Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 mlist.remove(position);
                                 notifyItemRemoved(position);
                                 notifyDataSetChanged();
@@ -556,20 +559,22 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                                 // 保留原后缀（小写）
                                 String suffix = source.getName().substring(source.getName().lastIndexOf(".") + 1, source.getName().length()).toLowerCase();
                                 changeName = confirmName.getText().toString().trim();
-                                // The new path is built by replacing the old file name inside the
-                                // full path and then appending the suffix, so /music/a.mp3 with
-                                // input b becomes /music/b.mp3.
-                                dest = new File(path.replace(source.getName(), changeName) + "." + suffix);
+                                // The new file is put in the old one's folder with the suffix, so
+                                // /music/a.mp3 with input b becomes /music/b.mp3.
+                                dest = new File(source.getParentFile(), changeName + "." + suffix);
                             } else {
                                 changeName = confirmName.getText().toString().trim();
-                                dest = new File(path.replace(source.getName(), changeName));
+                                dest = new File(source.getParentFile(), changeName);
                             }
                             // If the target name already exists, the file is not renamed and the
                             // dialog stays open for another name.
                             if (dest.exists()) {
                                 Toast.makeText(mContext, "文件名已存在", Toast.LENGTH_SHORT).show();
                             } else {
-                                source.renameTo(dest);
+                                if (!source.renameTo(dest)) {
+                                    Toast.makeText(mContext, "重命名失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The entry at the same position is replaced with the new File, so
                                 // the row keeps its place in the list.
                                 mlist.remove(position);

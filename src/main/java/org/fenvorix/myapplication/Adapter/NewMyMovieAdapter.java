@@ -48,7 +48,7 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
     private static final String TAG = "NewMyMovieAdapter";
 
     private List<File> mlist;
-    private static Activity mContext;
+    private Activity mContext;
     private DialogUtils ChooseDialog;
     private DialogUtils confirmShareDialog;
     private TextView confirmTitle;
@@ -445,7 +445,11 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
                             @Override
                             public void onClick(View view) {
                                 //确认删除
-                                new File(mlist.get(position).toString()).delete();
+                                File file = new File(mlist.get(position).toString());
+                                if (!file.delete() && file.exists()) {
+                                    Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The file is deleted from disk first, then its entry at the same
                                 // index is dropped from the list.
                                 mlist.remove(position);
@@ -548,17 +552,20 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
                             // "/x/holiday.mp4".
                             String ad = oldfile.getName().substring(oldfile.getName().lastIndexOf(".") + 1, oldfile.getName().length()).toLowerCase();
                             q = confirmName.getText().toString().trim();
-                            newfile = new File(path.replace(oldfile.getName(), q) + "." + ad);
+                            newfile = new File(oldfile.getParentFile(), q + "." + ad);
                         } else {
                             q = confirmName.getText().toString().trim();
-                            newfile = new File(path.replace(oldfile.getName(), q));
+                            newfile = new File(oldfile.getParentFile(), q);
                         }
                         // An existing target is reported and the dialog is left open; no file is
                         // renamed and the list is unchanged.
                         if (newfile.exists()) {
                             Toast.makeText(mContext, "文件名已存在", Toast.LENGTH_SHORT).show();
                         } else {
-                            oldfile.renameTo(newfile);
+                            if (!oldfile.renameTo(newfile)) {
+                                Toast.makeText(mContext, "重命名失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             mlist.remove(p);
                             mlist.add(p, newfile);
                             // The new File replaces the old one at the same index, so the row
