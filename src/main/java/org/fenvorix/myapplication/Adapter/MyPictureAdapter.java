@@ -298,7 +298,10 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                     @Override
                     public void onClick(View view) {
                         //确认删除
-                        mlist.get(position).delete();
+                        if (!mlist.get(position).delete() && mlist.get(position).exists()) {
+                            Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         mlist.remove(position);
                         notifyDataSetChanged();
                         DeleteDialog.dismiss();
@@ -335,7 +338,10 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                         if (newfile.exists()) {
                             Toast.makeText(mContext, "文件名已存在", Toast.LENGTH_SHORT).show();
                         } else {
-                            oldfile.renameTo(newfile);
+                            if (!oldfile.renameTo(newfile)) {
+                                Toast.makeText(mContext, "重命名失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             mlist.remove(p);
                             mlist.add(p, newfile);
                             notifyDataSetChanged();
