@@ -149,4 +149,21 @@ public class PictureGridCutTest extends PicToolsTest {
         }
         assertEquals(1, tiles(a));
     }
+
+    @Test
+    public void saveIntoAFolderThatIsGoneClosesTheProgressWithAFailure() throws Exception {
+        PictureCuttingActivity a = open();
+        cut(a, 9);
+        // the user has removed the app's picture folder since the screen opened
+        File dir = new File(Const.PicturePath);
+        for (File f : dir.listFiles()) f.delete();
+        assertTrue(dir.delete());
+        tap(a, "保存");
+        idle(50);
+        tapInDialog(R.id.no); // 保存样例
+        waitFor(() -> "保存失败~".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("保存失败~", ShadowToast.getTextOfLatestToast());
+        // the progress dialog is gone
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

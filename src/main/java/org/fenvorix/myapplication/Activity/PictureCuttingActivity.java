@@ -560,10 +560,18 @@ public class PictureCuttingActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // The partly written file is deleted and the loop ends. Tiles already
-                        // saved stay, and the success dialog is not shown.
+                        // saved stay, and the success dialog is not shown: the progress dialog
+                        // closes with a failure toast instead.
                         if(file.exists()){
                             file.delete();
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Const.MyProgressDialogDismiss();
+                                ToastUtil.showToast(activity,"保存失败~");
+                            }
+                        });
                         return;
                     }
                 }
