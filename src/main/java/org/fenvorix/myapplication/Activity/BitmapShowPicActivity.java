@@ -299,8 +299,9 @@ public class BitmapShowPicActivity extends AppCompatActivity {
     }
 
     /**
-     * Only results with RESULT_OK are handled. A crop result replaces the entry at SelectPosition
-     * with the cropped file's path, so the tapped item is edited in place.
+     * Only results with RESULT_OK are handled, and a crop's RESULT_ERROR is logged. A crop result
+     * replaces the entry at SelectPosition with the cropped file's path, so the tapped item is
+     * edited in place.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -319,11 +320,10 @@ public class BitmapShowPicActivity extends AppCompatActivity {
                         mAdapter.upAdapter(mlist);
                     }
                     break;
-                case UCrop.RESULT_ERROR:
-                    UCrop.getError(data);
-                    Log.e("RESULT_ERROR", "UCrop_RESULT_ERROR");
-                    break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+            Log.e("RESULT_ERROR", "UCrop_RESULT_ERROR");
         }
     }
 
@@ -419,7 +419,7 @@ public class BitmapShowPicActivity extends AppCompatActivity {
             View view;
             // Vertical mode uses item_bitmap_show and every other mode uses item_bitmap_hori. This
             // mirrors the layout manager chosen in onCreate.
-            if (type.equals("vertical")) {
+            if ("vertical".equals(type)) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bitmap_show, parent, false);
             } else {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bitmap_hori, parent, false);
@@ -633,7 +633,13 @@ public class BitmapShowPicActivity extends AppCompatActivity {
          * compress fails and throws FileNotFoundException when the source cannot be opened.
          */
         public String rotateBitmapImages(String imagePath) throws FileNotFoundException {
-            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            FileInputStream fis = new FileInputStream(imagePath);
+            Bitmap bm = BitmapFactory.decodeStream(fis);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             // The filter flag smooths the resampled pixels; the matrix maps the whole source
@@ -642,6 +648,12 @@ public class BitmapShowPicActivity extends AppCompatActivity {
             String filename = Const.ImageCompressionPath + System.currentTimeMillis() + UUID.randomUUID() + ".jpg";
             FileOutputStream fos = new FileOutputStream(filename);
             boolean tf = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                fos.close();
+            } catch (IOException e) {
+                // What was not written out makes no usable picture.
+                tf = false;
+            }
             if (tf) {
                 return filename;
             } else {
