@@ -91,8 +91,10 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
     public void getData() {
         // The dialog shown here is closed only in the UI runnable after sorting.
         Const.MyProgressDialog(this);
-        // New list per scan. The adapter keeps its current list until upAdapter is called.
+        // New list per scan, filled and shown by this scan's thread alone. The adapter keeps its
+        // current list until upAdapter is called.
         mlist = new ArrayList<>();
+        final List<File> list = mlist;
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
@@ -100,18 +102,20 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
                 File file = new File(Const.PicturePath);
                 if (file.isDirectory()) {
                     // Only plain files directly in PicturePath are taken. The reverse walk decides
-                    // the order of equal timestamps, since Collections.sort is stable.
+                    // the order of equal timestamps, since Collections.sort is stable. A listing that
+                    // fails (e.g. without storage permission) is null and leaves the list empty.
                     File[] strings = file.listFiles();
                     //将读取的文件加入列表
+                    if (strings != null)
                     for (int i = strings.length - 1; i >= 0; i--) {
                         if (strings[i].isFile()) {
-                            mlist.add(strings[i]);
+                            list.add(strings[i]);
                         }
                     }
                 }
                 try {
                     //按修改时间从新到旧排序
-                    Collections.sort(mlist, new Comparator<File>() {
+                    Collections.sort(list, new Comparator<File>() {
                         @Override
                         public int compare(File file, File t1) {
 
@@ -131,7 +135,7 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
                 MyPictureActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MyPictureAdapter.upAdapter(mlist);
+                        MyPictureAdapter.upAdapter(list);
                         MyPictureAdapter.updateUi(MyPictureActivity.this);
                         Const.MyProgressDialogDismiss();
                     }
