@@ -170,6 +170,8 @@ public class PictureCuttingActivity extends AppCompatActivity {
      */
     private void Cutting(String path) {
         mlist=new ArrayList<>();
+        // Each cut fills its own list, so two cuts running at once do not mix their tiles.
+        final ArrayList<Bitmap> list = mlist;
         Const.MyProgressDialog(activity);
         new Thread(new Runnable() {
             @Override
@@ -185,13 +187,14 @@ public class PictureCuttingActivity extends AppCompatActivity {
                         double newWidth = Double.parseDouble(ViewWidth() / lineCount+"");
                         double dx = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
                         Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, dx);
-                        mlist.add(bm);
+                        list.add(bm);
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, 1));
+                        mlist = list;
                         mAdapter.upAdapter(mlist);
                         Const.MyProgressDialogDismiss();
                     }
@@ -492,8 +495,8 @@ public class PictureCuttingActivity extends AppCompatActivity {
     }
 
     /**
-     * Only RESULT_OK is handled, so cancelling the picker or the crop leaves the current tiles and
-     * picPath unchanged.
+     * Only RESULT_OK and the crop's RESULT_ERROR are handled, so cancelling the picker or the crop
+     * leaves the current tiles and picPath unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -521,12 +524,11 @@ public class PictureCuttingActivity extends AppCompatActivity {
                         ToastUtil.showToast(activity,"切割失败~");
                     }
                     break;
-                case UCrop.RESULT_ERROR:
-                    UCrop.getError(data);
-                    Log.e("RESULT_ERROR","UCrop_RESULT_ERROR");
-                    ToastUtil.showToast(activity,"切割失败~");
-                    break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+            Log.e("RESULT_ERROR","UCrop_RESULT_ERROR");
+            ToastUtil.showToast(activity,"切割失败~");
         }
     }
 
@@ -559,6 +561,13 @@ public class PictureCuttingActivity extends AppCompatActivity {
                         outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if(outputStream!=null){
+                            try {
+                                outputStream.close();
+                            } catch (IOException ioException) {
+                                ioException.printStackTrace();
+                            }
+                        }
                         // The partly written file is deleted and the loop ends. Tiles already
                         // saved stay, and the success dialog is not shown: the progress dialog
                         // closes with a failure toast instead.
