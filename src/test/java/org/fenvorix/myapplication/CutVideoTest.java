@@ -74,4 +74,16 @@ public class CutVideoTest extends VideoToolJobs {
         idle(300);
         assertEquals(0, newOutputs(v).size());
     }
+
+    @Test
+    public void aFailedCutClosesTheProgressAndClaimsNoSuccess() throws Exception {
+        File v = video(Const.save_path, "cut-in.mp4", 8, 320, 240);
+        SuperVideoCuttingActiity cut = cutScreen(v);
+        assertTrue(v.delete()); // removed meanwhile, e.g. from 我的视频: every ffmpeg step fails
+        cut.findViewById(R.id.cutting_delete).performClick();
+        until(20000, () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("progress closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("no success", org.fenvorix.myapplication.Untils.DialogFactory.mDialog == null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("出错了 onError："));
+    }
 }

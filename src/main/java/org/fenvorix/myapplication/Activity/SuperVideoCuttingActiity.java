@@ -327,8 +327,11 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                             CompleteSize.add("1");
                             // The finished video is registered with the gallery, and the dialog is
                             // shown, only once the count reaches every command, including the
-                            // concat.
-                            if(CompleteSize.size()== command.size()){
+                            // concat, and none of them failed; after a failure (its toast already
+                            // shown) only the progress dialog closes.
+                            if(CompleteSize.size()== command.size()&&CompleteSize.contains("0")){
+                                Const.MyProgressDialogDismiss();
+                            }else if(CompleteSize.size()== command.size()){
                                 //启动线程，使其添加到系统相册视频
                                 new Thread(new Runnable() {
                                     @Override
@@ -372,6 +375,10 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                         public void onError(String message) {
                             CompleteSize.add("0");
                             ToastUtil.showToast(SuperVideoCuttingActiity.this, "出错了 onError：" + message);
+                            // The progress dialog closes once every command has reported.
+                            if(CompleteSize.size()== command.size()){
+                                Const.MyProgressDialogDismiss();
+                            }
                         }
                     });
                 }
@@ -526,8 +533,11 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                                         SplicingPicUtilsPictools.insertVideoToSystem(SuperVideoCuttingActiity.this, new File(CutPath.get(CompleteSize.size()-1)));
                                     }
                                 }).start();
-                                // The completion dialog waits until every piece has reported.
-                                if(CompleteSize.size()== command.size()){
+                                // The completion dialog waits until every piece has reported,
+                                // and is not shown after a failed piece (its toast already shown).
+                                if(CompleteSize.size()== command.size()&&CompleteSize.contains("0")){
+                                    Const.MyProgressDialogDismiss();
+                                }else if(CompleteSize.size()== command.size()){
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -555,6 +565,10 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
                             public void onError(String message) {
                                 CompleteSize.add("0");
                                 ToastUtil.showToast(SuperVideoCuttingActiity.this, "出错了 onError：" + message);
+                                // The progress dialog closes once every piece has reported.
+                                if(CompleteSize.size()== command.size()){
+                                    Const.MyProgressDialogDismiss();
+                                }
                             }
                         });
                     }
