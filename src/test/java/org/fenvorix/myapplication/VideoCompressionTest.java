@@ -52,4 +52,17 @@ public class VideoCompressionTest extends VideoToolsBase {
         assertEquals(1, files(Const.save_path, "").size());
         assertEquals(1.0, duration(in), 0.1);
     }
+
+    @Test
+    public void aNameWithSpacesKeepsTheDefaultSizesShape() throws Exception {
+        video("my clip.mp4", 1, "320x240", true);
+        Video_Compression_Activity a = follow(pickAndNext("视频压缩"), Video_Compression_Activity.class);
+        idle(100);
+        a.findViewById(R.id.start).performClick();           // the default 720x480
+        idle(100);
+        confirmName("small one");
+        until(() -> lastDialogTexts().contains("压缩成功"), 30000);
+        File out = new File(Const.save_path, "small one.mp4");
+        assertEquals("720,480,3:2", probe(out, "stream=width,height,display_aspect_ratio", "v:0"));
+    }
 }

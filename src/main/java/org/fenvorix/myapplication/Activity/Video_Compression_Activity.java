@@ -47,7 +47,7 @@ public class Video_Compression_Activity extends AppCompatActivity {
      */
     private String scalefenbianlv = "720:480";
     private String fenbianlv = "720x480";
-    private String aspect = "9:8";
+    private String aspect = "3:2";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class Video_Compression_Activity extends AppCompatActivity {
             case R.id.line2:
                 scalefenbianlv = "720:480";
                 fenbianlv = "720x480";
-                aspect = "9:8";
+                aspect = "3:2";
                 initBgc();
                 line2.setBackground(getResources().getDrawable(R.drawable.buttonbgc));
 
@@ -161,13 +161,12 @@ public class Video_Compression_Activity extends AppCompatActivity {
         long startTime = System.currentTimeMillis();
         Log.e("mesage999star", startTime+"");
         Const.MyProgressDialog(this);
-        // The command is split on single spaces, so filepath and outPath must not contain spaces.
+        // One argument each, so filepath and outPath may contain spaces.
         // -y overwrites an existing output, and keyint=1 makes every frame a keyframe. Choosing
         // line3, for example, gives "-aspect 9:16" and "scale=720:1280".
-        String temp1 = "ffmpeg -y -i " + filepath + " -aspect " + aspect + "" +
-                " -strict -2 -vcodec libx264 -x264opts keyint=1 -preset ultrafast -crf 30 " +
-                "-acodec aac -ar 44100 -ac 2 -b:a 96k -vf scale=" + scalefenbianlv + " " + outPath;
-        String[] commands = temp1.split(" ");
+        String[] commands = new String[]{"ffmpeg", "-y", "-i", filepath, "-aspect", aspect,
+                "-strict", "-2", "-vcodec", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", "-crf", "30",
+                "-acodec", "aac", "-ar", "44100", "-ac", "2", "-b:a", "96k", "-vf", "scale=" + scalefenbianlv, outPath};
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
