@@ -1233,7 +1233,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                                 url = Const.REQUEST_BGMUSIC + list8.get(position);
                                 break;
                         }
-                        String savepath = Const.MusicPath + mname;
+                        // A local entry (type 0) is already the file's absolute path.
+                        String savepath = type == 0 ? mname : Const.MusicPath + mname;
                         // A remote name is a key from the server reply, so a name that would
                         // resolve outside MusicPath, for example one containing ../, is ignored.
                         if (type != 0 && !isInsideMusicDir(savepath)) {
@@ -1304,7 +1305,19 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                             break;
                         }
                         if (type == 0) {
-                            downloading(false, url, mContext, url);
+                            // A local file is played where it is: there is nothing to download.
+                            if (mp == null) {
+                                mp = new MediaPlayer();
+                            }
+                            mp.reset();
+                            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            try {
+                                mp.setDataSource(mContext, Uri.fromFile(new File(url)));
+                                mp.prepare();
+                                mp.start();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             downloading(false, url, mContext, savepath);
                         }
@@ -1734,7 +1747,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
             public void onClick(View v) {
                 scalefenbianlv = "720:480";
                 fenbianlv = "720x480";
-                aspect = "9:8";
+                aspect = "3:2";
                 Video_CompressionStar(Video_editingkActivity.this.tempurl);
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
