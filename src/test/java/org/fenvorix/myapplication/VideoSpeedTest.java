@@ -77,4 +77,27 @@ public class VideoSpeedTest extends VideoToolsBase {
         a.findViewById(R.id.export).performClick();
         assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSecondSpeedAppliesToTheOriginalEvenWithSpacesInItsName() throws Exception {
+        video("my clip.mp4", 2, "320x240", true);
+        Video_speed_change_Activity a = screen();
+        speed(a, "2");
+        File fast = written(Const.ImageCompressionPath, "视频变速-");
+        assertTrue(fast.delete());
+        speed(a, "1");                                             // back to the standard speed
+        assertEquals(2.0, duration(written(Const.ImageCompressionPath, "视频变速-")), 0.15);
+    }
+
+    @Test
+    public void leavingWhileProcessingDoesNotCrash() throws Exception {
+        video("clip.mp4", 2, "320x240", true);
+        Video_speed_change_Activity a = screen();
+        speed(a, "0.5");
+        a.finish();
+        destroyFinished(false);
+        written(Const.ImageCompressionPath, "视频变速-");             // ffmpeg done: its answer would reach the closed screen
+        idle(500);
+        assertTrue(a.isDestroyed());
+    }
 }

@@ -50,6 +50,9 @@ public class Video_speed_change_Activity extends AppCompatActivity {
     TextView save;
     String url = "";
     String tempurl = "";
+    // The running speed change, disposed at onDestroy so its callbacks never reach a destroyed
+    // screen.
+    private RxFFmpegSubscriber mSubscriber;
 
 
     @Override
@@ -189,15 +192,15 @@ public class Video_speed_change_Activity extends AppCompatActivity {
 
                 // setpts=PTS/sp rescales video timestamps and atempo=sp changes audio tempo by the
                 // same factor. For example, sp=2 turns a 10 s clip into 5 s. keyint=1 makes every
-                // frame a keyframe, and -y overwrites an existing output.
-                String cmd = "ffmpeg -y -i " + tempurl + " -filter_complex [0:v]setpts=PTS/" + sp + "[v];[0:a]atempo=" + sp + "[a] -map [v] -map [a] -c:v libx264 -x264opts keyint=1 -preset ultrafast " + finalOutPath;
-                Log.e("99999", cmd);
+                // frame a keyframe, and -y overwrites an existing output. The speed applies to the
+                // original video (url), not to an earlier result.
+                String[] commandLine = new String[]{"ffmpeg", "-y", "-i", url, "-filter_complex", "[0:v]setpts=PTS/" + sp + "[v];[0:a]atempo=" + sp + "[a]",
+                        "-map", "[v]", "-map", "[a]", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", finalOutPath};
+                Log.e("99999", TextUtils.join(" ", commandLine));
                 try {
                     Const.MyProgressDialog(this);
-                    // Arguments are separated by single spaces, so each token of cmd becomes one
-                    // argument.
-                    String[] commandLine = cmd.split(" ");
-                    RxFFmpegInvoke.getInstance().runCommandRxJava(commandLine).subscribe(new RxFFmpegSubscriber() {
+                    // One argument each, so the paths may contain spaces.
+                    RxFFmpegInvoke.getInstance().runCommandRxJava(commandLine).subscribe(mSubscriber = new RxFFmpegSubscriber() {
                         @Override
                         public void onFinish() {
                             Const.MyProgressDialogDismiss();
@@ -247,6 +250,9 @@ public class Video_speed_change_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscriber != null) {
+            mSubscriber.dispose();
+        }
         JCVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
