@@ -70,4 +70,11 @@ public class VideoColorTest extends VideoToolsBase {
         idle(300);
         assertEquals(0, files(Const.ImageCompressionPath, "视频调色-").size());
     }
+
+    @Test
+    public void aNameWithASpaceIsGraded() throws Exception {
+        video("my clip.mp4", 1, "320x240", true);
+        type(screen(), "", "0", "");
+        assertTrue(signal(written(Const.ImageCompressionPath, "视频调色-"), "SATAVG") < 2);
+    }
 }

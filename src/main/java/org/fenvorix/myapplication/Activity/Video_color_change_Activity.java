@@ -62,6 +62,8 @@ public class Video_color_change_Activity extends AppCompatActivity {
     private DialogUtils completeDialog;
     String url = "";
     String tempurl = "";
+    // The running filter, disposed at onDestroy so its callbacks never reach a destroyed screen.
+    private RxFFmpegSubscriber mSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,9 +245,9 @@ public class Video_color_change_Activity extends AppCompatActivity {
                 } else {
                     hueString = list.get(0);
                 }
-                // For example, the result is "-vf hue=h=90:b=2", which is passed to ffmpeg as a
+                // For example, the result is "hue=h=90:b=2", which is passed to ffmpeg as a
                 // video filter.
-                hueString = "-vf hue=" + hueString;
+                hueString = "hue=" + hueString;
                 changesing(hueString);
                 break;
         }
@@ -258,16 +260,14 @@ public class Video_color_change_Activity extends AppCompatActivity {
         String finalOutPath = Const.ImageCompressionPath + "视频调色-" + UUID.randomUUID() + ".mp4";
         // -y overwrites without asking. keyint=1 makes every frame a keyframe, and ultrafast
         // trades file size for encode speed.
-        String cmd = "ffmpeg -y -i " + tempurl + " " + hueString + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + finalOutPath;
-        Log.e("99999", cmd);
+        String[] command = new String[]{"ffmpeg", "-y", "-i", tempurl, "-vf", hueString, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", finalOutPath};
+        Log.e("99999", TextUtils.join(" ", command));
         try {
             Const.MyProgressDialog(this);
-            // The command is split on single spaces, so both paths must contain no spaces or they
-            // break into separate arguments.
-            String[] command = cmd.split(" ");
+            // One argument each, so both paths may contain spaces.
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .subscribe(new RxFFmpegSubscriber() {
+                    .subscribe(mSubscriber = new RxFFmpegSubscriber() {
                         @Override
                         public void onFinish() {
                             Const.MyProgressDialogDismiss();
@@ -317,6 +317,9 @@ public class Video_color_change_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscriber != null) {
+            mSubscriber.dispose();
+        }
         JCVideoPlayer.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
