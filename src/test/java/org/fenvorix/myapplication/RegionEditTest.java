@@ -56,4 +56,24 @@ public class RegionEditTest extends VideoToolJobs {
             assertTrue("red at " + Arrays.toString(p) + ": " + Arrays.toString(rgb), rgb[0] > 150 && rgb[2] < 100);
         }
     }
+
+    @Test
+    public void aNameWithASpaceIsCroppedAndADeletedVideoIsReported() throws Exception {
+        File v = video(Const.save_path, "region in.mp4", 1, 640, 480);
+        WatermarkTest.registerMetadata(v);
+        VideoQuyujianjiActivity a = next(choose("区域剪辑", v), VideoQuyujianjiActivity.class);
+        a.findViewById(R.id.video).performClick();
+        idle(0);
+        a.findViewById(R.id.tv_out).performClick();
+        idle(0);
+        File out = rename();
+        awaitComplete(30000);
+        assertEquals(300, width(out));                             // the untouched 300 x 300 box
+
+        File gone = video(Const.save_path, "gone.mp4", 1, 320, 240);
+        org.fenvorix.myapplication.Activity.ChooseMovieActivity choose = choose("区域剪辑", gone);
+        assertTrue(gone.delete());                                 // removed before the screen opens
+        next(choose, VideoQuyujianjiActivity.class);
+        assertEquals("视频不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -155,9 +155,13 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
         remove.setOnTouchListener(this);
 
         url = getIntent().getStringExtra("filePath");
+        // A null or missing path only gets initVideo's message: the retriever below would throw.
+        if (url == null || !new File(url).exists()) {
+            initVideo();
+            return;
+        }
 
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        // A null or unreadable path throws here, before initVideo's existence check is reached.
         retr.setDataSource(url);
         final String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);     //宽
         // Integer.parseInt throws NumberFormatException when the file reports no video width.
@@ -256,11 +260,11 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
         int width = ll_mark.getWidth();
         int height = ll_mark.getHeight();
         final String path = clockBean.getPath();
-        // ffmpeg crop takes width:height:x:y. The string is split on single spaces later, so url
-        // and path must not contain spaces.
-        String rxJavacode = "ffmpeg -y -i " + url + " -vf crop=" + width + ":" + height + ":" + in_w + ":" + in_h+" -x264opts keyint=1 -preset ultrafast "
-                + path;
-        Log.e("这是", rxJavacode);
+        // ffmpeg crop takes width:height:x:y. One argument each, so url and path may contain
+        // spaces.
+        String[] rxJavacode = new String[]{"ffmpeg", "-y", "-i", url, "-vf", "crop=" + width + ":" + height + ":" + in_w + ":" + in_h, "-x264opts", "keyint=1", "-preset", "ultrafast",
+                path};
+        Log.e("这是", TextUtils.join(" ", rxJavacode));
         starFuncation(VideoQuyujianjiActivity.this, rxJavacode, path);
 
         // Replaces the sticky RenameBean with one holding no path, so a later registration does
@@ -535,7 +539,9 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
         for (int i = 0; i < size; i++) {
             // getFrameAtTime takes microseconds, so frame i is taken at i seconds.
             Bitmap bitmap = media.getFrameAtTime(i * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
-            final Bitmap frame = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+            // Scaled down to the 150 px tile, so a long high-definition video does not keep a
+            // full-size frame per second.
+            final Bitmap frame = Bitmap.createScaledBitmap(bitmap, 150, bitmap.getHeight() * 150 / bitmap.getWidth(), false);
             // The first 360 frames are posted one at a time. Later ones are batched by 30 so fewer
             // posts reach the UI thread. With 360 or fewer frames, no batch is used.
             if (i < 360) {
@@ -555,12 +561,15 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
             if (i >= 360) {
                 mBitmap.add(frame);
                 if (mBitmap.size() == 30) {
+                    // The batch is handed over and replaced on this thread, so no later frame
+                    // lands in a list the UI thread is reading.
+                    final ArrayList<Bitmap> batch = mBitmap;
+                    mBitmap = new ArrayList<>();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                mAdapter.addData(mBitmap);
-                                mBitmap = new ArrayList<>();
+                                mAdapter.addData(batch);
                             } catch (IllegalArgumentException e) {
                                 Log.e("异常", e.getMessage());
                             } catch (IllegalStateException e) {
@@ -571,12 +580,13 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
                 }
                 // Flushes the last partial batch after the final frame.
                 if (i == size - 1) {
+                    final ArrayList<Bitmap> batch = mBitmap;
+                    mBitmap = new ArrayList<>();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                mAdapter.addData(mBitmap);
-                                mBitmap = new ArrayList<>();
+                                mAdapter.addData(batch);
                             } catch (IllegalArgumentException e) {
                                 Log.e("异常", e.getMessage());
                             } catch (IllegalStateException e) {
@@ -673,12 +683,12 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Runs the command through RxFFmpeg under a progress dialog. The command is split on single
-     * spaces, so no argument may contain one. The dialog is dismissed on finish, cancel and error.
+     * Runs the command, one argument per element, through RxFFmpeg under a progress dialog. The
+     * dialog is dismissed on finish, cancel and error.
      */
-    public static void starFuncation(final Activity mcontext, String clockBean, final String out) {
+    public static void starFuncation(final Activity mcontext, String[] clockBean, final String out) {
         Const.MyProgressDialog(mcontext);
-        String[] paths = clockBean.split(" ");
+        String[] paths = clockBean;
         RxFFmpegInvoke.getInstance().
                 runCommandRxJava(paths)
                 .subscribe(new RxFFmpegSubscriber() {

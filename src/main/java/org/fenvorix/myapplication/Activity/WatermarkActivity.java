@@ -615,7 +615,9 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
             //获取第i秒的截图（参数以微秒为单位）
             Bitmap bitmap = mmr.getFrameAtTime(i*1000L * 1000,MediaMetadataRetriever.OPTION_CLOSEST);
             //图片缩放
-            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(),  bitmap.getHeight(), false);
+            // Down to the 150 px tile, so a long high-definition video does not keep a full-size
+            // frame per second.
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 150, bitmap.getHeight() * 150 / bitmap.getWidth(), false);
 
             // The first 360 frames (6 minutes) go to the adapter one post each. Later ones are
             // collected in mBitmap and handed over in groups of 30, with the remainder sent after
@@ -638,12 +640,15 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                 //添加到适配器
                      mBitmap.add(scaledBitmap);
                 if (mBitmap.size()==30){
+                    // Handed over and replaced on this thread, so no later frame lands in a list
+                    // the UI thread is reading.
+                    final ArrayList<Bitmap> batch = mBitmap;
+                    mBitmap = new ArrayList<>();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                mAdapter.addData(mBitmap);
-                                mBitmap = new ArrayList<>();
+                                mAdapter.addData(batch);
                             } catch (IllegalArgumentException e) {
                                 Log.e("异常", e.getMessage());
                             } catch (IllegalStateException e) {
@@ -653,12 +658,13 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                     });
                 }
                 if (i==size-1){
+                    final ArrayList<Bitmap> batch = mBitmap;
+                    mBitmap = new ArrayList<>();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                mAdapter.addData(mBitmap);
-                                mBitmap = new ArrayList<>();
+                                mAdapter.addData(batch);
                             } catch (IllegalArgumentException e) {
                                 Log.e("异常", e.getMessage());
                             } catch (IllegalStateException e) {
