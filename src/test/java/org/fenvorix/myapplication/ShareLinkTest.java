@@ -171,4 +171,14 @@ public class ShareLinkTest extends AppTest {
         hub.findViewById(R.id.Video_NoSound).performClick();
         assertEquals("视频不存在，请复制抖音链接进行下载~", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyItemListDownloadsNothing() throws Exception {
+        loggedIn("13800000004");
+        SettingActivity hub = MyFilesTest.hubFromHomeTab(this).get();
+        idle(200);
+        hub.success(0, "{\"item_list\":[]}");                       // a removed or private video
+        idle(200);
+        assertTrue(!hub.isFinishing());
+    }
 }

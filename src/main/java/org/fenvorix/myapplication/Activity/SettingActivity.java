@@ -491,7 +491,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 filePath = Const.save_path + video_name;
                 FileDownloaderUntil.downloading(this, url, Const.save_path, filePath, player);
                 Log.e("message", url);
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
+                // An empty item list (a removed or private video) has nothing to download.
                 e.printStackTrace();
             }
         }
@@ -592,6 +593,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         } else if (type.equals("添加音乐")) {
             if (isExists()) {
                 startActivity(new Intent(SettingActivity.this, MovieAddMusicActivity.class).putExtra("url", filePath));
+            }
+        } else if (type.equals("视频水印")) {
+            if (isExists()) {
+                startActivity(new Intent(SettingActivity.this, WatermarkActivity.class).putExtra("filePath", filePath));
             }
         }
     }
