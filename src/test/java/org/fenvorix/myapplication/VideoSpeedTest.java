@@ -83,10 +83,13 @@ public class VideoSpeedTest extends VideoToolsBase {
         video("my clip.mp4", 2, "320x240", true);
         Video_speed_change_Activity a = screen();
         speed(a, "2");
-        File fast = written(Const.ImageCompressionPath, "视频变速-");
-        assertTrue(fast.delete());
+        written(Const.ImageCompressionPath, "视频变速-");
         speed(a, "1");                                             // back to the standard speed
-        assertEquals(2.0, duration(written(Const.ImageCompressionPath, "视频变速-")), 0.15);
+        until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
+        a.findViewById(R.id.export).performClick();
+        confirmName("normal");
+        until(() -> lastDialogTexts().contains("导出成功"), 10000);
+        assertEquals(2.0, duration(new File(Const.save_path, "normal.mp4")), 0.15);
     }
 
     @Test
