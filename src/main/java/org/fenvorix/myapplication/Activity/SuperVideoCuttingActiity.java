@@ -308,6 +308,9 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
             createFile(finalInList, filePath_txt);
         } catch (IOException e) {
             e.printStackTrace();
+            // Without the list the concat has nothing to join: nothing is run.
+            ToastUtil.showToast(SuperVideoCuttingActiity.this, "出错了：" + e.getMessage());
+            return;
         }
         // Added last, so it follows the cut commands in list order. -safe 0 lets the list hold
         // absolute paths.
