@@ -1259,8 +1259,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                             }
                         }
                         break;
-                    // Previews a track: it is fetched again with temp false and played in mp
-                    // rather than selected.
+                    // Previews a track: a remote one is fetched again with temp false, and either
+                    // is played in mp rather than selected.
                     case R.id.item_stop:
                         switch (type) {
                             case 0:
