@@ -77,4 +77,30 @@ public class VideoSpeedTest extends VideoToolsBase {
         a.findViewById(R.id.export).performClick();
         assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSecondSpeedAppliesToTheOriginalEvenWithSpacesInItsName() throws Exception {
+        video("my clip.mp4", 2, "320x240", true);
+        Video_speed_change_Activity a = screen();
+        speed(a, "2");
+        written(Const.ImageCompressionPath, "视频变速-");
+        speed(a, "1");                                             // back to the standard speed
+        until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
+        a.findViewById(R.id.export).performClick();
+        confirmName("normal");
+        until(() -> lastDialogTexts().contains("导出成功"), 10000);
+        assertEquals(2.0, duration(new File(Const.save_path, "normal.mp4")), 0.15);
+    }
+
+    @Test
+    public void leavingWhileProcessingDoesNotCrash() throws Exception {
+        video("clip.mp4", 2, "320x240", true);
+        Video_speed_change_Activity a = screen();
+        speed(a, "0.5");
+        a.finish();
+        destroyFinished(false);
+        written(Const.ImageCompressionPath, "视频变速-");             // ffmpeg done: its answer would reach the closed screen
+        idle(500);
+        assertTrue(a.isDestroyed());
+    }
 }
