@@ -77,4 +77,19 @@ public class MergeVideoTest extends VideoToolJobs {
         choose("画中画", a);
         assertEquals("至少添加两个视频文件~~~", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFirstClipOfAnotherSizeIsScaledToo() throws Exception {
+        File small = video(Const.save_path, "s.mp4", 1, 320, 240);
+        File a = video(Const.save_path, "a.mp4", 1, 360, 480);
+        File side = mergeOnShowScreen("横向拼接", small, a);
+        assertEquals(720, width(side));
+        assertEquals(480, height(side));
+        File stacked = mergeOnShowScreen("纵向拼接", small, a);
+        assertEquals(960, height(stacked));
+        File grid = mergeOnShowScreen("四宫格", small, a, video(Const.save_path, "b.mp4", 1, 360, 480),
+                video(Const.save_path, "c.mp4", 1, 360, 480));
+        assertEquals(720, width(grid));
+        assertEquals(960, height(grid));
+    }
 }

@@ -173,16 +173,14 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
                     Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
 
                     if (i == 0) {
-                        // The target size is fixed at "360:480". Clips after the first are
-                        // compared against it as "width:height" strings.
+                        // The target size is fixed at "360:480". Every clip, the first too, is
+                        // compared against it as a "width:height" string.
                         str = String.valueOf(360) + ":" + String.valueOf(480);
-                    } else {
+                    }
 
-                        if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
+                    if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
 
-                            aBoolean = true;
-
-                        }
+                        aBoolean = true;
 
                     }
 
@@ -212,13 +210,11 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
 
                     if (i == 0) {
                         str = String.valueOf(360) + ":" + String.valueOf(480);
-                    } else {
+                    }
 
-                        if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
+                    if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
 
-                            aBoolean = true;
-
-                        }
+                        aBoolean = true;
 
                     }
 
@@ -247,13 +243,11 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
 
                     if (i == 0) {
                         str = String.valueOf(360) + ":" + String.valueOf(480);
-                    } else {
+                    }
 
-                        if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
+                    if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
 
-                            aBoolean = true;
-
-                        }
+                        aBoolean = true;
 
                     }
 
