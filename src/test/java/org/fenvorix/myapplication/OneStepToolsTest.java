@@ -116,4 +116,14 @@ public class OneStepToolsTest extends VideoToolsBase {
         assertTrue(reversed + " vs " + forward + " dB", reversed > 38 && reversed > forward + 8);
         assertEquals("aac", probe(out, "stream=codec_name", "a:0"));
     }
+
+    @Test
+    public void reverseWritesANameWithASpace() throws Exception {
+        video("clip.mp4", 1, "320x240", true);
+        ChooseMovieActivity a = pickAndNext("视频倒放");
+        a.mPopupWindow.getContentView().findViewById(R.id.state2).performClick();
+        confirmName("back up");
+        awaitDialog("制作成功");
+        assertEquals(1.0, duration(new File(Const.save_path, "back up.mp4")), 0.1);
+    }
 }

@@ -629,29 +629,28 @@ public class ChooseMovieActivity extends AppCompatActivity {
      * reverses audio. Mode 4 reverses both.
      */
     private void starDaoFang(String outpath) {
-        String command="";
+        String[] commands;
+        String in = SelectMovieAdapter.getData().get(0).getPath();
         switch (state){
             case 1:
                 // keyint=1 makes every encoded frame a keyframe. -y overwrites an existing output
                 // file.
-                command="ffmpeg -y -i "+ SelectMovieAdapter.getData().get(0)+" -filter_complex [0:v]reverse[v] -map [v] -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outpath;
+                commands=new String[]{"ffmpeg", "-y", "-i", in, "-filter_complex", "[0:v]reverse[v]", "-map", "[v]", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 break;
             case 2:
-                command="ffmpeg -y -i "+ SelectMovieAdapter.getData().get(0)+" -vf reverse -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outpath;
+                commands=new String[]{"ffmpeg", "-y", "-i", in, "-vf", "reverse", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 break;
             case 3:
-                command="ffmpeg -y -i "+ SelectMovieAdapter.getData().get(0)+" -map 0 -c:v copy -af areverse -x264opts keyint=1 -preset ultrafast "+outpath;
+                commands=new String[]{"ffmpeg", "-y", "-i", in, "-map", "0", "-c:v", "copy", "-af", "areverse", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 break;
             case 4:
-                command="ffmpeg -y -i "+ SelectMovieAdapter.getData().get(0)+" -vf reverse -af areverse -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outpath;
+                commands=new String[]{"ffmpeg", "-y", "-i", in, "-vf", "reverse", "-af", "areverse", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 break;
             default:
                 return;
         }
-        Log.e("str999",command);
-        // The command is tokenised on single spaces, so each argument must itself contain no
-        // space.
-        String[] commands = command.split(" ");
+        // Each path is one argument of its own, so a space in it stays part of the path.
+        Log.e("str999", TextUtils.join(" ", commands));
         Const.MyProgressDialog(ChooseMovieActivity.this);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
