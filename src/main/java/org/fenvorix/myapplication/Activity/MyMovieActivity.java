@@ -101,8 +101,8 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
      */
     public void getData() {
         // A new list per call, so the worker never appends to the list the adapter currently
-        // holds. The adapter keeps its old list until upAdapter runs.
-        mlist = new ArrayList<>();
+        // holds, nor to a later call's list. The adapter keeps its old list until upAdapter runs.
+        final List<File> list = mlist = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
@@ -113,9 +113,9 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
                     // which of two files with equal timestamps comes first.
                     File[] strings = file.listFiles();
                     //将读取的文件加入列表
-                    for (int i = strings.length - 1; i >= 0; i--) {
+                    for (int i = strings == null ? -1 : strings.length - 1; i >= 0; i--) {
                         if (strings[i].isFile()) {
-                            mlist.add(strings[i]);
+                            list.add(strings[i]);
                         }
                     }
                 }
@@ -125,14 +125,14 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
                 if (file2.isDirectory()) {
                     File[] strings = file2.listFiles();
                     //将缓存子目录中的 mp4 文件加入列表
-                    for (int i = 0; i < strings.length; i++) {
+                    for (int i = 0; strings != null && i < strings.length; i++) {
                         Log.e("998", "" + strings.toString());
                         if (strings[i].isDirectory()) {
                             File[] strings2 = strings[i].listFiles();
-                            for (int ii = strings2.length - 1; ii >= 0; ii--) {
+                            for (int ii = strings2 == null ? -1 : strings2.length - 1; ii >= 0; ii--) {
                                 if (strings2[ii].isFile()) {
                                     if (checkType(strings2[ii])) {
-                                        mlist.add(strings2[ii]);
+                                        list.add(strings2[ii]);
                                     }
                                 }
                             }
@@ -143,7 +143,7 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
 
                 try {
                     //按修改时间从新到旧排序
-                    Collections.sort(mlist, new Comparator<File>() {
+                    Collections.sort(list, new Comparator<File>() {
                         @Override
                         public int compare(File file, File t1) {
                             // Equal times must return 0 to keep the ordering consistent. Example:
@@ -164,7 +164,7 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
                 MyMovieActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MyMovieAdapter.upAdapter(mlist);
+                        MyMovieAdapter.upAdapter(list);
                         MyMovieAdapter.updateUi(MyMovieActivity.this);
                     }
                 });

@@ -100,9 +100,9 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
         // The dialog opens before the scan and is dismissed only inside the UI runnable below.
         // Every path that ends the scan must reach that runnable.
         Const.MyProgressDialog(this);
-        // A fresh list per call. The adapter keeps showing its previous list until upAdapter
-        // receives this one.
-        mlist = new ArrayList<>();
+        // A fresh list per call, filled only by this call's worker. The adapter keeps showing its
+        // previous list until upAdapter receives this one.
+        final List<File> list = mlist = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
@@ -114,15 +114,15 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
                     // stable.
                     File[] strings = file.listFiles();
                     //将读取的文件加入列表
-                    for (int i = strings.length - 1; i >= 0; i--) {
+                    for (int i = strings == null ? -1 : strings.length - 1; i >= 0; i--) {
                         if (strings[i].isFile()) {
-                            mlist.add(strings[i]);
+                            list.add(strings[i]);
                         }
                     }
                 }
                 try {
                     //按修改时间从新到旧排序
-                    Collections.sort(mlist, new Comparator<File>() {
+                    Collections.sort(list, new Comparator<File>() {
                         @Override
                         public int compare(File file, File t1) {
 
@@ -143,7 +143,7 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
                 MyMusicActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MyMusicAdapter.upAdapter(mlist);
+                        MyMusicAdapter.upAdapter(list);
                         MyMusicAdapter.updateUi(MyMusicActivity.this);
                         Const.MyProgressDialogDismiss();
                     }
