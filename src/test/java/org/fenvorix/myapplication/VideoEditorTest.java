@@ -174,4 +174,90 @@ public class VideoEditorTest extends VideoToolJobs {
         idle(300);
         assertEquals(0, new File(Const.ImageCompressionPath).listFiles((d, n) -> n.endsWith(".mp4")).length);
     }
+
+    /** Previews play as on a device, whose player refuses pause() when it is not playing; returns the players made. */
+    private static List<android.media.MediaPlayer> devicePlayers() {
+        List<android.media.MediaPlayer> made = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((p, sp) -> {
+            sp.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            made.add(p);
+        });
+        return made;
+    }
+
+    /** One of the players plays one of the tracks. */
+    private boolean plays(List<android.media.MediaPlayer> players, File... tracks) {
+        for (android.media.MediaPlayer p : players) {
+            org.robolectric.shadows.ShadowMediaPlayer sp = org.robolectric.Shadows.shadowOf(p);
+            for (File t : tracks) {
+                if (sp.getState() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
+                        && org.robolectric.shadows.util.DataSource.toDataSource(app, android.net.Uri.fromFile(t)).equals(sp.getDataSource())) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The editor's music panel on the given tab (配乐, then 添加音乐). */
+    private androidx.recyclerview.widget.RecyclerView musicPanel(Video_editingkActivity a, int tab) {
+        a.findViewById(R.id.Soundtrack).performClick();
+        idle(0);
+        a.findViewById(R.id.add).performClick();
+        idle(0);
+        a.mPopupWindow.getContentView().findViewById(tab).performClick();
+        idle(0);
+        return a.mPopupWindow.getContentView().findViewById(R.id.mbgcmusic);
+    }
+
+    @Test
+    public void aLocalTrackPreviewsAndIsPickedTwice() throws Exception {
+        List<android.media.MediaPlayer> players = devicePlayers();
+        File tone = new File(Const.MusicPath, "tone.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", tone.getPath());
+        Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
+        idle(300);
+        tapRow(musicPanel(a, R.id.bdyy), 0, R.id.name);
+        until(2000, () -> plays(players, tone));
+        assertTrue("preview plays", plays(players, tone));
+        for (int pick = 0; pick < 2; pick++) {
+            if (pick > 0) musicPanel(a, R.id.bdyy);
+            tapRow(a.mPopupWindow.getContentView().findViewById(R.id.mbgcmusic), 0, R.id.download);
+            assertEquals("tone.mp3", ((TextView) a.findViewById(R.id.music_name)).getText().toString());
+            assertEquals(null, a.mPopupWindow);
+        }
+    }
+
+    @Test
+    public void aDownloadedServerTrackPreviews() throws Exception {
+        List<android.media.MediaPlayer> players = devicePlayers();
+        Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
+        until(5000, () -> !a.list1.isEmpty());
+        File track = new File(Const.BgcMusicPath, a.list1.get(0));
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", track.getPath());
+        tapRow(musicPanel(a, R.id.rmwq), 0, R.id.name);
+        until(2000, () -> plays(players, track));
+        assertTrue("preview plays", plays(players, track));
+    }
+
+    @Test
+    public void aTrackPreviewsWhenTheListIsScrolledAwayFromIt() throws Exception {
+        List<android.media.MediaPlayer> players = devicePlayers();
+        File[] tracks = new File[30];
+        for (int i = 0; i < 30; i++) java.nio.file.Files.write((tracks[i] = new File(Const.MusicPath, "t" + i + ".mp3")).toPath(), new byte[]{1});
+        Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
+        idle(300);
+        androidx.recyclerview.widget.RecyclerView rows = musicPanel(a, R.id.bdyy);
+        rows.scrollToPosition(29);
+        lay(rows);
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getViewByPosition(rows, 29, R.id.name).performClick();
+        rows.scrollToPosition(0); // flung back to the top at once
+        lay(rows);
+        until(2000, () -> plays(players, tracks));
+        assertTrue("preview plays", plays(players, tracks));
+    }
+
+    private static void lay(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 320, 400);
+    }
 }

@@ -51,10 +51,10 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
         // and do nothing.
         switch (view.getId()) {
             case R.id.download:
-                // Stops any preview before a track is chosen. Reset returns the player to idle, so
-                // it can later take a new data source.
+                // Stops any preview before a track is chosen. Only a playing player can be paused;
+                // reset returns it to idle, so it can later take a new data source.
                 if (activity.mp != null) {
-                    activity.mp.pause();
+                    if (activity.mp.isPlaying()) activity.mp.pause();
                     activity.mp.reset();
                 }
                // List entries are read through toString. One containing Const.MusicPath is used as
@@ -76,9 +76,8 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
                 } else {
                     String savePath = Const.BgcMusicPath + fileName;
                     Boolean exist = new File(savePath).exists();
-                    // Here downloading is called with true. The preview branch below passes false
-                    // and also sets musicurl to the remote URL first, while this branch leaves
-                    // musicurl unchanged.
+                    // Here downloading is called with true. The preview branch below passes false;
+                    // neither changes musicurl before the download completes.
                     if (!exist) {
                         String url = Const.bgcmusicUrl + fileName;
                         activity.downloading(true, url, mcontext, savePath);
@@ -110,11 +109,10 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
                                 mcontext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Assumes the row at position currently has a view.
                                         // getViewByPosition gives null for a row without a view
-                                        // holder.
+                                        // holder; such a row is not highlighted.
                                         LinearLayout layout = (LinearLayout) adapter.getViewByPosition(mRv_evaluate, position, R.id.ll);
-                                        layout.setBackground(activity.getResources().getDrawable(R.drawable.buttonbgcyellow));
+                                        if (layout != null) layout.setBackground(activity.getResources().getDrawable(R.drawable.buttonbgcyellow));
                                         // Read again when the timer fires, so it reflects the
                                         // adapter data at that moment, not at the tap.
                                         String fileName = adapter.getData().get(position).toString();
@@ -125,12 +123,12 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
                                                         public void run() {
                                                             Uri uri = Uri.fromFile(new File(fileName));
                                                             // The player is created on first use and reused
-                                                            // afterwards. Pause and reset bring it to idle,
-                                                            // where setDataSource is allowed.
+                                                            // afterwards. A playing one is paused; reset
+                                                            // brings it to idle, where setDataSource is allowed.
                                                             if (activity.mp == null) {
                                                                 activity.mp = new MediaPlayer();
                                                             }
-                                                            activity.mp.pause();
+                                                            if (activity.mp.isPlaying()) activity.mp.pause();
                                                             activity.mp.reset();
                                                             activity.mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                                             try {
@@ -151,7 +149,6 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
                                             Boolean exist = new File(savePath).exists();
                                             if (!exist) {
                                                 String url = Const.bgcmusicUrl + fileName;
-                                                activity.musicurl = url;
                                                 activity.downloading(false,url, mcontext, savePath);
                                         } else {
                                             activity.runOnUiThread(new Runnable() {
@@ -160,7 +157,7 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
                                                     if (activity.mp == null) {
                                                         activity.mp = new MediaPlayer();
                                                     }
-                                                    activity.mp.pause();
+                                                    if (activity.mp.isPlaying()) activity.mp.pause();
                                                     activity.mp.reset();
                                                     activity.mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                                     try {
