@@ -141,4 +141,23 @@ public class AddMusicTest extends VideoToolJobs {
         a.findViewById(R.id.save).performClick();
         assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void previewingAServerTrackKeepsThePickedMusic() throws Exception {
+        // the preview plays as on a device, whose player refuses pause() when it is not playing
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((p, sp) -> sp.setInvalidStateBehavior(org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        File music = new File(Const.MusicPath, "short.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", music.getPath());
+        MovieAddMusicActivity a = screen(silentVideo(1));
+        downloadServiceRuns();
+        until(5000, () -> !a.list1.isEmpty());
+        pickTrack(a, R.id.bdyy, 0, R.id.download);
+        pickTrack(a, R.id.rmwq, 0, R.id.name); // preview of a track not yet fetched
+        awaitToast("下载完成。");
+        a.findViewById(R.id.music_name).performClick(); // 查看配乐: the picked music
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertNotNull("music player opened", play);
+        assertEquals(music.getPath(), play.getStringExtra("url"));
+    }
 }

@@ -308,7 +308,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                 File target = new File(Const.MusicPath);
                 if (target.isDirectory()) {
                     File[] files = target.listFiles();
-                    for (int i = files.length - 1; i >= 0; i--) {
+                    for (int i = files == null ? -1 : files.length - 1; i >= 0; i--) {
                         if (files[i].isFile()) {
                             list.add(files[i].getAbsolutePath());
                         }
@@ -353,6 +353,10 @@ public class MovieAddMusicActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         closeTimer();//关闭定时
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     private void openTimer() {
@@ -442,7 +446,7 @@ public class MovieAddMusicActivity extends BaseActivity {
             // reset returns the preview player to idle, so the next track can be loaded into the
             // same instance.
             if (mp != null) {
-                mp.pause();
+                if (mp.isPlaying()) mp.pause();
                 mp.reset();
             }
             mPopupWindow.dismiss();
@@ -658,7 +662,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                     case R.id.download://下载按钮
                         // Any preview that is playing is stopped before the choice is applied.
                         if (mp != null) {
-                            mp.pause();
+                            if (mp.isPlaying()) mp.pause();
                             mp.reset();
                         }
                         String s = (String) adapter.getData().get(i).toString();
@@ -710,7 +714,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                                         public void run() {
                                             //选中的
                                             LinearLayout ll = (LinearLayout) adapter.getViewByPosition(musicList, i, R.id.ll);
-                                            ll.setBackground(getResources().getDrawable(R.drawable.buttonbgcyellow));
+                                            if (ll != null) ll.setBackground(getResources().getDrawable(R.drawable.buttonbgcyellow));
                                             //开启播放器
                                             String s = adapter.getData().get(i).toString();
                                             if (s.contains(Const.MusicPath)) {
@@ -727,7 +731,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                                                         if (mp == null) {
                                                             mp = new MediaPlayer();
                                                         }
-                                                        mp.pause();
+                                                        if (mp.isPlaying()) mp.pause();
                                                         mp.reset();
                                                         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                                         try {
@@ -744,7 +748,6 @@ public class MovieAddMusicActivity extends BaseActivity {
                                                 Boolean b = new File(outPath).exists();
                                                 if (!b) {//不在本地路径
                                                     String MusicUrl = Const.bgcmusicUrl + s;
-                                                    MovieAddMusicActivity.musicurl = MusicUrl;
                                                     downloading(false, MusicUrl, context, outPath);
                                                 } else {
                                                     runOnUiThread(new Runnable() {
@@ -754,7 +757,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                                                             if (mp == null) {
                                                                 mp = new MediaPlayer();
                                                             }
-                                                            mp.pause();
+                                                            if (mp.isPlaying()) mp.pause();
                                                             mp.reset();
                                                             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                                             try {
@@ -781,7 +784,7 @@ public class MovieAddMusicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (mp != null) {
-                    mp.pause();
+                    if (mp.isPlaying()) mp.pause();
                     mp.reset();
                 }
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
@@ -1079,7 +1082,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                             if (mp == null) {
                                 mp = new MediaPlayer();
                             }
-                            mp.pause();
+                            if (mp.isPlaying()) mp.pause();
                             mp.reset();
                             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try {
