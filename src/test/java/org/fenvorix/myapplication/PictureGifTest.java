@@ -7,6 +7,7 @@ import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import org.fenvorix.myapplication.APP.Const;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +88,29 @@ public class PictureGifTest extends PicToolsTest {
         tapInDialog(R.id.tv_cancle);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, gifs().length);
+    }
+
+    @Test
+    public void aPictureTheDecoderCannotOpenIsReportedNotACrash() throws Exception {
+        server.members.put("13800000012", new long[]{System.currentTimeMillis() - 1000, 30L * 24 * 3600 * 1000});
+        File a = picture("a", 160, 120), gone = picture("b", 160, 120);
+        gone.delete();   // removed from the gallery after it was picked: the decoder cannot open it
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // and, as on a device, decodes it to null
+        gif("0", "100", a, gone);
+        waitFor(() -> "图片无法读取".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("图片无法读取", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());   // the progress dialog is closed
+        assertEquals(0, gifs().length);
+    }
+
+    @Test
+    public void leavingWhileTheGifIsMadeStillSavesIt() throws Exception {
+        server.members.put("13800000012", new long[]{System.currentTimeMillis() - 1000, 30L * 24 * 3600 * 1000});
+        gif("0", "100", picture("a", 1280, 720), picture("b", 1280, 720), picture("c", 1280, 720));
+        main.finish();   // the user goes back while the GIF is encoded
+        destroyFinished(false);
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, gifs().length);
     }
 }

@@ -298,6 +298,7 @@ public class FragmentPicTools  extends BaseFragment {
                         }
                     }
                     Const.MyProgressDialog(getActivity());
+                    final Activity activity = getActivity();
                     new Thread(new Runnable() {
                         @Override
                         public synchronized void run() {
@@ -308,18 +309,18 @@ public class FragmentPicTools  extends BaseFragment {
                                 // createGif returns the path whether or not a file was written, so
                                 // existence is what decides success here.
                                 if (file.exists()) {
-                                    SplicingPicUtilsPictools.insertToSystem(getContext(), file, file.getAbsolutePath());
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    SplicingPicUtilsPictools.insertToSystem(activity, file, file.getAbsolutePath());
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtil.showToast(getActivity(), "成功");
+                                            ToastUtil.showToast(activity, "成功");
                                         }
                                     });
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtil.showToast(getActivity(), "失败");
+                                            ToastUtil.showToast(activity, "失败");
                                         }
                                     });
                                 }
@@ -327,10 +328,10 @@ public class FragmentPicTools  extends BaseFragment {
                                 ioException.printStackTrace();
 
                                 Const.MyProgressDialogDismiss();
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.showToast(getActivity(), ioException.getMessage());
+                                        ToastUtil.showToast(activity, ioException.getMessage());
                                     }
                                 });
 
@@ -369,6 +370,9 @@ public class FragmentPicTools  extends BaseFragment {
             int h = 0, w = 0;
             for (int i = 0; i < filedata.size(); i++) {
                 Bitmap src = BitmapFactory.decodeFile(filedata.get(i));
+                if (src == null) {
+                    throw new IOException("图片无法读取");
+                }
                 if (i == 0) {
                     h = src.getHeight();
                     w = src.getWidth();
@@ -381,11 +385,14 @@ public class FragmentPicTools  extends BaseFragment {
         // writeTo copies the full buffer into the file. Closing a ByteArrayOutputStream has no
         // effect, so only fos holds a real file handle.
         FileOutputStream fos = new FileOutputStream(str);
-        bos.writeTo(fos);
-        bos.flush();
-        fos.flush();
-        bos.close();
-        fos.close();
+        try {
+            bos.writeTo(fos);
+            bos.flush();
+            fos.flush();
+            bos.close();
+        } finally {
+            fos.close();
+        }
         return str;
     }
     private void startUCrop(String photopaths) {
@@ -549,11 +556,11 @@ public class FragmentPicTools  extends BaseFragment {
                                         File file = new File(path);
                                         Const.MyProgressDialogDismiss();
                                         if (file.exists()) {
-                                            SplicingPicUtilsPictools.insertToSystem(getContext(), file, file.getAbsolutePath());
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            SplicingPicUtilsPictools.insertToSystem(context, file, file.getAbsolutePath());
+                                            context.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ToastUtil.showToast(getActivity(), "成功");
+                                                    ToastUtil.showToast(context, "成功");
                                                     // Closes the settings dialog that the free-tier
                                                     // check in dialog_pic_gif left open.
                                                     if (Dialog != null) {
@@ -563,10 +570,10 @@ public class FragmentPicTools  extends BaseFragment {
                                                 }
                                             });
                                         } else {
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            context.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ToastUtil.showToast(getActivity(), "失败");
+                                                    ToastUtil.showToast(context, "失败");
                                                     if (Dialog != null) {
                                                         Dialog.cancel();
                                                         Dialog = null;
@@ -578,10 +585,10 @@ public class FragmentPicTools  extends BaseFragment {
                                         ioException.printStackTrace();
 
                                         Const.MyProgressDialogDismiss();
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        context.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ToastUtil.showToast(getActivity(), ioException.getMessage());
+                                                ToastUtil.showToast(context, ioException.getMessage());
                                                 if (Dialog != null) {
                                                     Dialog.cancel();
                                                     Dialog = null;
