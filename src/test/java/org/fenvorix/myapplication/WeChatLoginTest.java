@@ -153,4 +153,45 @@ public class WeChatLoginTest extends AppTest {
         assertTrue(server.openids.isEmpty());
         assertFalse(reg.isFinishing());
     }
+
+    @Test
+    public void failedTokenRequestClosesTheWeChatScreen() throws Exception {
+        Field client = OkGo.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        client.set(null, OkGo.getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> { throw new java.io.IOException("network unreachable"); }).build());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "authcode2";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + Const.appid;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        WXEntryActivity entry = open(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(entry::isFinishing);
+        assertTrue(entry.isFinishing());   // not left open on a blank screen
+        assertNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));
+    }
+
+    @Test
+    public void captchaPassedTwiceBeforeTheSmsReplyCountsDownOnce() throws Exception {
+        openidArrives("openid-twice");
+        WXRegisterActivity reg = open(WXRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) reg.findViewById(R.id.phone)).setText(PHONE);
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {   // the second pass before the first reply is handled
+            reg.findViewById(R.id.ss).performClick();
+            ((EditText) reg.mDialog.findViewById(R.id.identifyingcode_edittext)).setText(IdentifyingCode.getInstance().getCode());
+            reg.mDialog.findViewById(R.id.yes).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();   // ButterKnife lets the next tap through
+        }
+        idle(5000);
+        String left = ((android.widget.TextView) reg.findViewById(R.id.ss)).getText().toString();
+        long seconds = (System.currentTimeMillis() - start) / 1000;
+        assertTrue(left + " after " + seconds + " s", left.matches("\\d+s") && Integer.parseInt(left.replace("s", "")) >= 59 - seconds);
+    }
 }

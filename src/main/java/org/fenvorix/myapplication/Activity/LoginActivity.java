@@ -176,6 +176,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void starTime() {
+        closeTimer();
         time = 60;
         timer = new Timer();
         timer.schedule(new TimerTask() {

@@ -167,6 +167,7 @@ public class WXRegisterActivity extends BaseActivity {
      * 60th tick shows "1s", brings time to 0, restores the label and stops the timer.
      */
     private void starTime() {
+        closeTimer();
         time = 60;
         timer = new Timer();
         // 新建一个定时器

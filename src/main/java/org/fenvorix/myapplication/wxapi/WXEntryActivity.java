@@ -113,6 +113,7 @@ public  class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                              @Override
                              public void onError(Call call, Response response, Exception e) {
                                  super.onError(call, response, e);
+                                 finish();
                              }
 
                          }
