@@ -125,4 +125,23 @@ public class MainScreenTest extends AppTest {
         assertNull(qxDialog.mDialog);
         assertTrue(new File(Const.save_path).isDirectory());
     }
+
+    @Test
+    public void draggedRobotMovesAndKeepsItsSize() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        idle(100);
+        View robot = main.findViewById(R.id.robot);
+        int width = robot.getWidth(), height = robot.getHeight(), left = robot.getLeft();
+        assertTrue(width > 0);
+        int dx = main.getWindow().getDecorView().getWidth() / 2 - left;   // dragged to the middle of the screen
+        long t = SystemClock.uptimeMillis();
+        robot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        robot.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10 + dx, 20, 0));
+        robot.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + dx, 20, 0));
+        idle(100);
+        assertEquals(left + dx, robot.getLeft());
+        assertEquals(width, robot.getWidth());
+        assertEquals(height, robot.getHeight());
+        assertNull(shadowOf(main).getNextStartedActivity());   // a drag opens no chat
+    }
 }

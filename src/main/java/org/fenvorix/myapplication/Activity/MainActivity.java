@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                     newRight = right + dx;
                     newBottom = bottom + dy;
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) robot.getLayoutParams();
-                    params.setMargins(newLeft, newTop, newRight, newBottom);
+                    params.setMargins(newLeft, newTop, 0, 0);
                     robot.setLayoutParams(params);
                     sx = (int) motionEvent.getRawX();
                     sy = (int) motionEvent.getRawY();
