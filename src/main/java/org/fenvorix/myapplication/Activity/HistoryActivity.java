@@ -110,7 +110,7 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
             public synchronized void run() {
 
                 // This key must match the key that writes history entries into the cache.
-                mlist = (ArrayList<HistoryBean>) DataCacheUtils.loadListCache(mContext, "历史记录");
+                ArrayList<HistoryBean> mlist = (ArrayList<HistoryBean>) DataCacheUtils.loadListCache(mContext, "历史记录");
                 try {
                     // Sorts by createTime, descending. Equal times compare as 0, so their order
                     // stays as loaded.

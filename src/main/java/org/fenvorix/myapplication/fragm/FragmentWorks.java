@@ -79,8 +79,8 @@ public class FragmentWorks extends Fragment {
         mRv1.setItemAnimator(new DefaultItemAnimator());
 
 
-        // Built once per view. The loaders later assign a fresh list to each field and pass it to
-        // the adapter through upAdapter.
+        // Built once per view. Each load later passes its own fresh list to the adapter through
+        // upAdapter.
         MyMovieAdapter = new NewMyMovieAdapter(videomlist,mActivity);
         MyMusicAdapter = new MyMusicAdapter(musicmlist,mActivity);
         MyPictureAdapter = new MyPictureAdapter(picmlist,mActivity);
@@ -242,9 +242,9 @@ public class FragmentWorks extends Fragment {
 
         try {
 
-            // The worker adds to whatever list this field holds, so the new list must be assigned
-            // before start().
-            videomlist = new ArrayList<>();
+            // Each load fills its own list, so a second load started before this one ends
+            // cannot add to or sort it.
+            final List<File> videomlist = new ArrayList<>();
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
@@ -374,7 +374,7 @@ public class FragmentWorks extends Fragment {
           return;
 
 
-            musicmlist = new ArrayList<>();
+            final List<File> musicmlist = new ArrayList<>();
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
@@ -443,7 +443,7 @@ public class FragmentWorks extends Fragment {
             return;
 
 
-            picmlist = new ArrayList<>();
+            final List<File> picmlist = new ArrayList<>();
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
