@@ -121,18 +121,18 @@ public class BotMessageActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The user's message is appended and cached before the request. It
-                        // therefore stays in the history even if the request throws.
+                        // The user's message is queued for the list and cache before the request.
+                        // It therefore stays in the history even if the request throws.
                         ChatBotBean c = new ChatBotBean();
                         c.setType("0");
                         c.setMessages(Str_value);
-                        mChatBotBean.add(c);
-                        DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The adapter is handed the same list instance that the worker
-                                // thread appends to, not a copy.
+                                // The list the adapter reads is only changed here, on the UI
+                                // thread, never by the worker.
+                                mChatBotBean.add(c);
+                                DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                                 mAdapter.setNewData(mChatBotBean);
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -151,10 +151,10 @@ public class BotMessageActivity extends BaseActivity {
                                 ChatBotBean cc1 = new ChatBotBean();
                                 cc1.setType("1");
                                 cc1.setMessages(Str_answer.trim());
-                                mChatBotBean.add(cc1);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mChatBotBean.add(cc1);
                                         DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                                         mAdapter.setNewData(mChatBotBean);
                                         mAdapter.notifyDataSetChanged();
@@ -196,11 +196,11 @@ public class BotMessageActivity extends BaseActivity {
                                 ChatBotBean cc1 = new ChatBotBean();
                                 cc1.setType("1");
                                 cc1.setMessages("没想好怎么回答");
-                                mChatBotBean.add(cc1);
-                                DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mChatBotBean.add(cc1);
+                                        DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                                         mAdapter.setNewData(mChatBotBean);
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -208,15 +208,15 @@ public class BotMessageActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Log.e("异常", e.getMessage());
+                            Log.e("异常", "" + e.getMessage());
                             ChatBotBean cc2 = new ChatBotBean();
                             cc2.setType("1");
                             cc2.setMessages("没想好怎么回答");
-                            mChatBotBean.add(cc2);
-                            DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mChatBotBean.add(cc2);
+                                    DataCacheUtils.saveListCache(BotMessageActivity.this, mChatBotBean, type);
                                     mAdapter.setNewData(mChatBotBean);
                                     mAdapter.notifyDataSetChanged();
                                 }
