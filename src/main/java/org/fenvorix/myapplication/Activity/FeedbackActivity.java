@@ -175,13 +175,14 @@ public class FeedbackActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         Const.MyProgressDialogDismiss();
+                        ToastUtil.showToast("提交失败");
                     }
 
                     @Override
                     public void onNext(Success s) {
                         Const.MyProgressDialogDismiss();
-                        // Only code "200" goes on to submit. Any other code, or an error, just
-                        // closes the dialog and leaves the form as it is.
+                        // Only code "200" goes on to submit. Any other code just closes the
+                        // dialog and leaves the form as it is.
                         if (s.getCode().equals("200")) {
                             submit();
                         }
@@ -216,6 +217,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         Const.MyProgressDialogDismiss();
+                        ToastUtil.showToast("提交失败");
                     }
 
                     @Override
