@@ -69,18 +69,23 @@ public class UpdatePromptTest extends AppTest {
     }
 
     @Test
-    public void cancelClosesAndADownloadedApkGoesToTheInstaller() throws Exception {
+    public void cancelClosesAndAnEarlierUpdatesApkIsReplacedByTheServers() throws Exception {
         DialogFactory.mDialog.findViewById(R.id.no).performClick();
         assertNull(DialogFactory.mDialog);
-        // next start, with the APK already in the work folder
+        // next start, with the package of an earlier update still in the work folder under the same name
         controller.pause().stop().destroy();
         controller = screen(MainActivity.class, null);
         main = controller.get();
         for (int i = 0; i < 100 && DialogFactory.mDialog == null; i++) idle(50);
         File apk = new File(Const.ImageCompressionPath + app.getString(R.string.app_name) + ".apk");
-        assertTrue(apk.createNewFile());
+        Files.write(apk.toPath(), "an earlier update".getBytes());
         DialogFactory.mDialog.findViewById(R.id.yes).performClick();
+        for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            idle(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         assertInstaller(shadowOf(main).getNextStartedActivity(), apk);
+        assertArrayEquals(Files.readAllBytes(server.dir.resolve("apk").resolve(ServerStandIn.APK)), Files.readAllBytes(apk.toPath()));
         // a forced update (type "2") hides cancel
         DialogFactory.UpdateApkDialog(main, "必须更新", server.baseUrl() + "apk/x.apk", "2");
         assertEquals(View.GONE, DialogFactory.mDialog.findViewById(R.id.no).getVisibility());

@@ -174,11 +174,11 @@ public class DialogFactory {
                          String path = Const.ImageCompressionPath + mContent.getResources().getString(R.string.app_name) + ".apk";
                          File file1 = new File(path);
 
+                         // the name is fixed: a package left by an earlier update is not the one offered now
                          if (file1.exists()) {
-                             Installapk(mContent,path);
-                         } else {
-                             downloading(mContent,path,url);
+                             file1.delete();
                          }
+                         downloading(mContent,path,url);
                      }
 
                      @Override
@@ -367,7 +367,7 @@ public class DialogFactory {
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 Const.MyProgressDialogDismiss();
-                Log.e("下载出错。",e.getMessage());
+                Log.e("下载出错。",String.valueOf(e.getMessage()));
                 Toast.makeText(mContent, "下载出错。" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
