@@ -90,4 +90,17 @@ public class UpdatePromptTest extends AppTest {
         DialogFactory.UpdateApkDialog(main, "必须更新", server.baseUrl() + "apk/x.apk", "2");
         assertEquals(View.GONE, DialogFactory.mDialog.findViewById(R.id.no).getVisibility());
     }
+
+    @Test
+    public void thePromptShowsAgainAfterTheSystemDestroyedItsScreen() throws Exception {
+        android.app.Dialog shown = DialogFactory.mDialog;
+        // e.g. a configuration change: the screen is destroyed and the system removes the windows it leaked
+        controller.pause().stop().destroy();
+        android.view.WindowManagerGlobal.getInstance().closeAll(shown.getWindow().getAttributes().token, null, null);
+        controller = screen(MainActivity.class, null);
+        main = controller.get();
+        for (int i = 0; i < 100 && DialogFactory.mDialog == shown; i++) idle(50);
+        assertNotSame(shown, DialogFactory.mDialog);
+        assertTrue(texts(DialogFactory.mDialog.getWindow().getDecorView()).contains("发现新版本，是否更新？"));
+    }
 }

@@ -53,7 +53,8 @@ public class DialogFactory {
             return;
         }
 
-        if (mDialog != null && mDialog.isShowing()) {
+        // a dialog whose screen was destroyed has lost its window but still reads as showing
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContent)
@@ -129,7 +130,7 @@ public class DialogFactory {
 
 
     public static void UpdateApkDialog(final Activity mContent, String mess, final String url, String noButtonFlag) {
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContent)
@@ -194,7 +195,7 @@ public class DialogFactory {
 
 
     public static void GifRenameDialoug(final Activity mContext, String name) {
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -250,7 +251,7 @@ public class DialogFactory {
     }
 
     public static void RenameDialoug(final Activity mContext, String name) {
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -305,7 +306,7 @@ public class DialogFactory {
     }
 
     public static void CompleteDialog(final Activity     mC,  String mess,String promptStr,String noButtonStr,String yesButtonStr){
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mC)
