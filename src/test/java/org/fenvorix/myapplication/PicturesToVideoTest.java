@@ -139,4 +139,39 @@ public class PicturesToVideoTest extends VideoToolJobs {
         assertEquals("最多添加一个图片~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) g.findViewById(R.id.size)).getText().toString());
     }
+
+    /** A 2 s GIF with the given local track (its ffmpeg source) under MusicPath gives a 2 s video with music. */
+    private void gifWithLocalTrack(String track, String source) throws Exception {
+        File gif = new File(Const.PicturePath, "moving.gif");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", gif.getPath());
+        ffmpeg("-f", "lavfi", "-i", source, new File(Const.MusicPath, track).getPath());
+        ChoosePictureActivity a = screen("Gif转视频");
+        add(a, 0);
+        music(a, R.id.bdyy, 0);
+        File out = converted();
+        assertEquals(2.0, duration(out), 0.3);
+        assertTrue("music heard", AddMusicTest.maxVolume(out) > -40);
+    }
+
+    @Test
+    public void aGifWithATrackUnderASecondBecomesAVideo() throws Exception {
+        gifWithLocalTrack("short.mp3", "sine=frequency=660:duration=0.5");
+    }
+
+    @Test
+    public void aGifWithAnOggTrackWhoseLengthCannotBeReadBecomesAVideo() throws Exception {
+        gifWithLocalTrack("long.ogg", "sine=frequency=660:duration=3");
+    }
+
+    @Test
+    public void sevenPicturesWithAnM4aTrackUnderASecondKeepEveryPicture() throws Exception {
+        pictures();
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=0.5", "-c:a", "aac", new File(Const.MusicPath, "short.m4a").getPath());
+        ChoosePictureActivity a = screen("图片转视频");
+        for (int i = 0; i < 7; i++) add(a, i % 5); // 7 frames at 5 a second: 1.4 s
+        music(a, R.id.bdyy, 0);
+        File out = converted();
+        assertEquals(1.4, duration(out), 0.1);
+        assertTrue("music heard", AddMusicTest.maxVolume(out) > -40);
+    }
 }

@@ -72,30 +72,29 @@ public class RxFFmpegUntil {
                     @Override
                     public void onFinish() {
                         Const.MyProgressDialogDismiss();
-                        long musictime, videotime;
+                        long musictime, videotime = 0;
                         try {
-                            // Both durations are divided by 1000 with integer division, so any
-                            // remainder is dropped: 25,900 becomes 25.
-                            musictime = Mp4ParserUtils.getMp4Duration(musicPath) / 1000;
-                            videotime = Mp4ParserUtils.getMp4Duration(outPath) / 1000;
+                            // Both durations are in milliseconds: whole seconds would cut the
+                            // video short and make music under a second 0.
+                            videotime = Mp4ParserUtils.getMp4Duration(outPath);
+                            musictime = Mp4ParserUtils.getMp4Duration(musicPath);
                         } catch (IllegalArgumentException | IOException e) {
-                            // Failing to read either duration sets both to 0, so the comparison
-                            // below takes the first branch and the division is not reached.
-                            musictime = 0;
-                            videotime = 0;
+                            // Music whose length cannot be read counts as long enough, so the
+                            // first branch below runs; MoviewAddMusic repeats it as needed.
+                            musictime = videotime;
                         }
 
                         // The music already covers the video, so it goes straight to
                         // MoviewAddMusic and is cut to the video's length there.
                         if (musictime >= videotime) {
-                            MoviewAddMusic(outPath, musicPath, String.valueOf(videotime), mcontext);
+                            MoviewAddMusic(outPath, musicPath, String.valueOf(videotime / 1000.0), mcontext);
                         } else {
                             // The loop count rounds up by adding one after integer division. A 25
                             // s video with 10 s of music gives 25 / 10 = 2, then 3. This branch is
                             // reached only when musictime is less than videotime.
                             long inttime = videotime / musictime;
                             String loopstr = String.valueOf(inttime + 1);
-                            AudioSplicing(outPath, musicPath, String.valueOf(videotime), loopstr, mcontext);
+                            AudioSplicing(outPath, musicPath, String.valueOf(videotime / 1000.0), loopstr, mcontext);
 
                         }
                     }
@@ -163,23 +162,22 @@ public class RxFFmpegUntil {
                     @Override
                     public void onFinish() {
                         Const.MyProgressDialogDismiss();
-                        long musictime, videotime;
+                        long musictime, videotime = 0;
                         try {
-                            musictime = Mp4ParserUtils.getMp4Duration(musicpath) / 1000;
-                            videotime = Mp4ParserUtils.getMp4Duration(outPath) / 1000;
+                            videotime = Mp4ParserUtils.getMp4Duration(outPath);
+                            musictime = Mp4ParserUtils.getMp4Duration(musicpath);
                         } catch (IllegalArgumentException | IOException e) {
-                            musictime = 0;
-                            videotime = 0;
+                            musictime = videotime;
                         }
 
                         if (musictime >= videotime) {
-                            MoviewAddMusic(outPath, musicpath, String.valueOf(videotime), mcontext);
+                            MoviewAddMusic(outPath, musicpath, String.valueOf(videotime / 1000.0), mcontext);
                         } else {
                             // Same rounding as in Gif_toVideo: 25 / 10 = 2, plus one, gives 3
                             // repeats.
                             long inttime = videotime / musictime;
                             String loopstr = String.valueOf(inttime + 1);
-                            AudioSplicing(outPath, musicpath, String.valueOf(videotime), loopstr, mcontext);
+                            AudioSplicing(outPath, musicpath, String.valueOf(videotime / 1000.0), loopstr, mcontext);
 
                         }
                     }
@@ -214,8 +212,9 @@ public class RxFFmpegUntil {
         Const.MyProgressDialog(mcontext);
         Const.MyProgressDialogSetText("开始处理音频文件~");
         final String musicoutPath = Const.ImageCompressionPath + "临时文件-" + UUID.randomUUID() + ".mp3";
-        // -c copy stream-copies the audio, so the repeats are joined without re-encoding.
-        String str = "ffmpeg -stream_loop " + loopstr + " -i " + musicpath + " -c copy " + musicoutPath;
+        // The .mp3 extension decides the output format, so the repeats are encoded as MP3: a
+        // stream copy fails for music in other codecs, e.g. AAC in an M4A.
+        String str = "ffmpeg -stream_loop " + loopstr + " -i " + musicpath + " " + musicoutPath;
         Log.e("str99", str);
         String[] cmd = str.split(" ");
         RxFFmpegInvoke.getInstance()
