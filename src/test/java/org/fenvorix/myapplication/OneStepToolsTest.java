@@ -116,4 +116,16 @@ public class OneStepToolsTest extends VideoToolsBase {
         assertTrue(reversed + " vs " + forward + " dB", reversed > 38 && reversed > forward + 8);
         assertEquals("aac", probe(out, "stream=codec_name", "a:0"));
     }
+
+    @Test
+    public void extractAudioThatFfmpegFailsOnClosesTheProgress() throws Exception {
+        File bad = video("bad.mp4", 1, "160x120", false);
+        hasSoundTrack(bad);   // the platform reads a sound track that ffmpeg then fails to extract
+        pickAndNext("提取音频");
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("提取失败"), 20000);
+        idle(300);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            org.junit.Assert.assertFalse("progress left open", d.isShowing());
+        }
+    }
 }

@@ -444,8 +444,8 @@ public class RxFFmpegUntil {
     public static void ExtractAudioStar(final List<File> mlist, final Activity mActivity) {
         // Returns at once with a toast on an empty list. Otherwise works through the files on a
         // background thread. Every file is counted in donlist, whether it has no audio track,
-        // fails or succeeds. The progress dialog closes when a finish or no-audio path brings the
-        // count to mlist's size.
+        // fails or succeeds. The progress dialog closes when a finish, failure or no-audio path
+        // brings the count to mlist's size.
         if (mlist.size() == 0) {
             ToastUtil.showToast(mActivity, "至少添加一个文件~~~");
             return;
@@ -574,6 +574,9 @@ public class RxFFmpegUntil {
                                     // A failure is counted as done so the batch total can still be
                                     // reached.
                                     donlist.add(1);
+                                    if (donlist.size() == mlist.size()) {
+                                        Const.MyProgressDialogDismiss();
+                                    }
                                 }
                             });
 
