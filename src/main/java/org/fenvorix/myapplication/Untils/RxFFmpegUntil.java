@@ -22,12 +22,9 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1614,7 +1611,7 @@ public class RxFFmpegUntil {
     }
 
     /**
-     * Copies line by line into virtual.mp4 under DCIM/Camera1 on external storage. newPath is only
+     * Copies byte for byte into virtual.mp4 under DCIM/Camera1 on external storage. newPath is only
      * created as a directory and is not written to.
      */
     public static void copyFile(Activity mcontext, String oldPath, String newPath) {
@@ -1622,13 +1619,12 @@ public class RxFFmpegUntil {
         String oldPathFile = oldPath;
         new File(newPath).mkdirs();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(oldPathFile));
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file2));
-            String line;
-            while ((line = br.readLine()) != null) {
-                bw.write(line);
-                bw.newLine();
-                bw.flush();
+            FileInputStream br = new FileInputStream(oldPathFile);
+            FileOutputStream bw = new FileOutputStream(file2);
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = br.read(buffer)) != -1) {
+                bw.write(buffer, 0, length);
             }
             br.close();
             bw.close();
