@@ -174,4 +174,17 @@ public class PicturesToVideoTest extends VideoToolJobs {
         assertEquals(1.4, duration(out), 0.1);
         assertTrue("music heard", AddMusicTest.maxVolume(out) > -40);
     }
+
+    @Test
+    public void aConvertedVideoGetsOneGalleryEntry() throws Exception {
+        pictures();
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", new File(Const.MusicPath, "one.mp3").getPath());
+        ChoosePictureActivity a = screen("图片转视频");
+        for (int i = 0; i < 5; i++) add(a, i);
+        music(a, R.id.bdyy, 0);
+        converted();
+        long rows = org.robolectric.Shadows.shadowOf(a.getContentResolver()).getInsertStatements().stream()
+                .filter(s -> android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(s.getUri())).count();
+        assertEquals(1, rows);
+    }
 }

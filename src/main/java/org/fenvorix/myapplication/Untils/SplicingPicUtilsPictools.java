@@ -309,7 +309,8 @@ public class SplicingPicUtilsPictools {
 
         for (int i = 0; i < imgUrl.size(); i++) {
             if (i == 0) {
-                w = imgUrl.get(i).getWidth();
+                // scaled with the height, so a first image taller than BaseHeight keeps its shape
+                w = (h * imgUrl.get(i).getWidth()) / imgUrl.get(i).getHeight();
                 Bitmap nb = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                 Canvas canvasTemp = new Canvas(nb);
                 Bitmap bm3 = resizeBitmap(bitmapTop, w, h);
@@ -512,7 +513,6 @@ public class SplicingPicUtilsPictools {
 
             Uri contentURI = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
 
-             context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
             try {
                 InputStream paramUri = new FileInputStream(paramFile);
                 OutputStream localOutputStream = context.getContentResolver().openOutputStream(contentURI);
@@ -630,7 +630,8 @@ public class SplicingPicUtilsPictools {
             try {
                 is = new FileInputStream(pdfFile);
                 bmp.add(BitmapFactory.decodeStream(is));
-            } catch (FileNotFoundException e) {
+                is.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -648,7 +649,8 @@ public class SplicingPicUtilsPictools {
             try {
                 is = new FileInputStream(pdfFile);
                 bmp.add(BitmapFactory.decodeStream(is));
-            } catch (FileNotFoundException e) {
+                is.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -676,7 +678,8 @@ public class SplicingPicUtilsPictools {
             try {
                 is = new FileInputStream(file.get(i));
                 bmp.add(BitmapFactory.decodeStream(is));
-            } catch (FileNotFoundException e) {
+                is.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
