@@ -125,4 +125,18 @@ public class MainScreenTest extends AppTest {
         assertNull(qxDialog.mDialog);
         assertTrue(new File(Const.save_path).isDirectory());
     }
+
+    @Test
+    public void thePermissionPromptShowsAgainAfterTheSystemDestroyedItsScreen() throws Exception {
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        org.robolectric.android.controller.ActivityController<MainActivity> first = screen(MainActivity.class, null);
+        android.app.Dialog shown = qxDialog.mDialog;
+        // e.g. a configuration change: the screen is destroyed and the system removes the windows it leaked
+        first.pause().stop().destroy();
+        android.view.WindowManagerGlobal.getInstance().closeAll(shown.getWindow().getAttributes().token, null, null);
+        open(MainActivity.class, null);
+        assertNotSame(shown, qxDialog.mDialog);
+        assertTrue(texts(qxDialog.mDialog.getWindow().getDecorView()).contains("需要您授权同意后才能使用！"));
+    }
 }

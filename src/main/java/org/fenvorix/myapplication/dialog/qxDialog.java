@@ -31,8 +31,8 @@ public class qxDialog {
 
     public void mQxDialog(){
         // This early return is the only guard against duplicates, and it only works while the
-        // current dialog is still showing.
-        if (mDialog!=null&&mDialog.isShowing()){
+        // current dialog is still showing in a window: one left on a destroyed screen has lost it.
+        if (mDialog!=null&&mDialog.isShowing()&&mDialog.getWindow().getDecorView().getParent()!=null){
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
