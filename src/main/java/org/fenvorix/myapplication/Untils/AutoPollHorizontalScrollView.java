@@ -12,11 +12,18 @@ public class AutoPollHorizontalScrollView extends HorizontalScrollView {
     private static final long TIME_AUTO_POLL = 16; //移速，时间越短移速越快
     AutoPollTask autoPollTask;
 
+    public AutoPollHorizontalScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, true, true);
+    }
+
     public AutoPollHorizontalScrollView(Context context, AttributeSet attrs, boolean running, boolean canRun) {
         super(context, attrs);
         this.running = running;
         this.canRun = canRun;
         autoPollTask = new AutoPollTask(this);
+        if (running && canRun) {
+            postDelayed(autoPollTask, TIME_AUTO_POLL);
+        }
     }
 
 
