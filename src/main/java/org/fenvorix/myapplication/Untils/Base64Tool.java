@@ -56,11 +56,9 @@ public class Base64Tool {
             }
         }
         //使用本地输出流创建文件
-        try {
-            OutputStream out = new FileOutputStream(filePath);
+        try (OutputStream out = new FileOutputStream(filePath)) {
             out.write(b);
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
