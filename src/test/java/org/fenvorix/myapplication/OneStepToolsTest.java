@@ -126,4 +126,16 @@ public class OneStepToolsTest extends VideoToolsBase {
         awaitDialog("制作成功");
         assertEquals(1.0, duration(new File(Const.save_path, "back up.mp4")), 0.1);
     }
+
+    @Test
+    public void extractAudioThatFfmpegFailsOnClosesTheProgress() throws Exception {
+        File bad = video("bad.mp4", 1, "160x120", false);
+        hasSoundTrack(bad);   // the platform reads a sound track that ffmpeg then fails to extract
+        pickAndNext("提取音频");
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("提取失败"), 20000);
+        idle(300);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            org.junit.Assert.assertFalse("progress left open", d.isShowing());
+        }
+    }
 }

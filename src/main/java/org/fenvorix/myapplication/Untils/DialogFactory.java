@@ -53,7 +53,8 @@ public class DialogFactory {
             return;
         }
 
-        if (mDialog != null && mDialog.isShowing()) {
+        // a dialog whose screen was destroyed has lost its window but still reads as showing
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContent)
@@ -129,7 +130,7 @@ public class DialogFactory {
 
 
     public static void UpdateApkDialog(final Activity mContent, String mess, final String url, String noButtonFlag) {
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContent)
@@ -174,11 +175,11 @@ public class DialogFactory {
                          String path = Const.ImageCompressionPath + mContent.getResources().getString(R.string.app_name) + ".apk";
                          File file1 = new File(path);
 
+                         // the name is fixed: a package left by an earlier update is not the one offered now
                          if (file1.exists()) {
-                             Installapk(mContent,path);
-                         } else {
-                             downloading(mContent,path,url);
+                             file1.delete();
                          }
+                         downloading(mContent,path,url);
                      }
 
                      @Override
@@ -194,7 +195,7 @@ public class DialogFactory {
 
 
     public static void GifRenameDialoug(final Activity mContext, String name) {
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -250,7 +251,7 @@ public class DialogFactory {
     }
 
     public static void RenameDialoug(final Activity mContext, String name) {
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -305,7 +306,7 @@ public class DialogFactory {
     }
 
     public static void CompleteDialog(final Activity     mC,  String mess,String promptStr,String noButtonStr,String yesButtonStr){
-        if (mDialog != null) {
+        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
         mDialog = new DialogUtils.Builder(mC)
@@ -367,7 +368,7 @@ public class DialogFactory {
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 Const.MyProgressDialogDismiss();
-                Log.e("下载出错。",e.getMessage());
+                Log.e("下载出错。",String.valueOf(e.getMessage()));
                 Toast.makeText(mContent, "下载出错。" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 

@@ -22,12 +22,9 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,30 +69,29 @@ public class RxFFmpegUntil {
                     @Override
                     public void onFinish() {
                         Const.MyProgressDialogDismiss();
-                        long musictime, videotime;
+                        long musictime, videotime = 0;
                         try {
-                            // Both durations are divided by 1000 with integer division, so any
-                            // remainder is dropped: 25,900 becomes 25.
-                            musictime = Mp4ParserUtils.getMp4Duration(musicPath) / 1000;
-                            videotime = Mp4ParserUtils.getMp4Duration(outPath) / 1000;
+                            // Both durations are in milliseconds: whole seconds would cut the
+                            // video short and make music under a second 0.
+                            videotime = Mp4ParserUtils.getMp4Duration(outPath);
+                            musictime = Mp4ParserUtils.getMp4Duration(musicPath);
                         } catch (IllegalArgumentException | IOException e) {
-                            // Failing to read either duration sets both to 0, so the comparison
-                            // below takes the first branch and the division is not reached.
-                            musictime = 0;
-                            videotime = 0;
+                            // Music whose length cannot be read counts as long enough, so the
+                            // first branch below runs; MoviewAddMusic repeats it as needed.
+                            musictime = videotime;
                         }
 
                         // The music already covers the video, so it goes straight to
                         // MoviewAddMusic and is cut to the video's length there.
                         if (musictime >= videotime) {
-                            MoviewAddMusic(outPath, musicPath, String.valueOf(videotime), mcontext);
+                            MoviewAddMusic(outPath, musicPath, String.valueOf(videotime / 1000.0), mcontext);
                         } else {
                             // The loop count rounds up by adding one after integer division. A 25
                             // s video with 10 s of music gives 25 / 10 = 2, then 3. This branch is
                             // reached only when musictime is less than videotime.
                             long inttime = videotime / musictime;
                             String loopstr = String.valueOf(inttime + 1);
-                            AudioSplicing(outPath, musicPath, String.valueOf(videotime), loopstr, mcontext);
+                            AudioSplicing(outPath, musicPath, String.valueOf(videotime / 1000.0), loopstr, mcontext);
 
                         }
                     }
@@ -163,23 +159,22 @@ public class RxFFmpegUntil {
                     @Override
                     public void onFinish() {
                         Const.MyProgressDialogDismiss();
-                        long musictime, videotime;
+                        long musictime, videotime = 0;
                         try {
-                            musictime = Mp4ParserUtils.getMp4Duration(musicpath) / 1000;
-                            videotime = Mp4ParserUtils.getMp4Duration(outPath) / 1000;
+                            videotime = Mp4ParserUtils.getMp4Duration(outPath);
+                            musictime = Mp4ParserUtils.getMp4Duration(musicpath);
                         } catch (IllegalArgumentException | IOException e) {
-                            musictime = 0;
-                            videotime = 0;
+                            musictime = videotime;
                         }
 
                         if (musictime >= videotime) {
-                            MoviewAddMusic(outPath, musicpath, String.valueOf(videotime), mcontext);
+                            MoviewAddMusic(outPath, musicpath, String.valueOf(videotime / 1000.0), mcontext);
                         } else {
                             // Same rounding as in Gif_toVideo: 25 / 10 = 2, plus one, gives 3
                             // repeats.
                             long inttime = videotime / musictime;
                             String loopstr = String.valueOf(inttime + 1);
-                            AudioSplicing(outPath, musicpath, String.valueOf(videotime), loopstr, mcontext);
+                            AudioSplicing(outPath, musicpath, String.valueOf(videotime / 1000.0), loopstr, mcontext);
 
                         }
                     }
@@ -214,8 +209,9 @@ public class RxFFmpegUntil {
         Const.MyProgressDialog(mcontext);
         Const.MyProgressDialogSetText("开始处理音频文件~");
         final String musicoutPath = Const.ImageCompressionPath + "临时文件-" + UUID.randomUUID() + ".mp3";
-        // -c copy stream-copies the audio, so the repeats are joined without re-encoding.
-        String str = "ffmpeg -stream_loop " + loopstr + " -i " + musicpath + " -c copy " + musicoutPath;
+        // The .mp3 extension decides the output format, so the repeats are encoded as MP3: a
+        // stream copy fails for music in other codecs, e.g. AAC in an M4A.
+        String str = "ffmpeg -stream_loop " + loopstr + " -i " + musicpath + " " + musicoutPath;
         Log.e("str99", str);
         String[] cmd = str.split(" ");
         RxFFmpegInvoke.getInstance()
@@ -445,8 +441,8 @@ public class RxFFmpegUntil {
     public static void ExtractAudioStar(final List<File> mlist, final Activity mActivity) {
         // Returns at once with a toast on an empty list. Otherwise works through the files on a
         // background thread. Every file is counted in donlist, whether it has no audio track,
-        // fails or succeeds. The progress dialog closes when a finish or no-audio path brings the
-        // count to mlist's size.
+        // fails or succeeds. The progress dialog closes when a finish, failure or no-audio path
+        // brings the count to mlist's size.
         if (mlist.size() == 0) {
             ToastUtil.showToast(mActivity, "至少添加一个文件~~~");
             return;
@@ -575,6 +571,9 @@ public class RxFFmpegUntil {
                                     // A failure is counted as done so the batch total can still be
                                     // reached.
                                     donlist.add(1);
+                                    if (donlist.size() == mlist.size()) {
+                                        Const.MyProgressDialogDismiss();
+                                    }
                                 }
                             });
 
@@ -1612,7 +1611,7 @@ public class RxFFmpegUntil {
     }
 
     /**
-     * Copies line by line into virtual.mp4 under DCIM/Camera1 on external storage. newPath is only
+     * Copies byte for byte into virtual.mp4 under DCIM/Camera1 on external storage. newPath is only
      * created as a directory and is not written to.
      */
     public static void copyFile(Activity mcontext, String oldPath, String newPath) {
@@ -1620,13 +1619,12 @@ public class RxFFmpegUntil {
         String oldPathFile = oldPath;
         new File(newPath).mkdirs();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(oldPathFile));
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file2));
-            String line;
-            while ((line = br.readLine()) != null) {
-                bw.write(line);
-                bw.newLine();
-                bw.flush();
+            FileInputStream br = new FileInputStream(oldPathFile);
+            FileOutputStream bw = new FileOutputStream(file2);
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = br.read(buffer)) != -1) {
+                bw.write(buffer, 0, length);
             }
             br.close();
             bw.close();
