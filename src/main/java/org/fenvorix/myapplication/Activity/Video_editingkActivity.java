@@ -853,59 +853,59 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 // fade=in:0:90 fades in over frames 0 to 89, which is three seconds at 30 fps.
                 // keyint=1 makes every frame a keyframe: files get larger, but a seek can land on
                 // any frame. ultrafast favours speed over size.
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf fade=in:0:90 -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "fade=in:0:90", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 2:
                 outpath = Const.ImageCompressionPath + "黑白-" + UUID.randomUUID() + ".mp4";
                 // Setting both chroma planes to 128, the neutral value in 8-bit YUV, leaves only
                 // brightness, so the picture turns grey.
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf lutyuv=u=128:v=128 -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "lutyuv=u=128:v=128", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 3:
                 outpath = Const.ImageCompressionPath + "锐化-" + UUID.randomUUID() + ".mp4";
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf unsharp -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "unsharp", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 4:
                 outpath = Const.ImageCompressionPath + "反锐化-" + UUID.randomUUID() + ".mp4";
                 // Negative amounts in unsharp soften instead of sharpen. Here a 7 × 7 window at -2
                 // is used for both luma and chroma.
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf unsharp=7:7:-2:7:7:-2 -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "unsharp=7:7:-2:7:7:-2", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 5:
                 outpath = Const.ImageCompressionPath + "渐晕-" + UUID.randomUUID() + ".mp4";
-                Filter(Video_editingkActivity.this, "ffplay -i " + tempurl + " -vf vignette=PI/4 -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffplay", "-i", tempurl, "-vf", "vignette=PI/4", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 6:
                 outpath = Const.ImageCompressionPath + "模糊处理-" + UUID.randomUUID() + ".mp4";
-                Filter(Video_editingkActivity.this, "ffplay -i " + tempurl + " -vf boxblur=5:1:cr=0:ar=0 -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffplay", "-i", tempurl, "-vf", "boxblur=5:1:cr=0:ar=0", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 7:
                 outpath = Const.ImageCompressionPath + "闪烁渐晕-" + UUID.randomUUID() + ".mp4";
-                Filter(Video_editingkActivity.this, "ffplay -i " + tempurl + " -vf vignette='PI/4+random(1)*PI/50':eval=frame -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffplay", "-i", tempurl, "-vf", "vignette='PI/4+random(1)*PI/50':eval=frame", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 8:
                 outpath = Const.ImageCompressionPath + "镜像翻转-" + UUID.randomUUID() + ".mp4";
                 // Crops the left half, mirrors a copy, pads the original half back to double width
                 // and lays the mirror at x = w. A 1280 px wide source gives a 640 px half, so the
                 // output is 1280 px wide again.
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf crop=iw/2:ih:0:0,split[left][tmp];[tmp]hflip[right];[left]pad=iw*2[a];[a][right]overlay=w -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "crop=iw/2:ih:0:0,split[left][tmp];[tmp]hflip[right];[left]pad=iw*2[a];[a][right]overlay=w", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 9:
                 outpath = Const.ImageCompressionPath + "色彩变幻-" + UUID.randomUUID() + ".mp4";
-                Filter(Video_editingkActivity.this, "ffplay -i " + tempurl + " -vf hue=H=2*PI*t:s=sin(2*PI*t)+1 -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffplay", "-i", tempurl, "-vf", "hue=H=2*PI*t:s=sin(2*PI*t)+1", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 10:
                 outpath = Const.ImageCompressionPath + "均匀噪声-" + UUID.randomUUID() + ".mp4";
                 // Adds noise of strength 20 on all planes. t changes the pattern every frame, and
                 // u draws it from a uniform distribution.
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf noise=alls=20:allf=t+u -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "noise=alls=20:allf=t+u", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 11:
                 outpath = Const.ImageCompressionPath + "视频颤抖-" + UUID.randomUUID() + ".mp4";
                 // Crops a half-size window whose position swings with sin(n/10) across and
                 // sin(n/7) down, where n is the frame number. A 1280 × 720 source gives 640 × 360
                 // output, with x moving between 0 and 640.
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -vf crop=in_w/2:in_h/2:(in_w-out_w)/2+((in_w-out_w)/2)*sin(n/10):(in_h-out_h)/2+((in_h-out_h)/2)*sin(n/7) -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-vf", "crop=in_w/2:in_h/2:(in_w-out_w)/2+((in_w-out_w)/2)*sin(n/10):(in_h-out_h)/2+((in_h-out_h)/2)*sin(n/7)", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             case 12: {
                 // The black panel must match the source size, so the size is read from the file
@@ -923,8 +923,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 // ends.
                 outpath = Const.ImageCompressionPath + "开幕效果-" + UUID.randomUUID() + ".mp4";
                 // 用两块黑色画面上下拉开，形成开幕效果
-                Filter(Video_editingkActivity.this, "ffmpeg -i " + tempurl + " -f lavfi -i color=black:s=" + width + "x" + height
-                        + " -filter_complex [0:v][1:v]overlay=x=0:y=h/2+(t)*180:shortest=1[v1];[v1][1:v]overlay=x=0:y=-h/2-(t)*180:shortest=1 -y -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outpath);
+                Filter(Video_editingkActivity.this, new String[]{"ffmpeg", "-i", tempurl, "-f", "lavfi", "-i", "color=black:s=" + width + "x" + height,
+                        "-filter_complex", "[0:v][1:v]overlay=x=0:y=h/2+(t)*180:shortest=1[v1];[v1][1:v]overlay=x=0:y=-h/2-(t)*180:shortest=1", "-y", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath});
                 break;
             }
             default:
@@ -936,13 +936,13 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     // preview. outpath is read when the command finishes, not when it starts, so it must not be
     // reassigned while a command is running. On cancel or error the working file and the filter
     // panel stay as they were.
-    public void Filter(Activity mcontext, String cmd) {
-        Log.e("message999", cmd);
+    public void Filter(Activity mcontext, String[] cmd) {
+        Log.e("message999", TextUtils.join(" ", cmd));
         Const.MyProgressDialog(mcontext);
-        // String.split does not honour quotes, so a path with a space in it becomes two arguments.
-        // There is no shell here: the pieces go to ffmpeg exactly as split.
+        // One argument each, so a path with a space in it stays one argument. There is no shell
+        // here: the arguments go to ffmpeg as given.
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -1016,12 +1016,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         // Both ends are cut to whole seconds before the command is built: a selection of 1,500 to
         // 3,400 ms becomes -ss 1 -t 2. With -ss before -i and stream copy, ffmpeg starts at a
         // keyframe, so the kept part can begin slightly before the chosen second.
-        String cmd = "ffmpeg -y -ss " + starPosition + " -i " + tempurl + " -vcodec copy -acodec copy -t " + sum + " " + savepath;
-        Log.e("111", cmd);
+        String[] cmd = {"ffmpeg", "-y", "-ss", "" + starPosition, "-i", tempurl, "-vcodec", "copy", "-acodec", "copy", "-t", "" + sum, savepath};
+        Log.e("111", TextUtils.join(" ", cmd));
 
         Const.MyProgressDialog(Video_editingkActivity.this);
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -1067,13 +1067,14 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         // The first step copies both streams unchanged, keeping the original audio that [0:a] in
         // the mix reads. A working file with no audio stream makes the mix fail.
         String String_Delete_Video_Sound = Const.ImageCompressionPath + UUID.randomUUID() + ".mp4";
-        String Delete_Video_Sound = "ffmpeg -y" + " -i " + tempurl + " -vcodec copy" + " -acodec copy" + " -preset superfast " + String_Delete_Video_Sound;
+        String[] Delete_Video_Sound = {"ffmpeg", "-y", "-i", tempurl, "-vcodec", "copy", "-acodec", "copy", "-preset", "superfast", String_Delete_Video_Sound};
         // 按设定音量混合原视频声音与循环的背景音乐
-        String cmd = "ffmpeg -y" + " -i " + String_Delete_Video_Sound + " -i " + musicurl + " -filter_complex [0:a]volume=" + Video_volume + "[a0];[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout] -map [aout] -ac 2" + " -c:v copy -map 0:v:0 -preset superfast " + Watermark_Video;
+        String[] cmd = {"ffmpeg", "-y", "-i", String_Delete_Video_Sound, "-i", musicurl, "-filter_complex", "[0:a]volume=" + Video_volume + "[a0];[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout]",
+                "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", Watermark_Video};
         // In the mix command, aloop=-1 repeats the music indefinitely and amix duration=first ends
         // the result with the video's audio. So short music repeats and long music is trimmed.
-        Log.e("打印log", "" + cmd);
-        Log.e("打印log", "" + Delete_Video_Sound);
+        Log.e("打印log", TextUtils.join(" ", cmd));
+        Log.e("打印log", TextUtils.join(" ", Delete_Video_Sound));
         // The second command starts only after the first finishes, so the mix never reads a
         // half-written copy.
         Keep_video(Video_editingkActivity.this, Delete_Video_Sound, cmd, Watermark_Video);
@@ -1082,10 +1083,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     // Runs cmd, and on success runs the second command temp through MP4addMusic; watermark_video
     // is the second command's output. A cancel or error in the first step stops the chain and
     // leaves the working file unchanged.
-    public void Keep_video(Activity mcontext, String cmd, String temp, String watermark_video) {
+    public void Keep_video(Activity mcontext, String[] cmd, String[] temp, String watermark_video) {
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -1122,10 +1123,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     }
 
     // Second step of the music mix. On success the mixed file becomes the working file.
-    public void MP4addMusic(Activity mcontext, String cmd, String watermark_video) {
+    public void MP4addMusic(Activity mcontext, String[] cmd, String watermark_video) {
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -1810,9 +1811,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         // -aspect only sets the display aspect in the file. -crf 30 trades quality for size. Audio
         // becomes 96 kb/s stereo AAC at 44.1 kHz, and -strict -2 lets ffmpeg use its built-in AAC
         // encoder.
-        String cmd = "ffmpeg -y -i " + tempurl + " -aspect " + aspect + " -strict -2 -vcodec libx264 -x264opts keyint=1 -preset ultrafast -crf 30 -acodec aac -ar 44100 -ac 2 -b:a 96k -vf scale=" + scalefenbianlv + " " + savepath;
+        String[] cmd = {"ffmpeg", "-y", "-i", tempurl, "-aspect", aspect, "-strict", "-2", "-vcodec", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", "-crf", "30",
+                "-acodec", "aac", "-ar", "44100", "-ac", "2", "-b:a", "96k", "-vf", "scale=" + scalefenbianlv, savepath};
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -1928,17 +1930,17 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         Const.MyProgressDialog(mcontext);
 
         //命令
-        String rotate = "ffmpeg -i " + tempurl + " -vf transpose=1 -preset superfast " +
+        String[] rotate = {"ffmpeg", "-i", tempurl, "-vf", "transpose=1", "-preset", "superfast",
                 //转方向：transpose：值0：逆时针旋转90 度，然后垂直翻转
                 //值1：顺时针旋转90 度
                 //值2：逆时针旋转90 度
                 //值3：顺时针旋转90 度，然后水平翻转。
-                outFile;
+                outFile};
 
-        Log.e("message999", rotate);
+        Log.e("message999", TextUtils.join(" ", rotate));
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(rotate.split(" "))
+                .runCommandRxJava(rotate)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -1978,17 +1980,17 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         Const.MyProgressDialog(mcontext);
 
         //命令
-        String rotate = "ffmpeg -i " + tempurl + " -vf transpose=2 -preset superfast " +
+        String[] rotate = {"ffmpeg", "-i", tempurl, "-vf", "transpose=2", "-preset", "superfast",
                 //转方向：transpose：值0：逆时针旋转90 度，然后垂直翻转
                 //值1：顺时针旋转90 度
                 //值2：逆时针旋转90 度
                 //值3：顺时针旋转90 度，然后水平翻转。
-                outFile;
+                outFile};
 
-        Log.e("message999", rotate);
+        Log.e("message999", TextUtils.join(" ", rotate));
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(rotate.split(" "))
+                .runCommandRxJava(rotate)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -2029,12 +2031,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     public void level(Activity mcontext, String tempurl, String outFile) {
         Const.MyProgressDialog(mcontext);
         //命令：左右镜像翻转
-        String rotate = "ffmpeg -i " + tempurl + " -vf hflip -preset superfast " + outFile;
+        String[] rotate = {"ffmpeg", "-i", tempurl, "-vf", "hflip", "-preset", "superfast", outFile};
 
-        Log.e("message999", rotate);
+        Log.e("message999", TextUtils.join(" ", rotate));
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(rotate.split(" "))
+                .runCommandRxJava(rotate)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -2074,12 +2076,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     public void vertical(Activity mcontext, String tempurl, String outFile) {
         Const.MyProgressDialog(mcontext);
         //命令：上下镜像翻转
-        String rotate = "ffmpeg -i " + tempurl + " -vf vflip -preset superfast " + outFile;
+        String[] rotate = {"ffmpeg", "-i", tempurl, "-vf", "vflip", "-preset", "superfast", outFile};
 
-        Log.e("message999", rotate);
+        Log.e("message999", TextUtils.join(" ", rotate));
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(rotate.split(" "))
+                .runCommandRxJava(rotate)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -2182,32 +2184,30 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     // Builds one of four reverse commands. ffmpeg's reverse and areverse hold the whole clip in
     // memory before writing anything, so long clips need a lot of memory.
     public void Video_playback(String tempurl, int type, Activity mActivity) {
-        String cmd = "";
+        String[] cmd = {""};
         String outFile = Const.ImageCompressionPath + "视频倒放" + "-" + UUID.randomUUID() + ".mp4";
         switch (type) {
             case 1:
                 // 只倒放画面，不保留音频
-                cmd = "ffmpeg -y -i " + tempurl + " -filter_complex [0:v]reverse[v] -map [v] " +
-                        "" +
-                        "-c:v libx264 -x264opts keyint=1 -preset ultrafast " + outFile;
+                cmd = new String[]{"ffmpeg", "-y", "-i", tempurl, "-filter_complex", "[0:v]reverse[v]", "-map", "[v]",
+                        "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outFile};
                 break;
             // Only the picture is reversed; the audio track keeps its original order.
             case 2:
                 // 倒放画面
-                cmd = "ffmpeg -y -i " + tempurl + " -vf reverse " +
-                        "-c:v libx264 -x264opts keyint=1 -preset ultrafast " + outFile;
+                cmd = new String[]{"ffmpeg", "-y", "-i", tempurl, "-vf", "reverse",
+                        "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outFile};
                 break;
             case 3:
                 // 只倒放音频，画面直接复制
-                cmd = "ffmpeg -y -i " + tempurl + " -map 0 -c:v copy -af areverse " +
-                        "" +
-                        "-x264opts keyint=1 -preset ultrafast " + outFile;
+                cmd = new String[]{"ffmpeg", "-y", "-i", tempurl, "-map", "0", "-c:v", "copy", "-af", "areverse",
+                        "-x264opts", "keyint=1", "-preset", "ultrafast", outFile};
 
                 break;
             case 4:
                 // 画面和音频同时倒放
-                cmd = "ffmpeg -y -i " + tempurl + " -vf reverse -af areverse " +
-                        "-c:v libx264 -x264opts keyint=1 -preset ultrafast " + outFile;
+                cmd = new String[]{"ffmpeg", "-y", "-i", tempurl, "-vf", "reverse", "-af", "areverse",
+                        "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outFile};
 
                 break;
 
@@ -2216,11 +2216,11 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         }
 
 
-        Log.e("str999", cmd);
+        Log.e("str999", TextUtils.join(" ", cmd));
 
         Const.MyProgressDialog(mActivity);
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -2273,13 +2273,13 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         String  savepath= Const.ImageCompressionPath + "画中画" + "-" + UUID.randomUUID() + ".mp4";
         // -re reads the input at its native frame rate, so this edit takes at least as long as the
         // clip plays.
-        String cmd = "ffmpeg -re -i " + tempurl +
-                " -vf movie=" + tempurl + ",scale=" + width + ":" + height + "[test];[in][test]overlay=x=main_w-" + width + ":y=main_h-" + height + "[out]" + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + savepath;
-        Log.e("str999", cmd);
+        String[] cmd = {"ffmpeg", "-re", "-i", tempurl,
+                "-vf", "movie=" + tempurl + ",scale=" + width + ":" + height + "[test];[in][test]overlay=x=main_w-" + width + ":y=main_h-" + height + "[out]", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", savepath};
+        Log.e("str999", TextUtils.join(" ", cmd));
 
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -2328,9 +2328,9 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
 
         String outPutPath = Const.ImageCompressionPath + "视频去声" + "-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp4";
         //静音
-        String command = "ffmpeg -i " + tempurl + " -filter:a volume=0 -preset superfast " + outPutPath;
+        String[] command = {"ffmpeg", "-i", tempurl, "-filter:a", "volume=0", "-preset", "superfast", outPutPath};
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(command.split(" "))
+                .runCommandRxJava(command)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -2366,10 +2366,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
 
     // Runs a watermark or delogo command. On success initData clears the box and the mode before
     // the output becomes the working file, so the next edit starts with no overlay.
-    public void watermark(Activity mcontext, String cmd, String outFile) {
+    public void watermark(Activity mcontext, String[] cmd, String outFile) {
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(cmd.split(" "))
+                .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
 
                     @Override
@@ -2420,21 +2420,21 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 outpath = Const.ImageCompressionPath + "视频加水印(文字)" + System.currentTimeMillis() + UUID.randomUUID().toString() + ".mp4";
 
                 //命令
-                String watermark = "ffmpeg -i " + tempurl + " -vf movie=" + loadBitmapFromViewBySystem(mark) + ",scale=0:0[watermask];[in][watermask]overlay=" + (End_x - Star_x + 30) + ":" + (End_y - Star_y + 30) + "[out] -x264opts keyint=1 -preset ultrafast " + outpath;
+                String[] watermark = {"ffmpeg", "-i", tempurl, "-vf", "movie=" + loadBitmapFromViewBySystem(mark) + ",scale=0:0[watermask];[in][watermask]overlay=" + (End_x - Star_x + 30) + ":" + (End_y - Star_y + 30) + "[out]", "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 //执行命令
                 watermark(Video_editingkActivity.this, watermark, outpath);
-                Log.e("这是", watermark);
+                Log.e("这是", TextUtils.join(" ", watermark));
                 break;
             case 1://添加图片
                 outpath = Const.ImageCompressionPath + "视频加水印(图片)" + System.currentTimeMillis() + UUID.randomUUID().toString() + ".mp4";
 
                 //命令
-                watermark = "ffmpeg -i " + tempurl +
-                        " -vf movie=" + loadBitmapFromViewBySystem(mark) + ",scale=0:0[watermask];[in][watermask]overlay=" + (End_x - Star_x) + ":" + (End_y - Star_y) + "[out]" +
-                        " -x264opts keyint=1 -preset ultrafast " + outpath;
+                watermark = new String[]{"ffmpeg", "-i", tempurl,
+                        "-vf", "movie=" + loadBitmapFromViewBySystem(mark) + ",scale=0:0[watermask];[in][watermask]overlay=" + (End_x - Star_x) + ":" + (End_y - Star_y) + "[out]",
+                        "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 //执行命令
                 watermark(Video_editingkActivity.this, watermark, outpath);
-                Log.e("这是", watermark);
+                Log.e("这是", TextUtils.join(" ", watermark));
                 break;
             case 2://去水印
                 // delogo gets the box's offset and size. delogo fills its rectangle from the
@@ -2454,8 +2454,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 }
 
                 outpath = Const.ImageCompressionPath + "视频去水印" + System.currentTimeMillis() + UUID.randomUUID().toString() + ".mp4";
-                String delogo = "ffmpeg -y -i " + tempurl + " -vf delogo=x=" + nn + ":y=" + qq + ":w=" + width + ":h=" + height + " -x264opts keyint=1 -preset ultrafast " + outpath;
-                Log.e("这是", delogo);
+                String[] delogo = {"ffmpeg", "-y", "-i", tempurl, "-vf", "delogo=x=" + nn + ":y=" + qq + ":w=" + width + ":h=" + height, "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
+                Log.e("这是", TextUtils.join(" ", delogo));
                 watermark(Video_editingkActivity.this, delogo, outpath);
                 break;
             default:
