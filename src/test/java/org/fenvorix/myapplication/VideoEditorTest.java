@@ -174,4 +174,30 @@ public class VideoEditorTest extends VideoToolJobs {
         idle(300);
         assertEquals(0, new File(Const.ImageCompressionPath).listFiles((d, n) -> n.endsWith(".mp4")).length);
     }
+
+    @Test
+    public void aVideoWithASpaceInItsNameIsClippedFilteredTurnedAndSaved() throws Exception {
+        Video_editingkActivity a = editor(video(Const.save_path, "my clip.mp4", 3, 320, 240));
+        a.findViewById(R.id.Clip_video).performClick();
+        idle(0);
+        CutVideoTest.drag(a.findViewById(R.id.bSeekBar1), 0, 340);
+        a.findViewById(R.id.cutting_baoliu).performClick();
+        assertEquals(2.0, duration(edited()), 0.3);
+        a.findViewById(R.id.Filter).performClick();
+        idle(0);
+        a.findViewById(R.id.ll2).performClick();                   // 黑白
+        File grey = edited();
+        assertTrue(grey.getName(), grey.getName().startsWith("黑白-"));
+        a.findViewById(R.id.rotate).performClick();
+        idle(0);
+        a.mPopupWindow.getContentView().findViewById(R.id.state1).performClick();
+        assertEquals(240, width(edited()));
+        a.findViewById(R.id.tv_out).performClick();
+        idle(0);
+        File out = rename();
+        until(20000, () -> completion().isShowing());
+        assertEquals(240, width(out));
+        assertEquals(320, height(out));
+        assertEquals(2.0, duration(out), 0.3);
+    }
 }
