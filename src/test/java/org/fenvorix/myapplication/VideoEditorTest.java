@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -254,6 +255,19 @@ public class VideoEditorTest extends VideoToolJobs {
         lay(rows);
         until(2000, () -> plays(players, tracks));
         assertTrue("preview plays", plays(players, tracks));
+    }
+
+    @Test
+    public void aServerTrackNotYetOnDiskIsFetchedAndPreviews() throws Exception {
+        downloadServiceRuns();
+        List<android.media.MediaPlayer> players = devicePlayers();
+        Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
+        until(5000, () -> !a.list1.isEmpty());
+        File track = new File(Const.BgcMusicPath, a.list1.get(0));
+        assertFalse(track.exists());
+        tapRow(musicPanel(a, R.id.rmwq), 0, R.id.name);
+        until(10000, () -> plays(players, track));
+        assertTrue("preview plays", plays(players, track));
     }
 
     private static void lay(View v) {

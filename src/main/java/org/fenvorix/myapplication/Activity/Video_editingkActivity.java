@@ -984,7 +984,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     public void onBackPressed() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             if (mp != null) {
-                mp.pause();
+                if (mp.isPlaying()) mp.pause();
                 mp.reset();
             }
             mPopupWindow.dismiss();
@@ -1334,7 +1334,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
             @Override
             public void onClick(View v) {
                 if (mp != null) {
-                    mp.pause();
+                    if (mp.isPlaying()) mp.pause();
                     mp.reset();
                 }
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
@@ -1667,7 +1667,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                                     if (mp == null) {
                                         mp = new MediaPlayer();
                                     }
-                                    mp.pause();
+                                    if (mp.isPlaying()) mp.pause();
                                     // reset() returns the player to its idle state, the only state
                                     // in which setDataSource is allowed.
                                     mp.reset();
