@@ -138,4 +138,15 @@ public class OneStepToolsTest extends VideoToolsBase {
             org.junit.Assert.assertFalse("progress left open", d.isShowing());
         }
     }
+
+    @Test
+    public void muteReadsAndWritesNamesWithASpace() throws Exception {
+        video("my clip.mp4", 1, "320x240", true);
+        pickAndNext("视频去声");
+        confirmName("quiet one");
+        awaitDialog("视频去声完成");
+        File out = new File(Const.save_path, "quiet one.mp4");
+        assertEquals("320,240", probe(out, "stream=width,height", "v:0"));
+        assertTrue("silent: " + maxVolume(out), maxVolume(out) < -90);
+    }
 }

@@ -7,6 +7,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -62,7 +64,7 @@ public class RxFFmpegUntil {
         // Forcing yuv420p gives the pixel format that most players and hardware decoders accept.
         String str = "ffmpeg -f gif -i " + gifPath + " -pix_fmt yuv420p -preset superfast " + outPath;
         Log.e("str99", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-f", "gif", "-i", gifPath, "-pix_fmt", "yuv420p", "-preset", "superfast", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -152,7 +154,7 @@ public class RxFFmpegUntil {
         // two-second video. -safe 0 lets the list contain absolute paths.
         String str = "ffmpeg -r 5 -f concat -safe 0 -i " + path + " -pix_fmt yuv420p -preset superfast " + outPath;
         Log.e("str99", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-r", "5", "-f", "concat", "-safe", "0", "-i", path, "-pix_fmt", "yuv420p", "-preset", "superfast", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -213,7 +215,7 @@ public class RxFFmpegUntil {
         // stream copy fails for music in other codecs, e.g. AAC in an M4A.
         String str = "ffmpeg -stream_loop " + loopstr + " -i " + musicpath + " " + musicoutPath;
         Log.e("str99", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-stream_loop", loopstr, "-i", musicpath, musicoutPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -258,7 +260,7 @@ public class RxFFmpegUntil {
         // at the cost of a larger file. -y overwrites an existing output.
         String str = "ffmpeg -i " + outpath + " -stream_loop -1 -i " + musicpath + " -t " + timeaduiance + " -c:v libx264 -x264opts keyint=1 -y " + outPath;
         Log.e("str99", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", outpath, "-stream_loop", "-1", "-i", musicpath, "-t", timeaduiance, "-c:v", "libx264", "-x264opts", "keyint=1", "-y", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -360,8 +362,7 @@ public class RxFFmpegUntil {
         // -r 5 keeps five frames per second of video, and %5d numbers them with five digits:
         // clip.mp4 gives clip00001.png, clip00002.png and so on. -y overwrites frames from an
         // earlier export of the same name.
-        String str = "ffmpeg -y -i " + filepath + " -r 5 -preset superfast " + Const.PicturePath + filename + "%5d.png";
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-y", "-i", filepath, "-r", "5", "-preset", "superfast", Const.PicturePath + filename + "%5d.png"};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -494,8 +495,7 @@ public class RxFFmpegUntil {
                     final String outPath = Const.MusicPath + "音频提取-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp3";
                     // -vn drops the video stream, and the .mp3 extension decides the output
                     // format.
-                    String str = "ffmpeg -i " + fi + " -vn " + outPath;
-                    String[] cmd = str.split(" ");
+                    String[] cmd = new String[]{"ffmpeg", "-i", fi.getPath(), "-vn", outPath};
                     RxFFmpegInvoke.getInstance()
                             .runCommand(cmd, new RxFFmpegInvoke.IFFmpegListener() {
                                 DialogUtils completeDialog = null;
@@ -594,30 +594,30 @@ public class RxFFmpegUntil {
             return;
         }
 
-        String str = "", main = "";
-        // Builds "-i a -i b ..." with a trailing space, in list order, so input N in the filter
+        String str = "";
+        // Builds "-i a -i b ..." in list order, each path one argument, so input N in the filter
         // graph is mlist.get(N).
+        List<String> main = new ArrayList<>();
+        main.add("ffmpeg");
         for (int j = 0; j < mlist.size(); j++) {
-            if (main.equals("")) {
-                main = "-i " + mlist.get(j) + " ";
-            } else {
-                main = main + "-i " + mlist.get(j) + " ";
-            }
+            main.add("-i");
+            main.add(mlist.get(j));
         }
         if (mlist.size() == 2) {
             // pad keeps the first input's width and makes the canvas mlist.size() times its
             // height. overlay=0:h puts input 1 directly below it, where h is the overlaid input's
             // height. Modify_resolution scales all inputs to one size before calling this.
-            str = "ffmpeg " + main + "-filter_complex [0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h" + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+            str = "[0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h";
         }
         if (mlist.size() == 3) {
             // The third input goes at y = 2*h. With 720-pixel-high inputs the canvas is 2160 high
             // and the offsets are 720 and 1440.
-            str = "ffmpeg " + main + "-filter_complex [0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h[b];[b][2:v]overlay=0:2.0*h" + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+            str = "[0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h[b];[b][2:v]overlay=0:2.0*h";
         }
+        main.addAll(Arrays.asList("-filter_complex", str, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
 
-        Log.e("str999", str);
-        String[] cmd = str.split(" ");
+        Log.e("str999", TextUtils.join(" ", main));
+        String[] cmd = main.toArray(new String[0]);
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -688,7 +688,7 @@ public class RxFFmpegUntil {
                     // The output path is added before its command runs, so outlist keeps mlist's
                     // order whatever order the jobs finish in.
                     outlist.add(outPath);
-                    String[] cmd = str.split(" ");
+                    String[] cmd = new String[]{"ffmpeg", "-i", path, "-vf", "scale=" + item, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
                     RxFFmpegInvoke.getInstance()
                             .runCommand(cmd, new RxFFmpegInvoke.IFFmpegListener() {
                                 @Override
@@ -754,27 +754,26 @@ public class RxFFmpegUntil {
             return;
         }
         String outPath = Const.save_path + "视频倒放-" + UUID.randomUUID() + ".mp4";
-        String str = "";
+        String[] cmd = {""};
         switch (appType) {
             case 1:
                 // Mapping only [v] means the output has no audio stream.
-                str = "ffmpeg -y -i " + inPath + " -filter_complex [0:v]reverse[v] -map [v] -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+                cmd = new String[]{"ffmpeg", "-y", "-i", inPath, "-filter_complex", "[0:v]reverse[v]", "-map", "[v]", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
                 break;
             case 2:
                 // Without -map, ffmpeg keeps its default audio stream, which plays forwards.
-                str = "ffmpeg -y -i " + inPath + " -vf reverse -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+                cmd = new String[]{"ffmpeg", "-y", "-i", inPath, "-vf", "reverse", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
                 break;
             case 3:
                 // -c:v copy keeps the video frames as they are, so only the audio is reversed.
                 // -map 0 carries over every input stream.
-                str = "ffmpeg -y -i " + inPath + " -map 0 -c:v copy -af areverse -x264opts keyint=1 -preset ultrafast " + outPath; //音频倒放
+                cmd = new String[]{"ffmpeg", "-y", "-i", inPath, "-map", "0", "-c:v", "copy", "-af", "areverse", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath}; //音频倒放
                 break;
             case 4:
-                str = "ffmpeg -y -i " + inPath + " -vf reverse -af areverse -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+                cmd = new String[]{"ffmpeg", "-y", "-i", inPath, "-vf", "reverse", "-af", "areverse", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
                 break;
         }
-        Log.e("str999", str);
-        String[] cmd = str.split(" ");
+        Log.e("str999", TextUtils.join(" ", cmd));
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -895,7 +894,7 @@ public class RxFFmpegUntil {
         // filter graph, so it is not a separate -i input.
         String str = "ffmpeg -re -i " + inPath + " -vf movie=" + wmPath + ",scale=" + mWidth + ":" + mHeight + "[test];[in][test]overlay=x=main_w-" + mWidth + ":y=main_h-" + mHeight + "[out] -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
         Log.e("str999", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-re", "-i", inPath, "-vf", "movie=" + wmPath + ",scale=" + mWidth + ":" + mHeight + "[test];[in][test]overlay=x=main_w-" + mWidth + ":y=main_h-" + mHeight + "[out]", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -950,18 +949,16 @@ public class RxFFmpegUntil {
         // Expects four inputs of equal size; the canvas is twice the first input's width and
         // height. Input 1 goes top-right at (w,0), input 2 bottom-left at (0,h) and input 3
         // bottom-right at (w,h). With 640x360 inputs the output is 1280x720.
-        String str = "", main = "";
+        List<String> main = new ArrayList<>();
+        main.add("ffmpeg");
         for (int j = 0; j < mlist.size(); j++) {
-            if (main.equals("")) {
-                main = "-i " + mlist.get(j) + " ";
-            } else {
-                main = main + "-i " + mlist.get(j) + " ";
-            }
+            main.add("-i");
+            main.add(mlist.get(j));
         }
-        str = "ffmpeg " + main + "-filter_complex [0:v]pad=iw*" + 2 + ":ih*" + 2 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=0:h[c];[c][3:v]overlay=w:h" + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+        main.addAll(Arrays.asList("-filter_complex", "[0:v]pad=iw*" + 2 + ":ih*" + 2 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=0:h[c];[c][3:v]overlay=w:h", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
 
-        Log.e("str999", str);
-        String[] cmd = str.split(" ");
+        Log.e("str999", TextUtils.join(" ", main));
+        String[] cmd = main.toArray(new String[0]);
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -1017,23 +1014,23 @@ public class RxFFmpegUntil {
             ToastUtil.showToast(mActivity, "至少添加两个视频文件~~~");
             return;
         }
-        String str = "", main = "";
+        String str = "";
+        List<String> main = new ArrayList<>();
+        main.add("ffmpeg");
         for (int j = 0; j < mlist.size(); j++) {
-            if (main.equals("")) {
-                main = "-i " + mlist.get(j) + " ";
-            } else {
-                main = main + "-i " + mlist.get(j) + " ";
-            }
+            main.add("-i");
+            main.add(mlist.get(j));
         }
         if (mlist.size() == 2) {
-            str = "ffmpeg " + main + "-filter_complex [0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w:0" + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+            str = "[0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w:0";
         }
         if (mlist.size() == 3) {
-            str = "ffmpeg " + main + "-filter_complex [0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=2.0*w" + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
+            str = "[0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=2.0*w";
         }
+        main.addAll(Arrays.asList("-filter_complex", str, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
 
-        Log.e("str999", str);
-        String[] cmd = str.split(" ");
+        Log.e("str999", TextUtils.join(" ", main));
+        String[] cmd = main.toArray(new String[0]);
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -1101,7 +1098,7 @@ public class RxFFmpegUntil {
         String str = "ffmpeg -f concat -safe 0 -i " + path + " -c copy " + outPath;
         Log.e("str", str);
         final Activity activity = mActivity;
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", path, "-c", "copy", outPath};
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
@@ -1184,7 +1181,7 @@ public class RxFFmpegUntil {
         Const.MyProgressDialog(mContext);
         String str = "ffmpeg -threads 0 -i " + inPath + " -c:v libx264 -x264opts keyint=1 -preset ultrafast -y " + filePath;
         Log.e("text999", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-threads", "0", "-i", inPath, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", "-y", filePath};
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
@@ -1340,7 +1337,7 @@ public class RxFFmpegUntil {
         // VideoRotationActivity.TempPaht and played.
         String str = "ffmpeg -i " + inPath + " -vf vflip -preset superfast " + outPath;
         Log.e("message999", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "vflip", "-preset", "superfast", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1386,7 +1383,7 @@ public class RxFFmpegUntil {
         // hflip mirrors the picture left to right.
         String str = "ffmpeg -i " + inPath + " -vf hflip -preset superfast " + outPath;
         Log.e("message999", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "hflip", "-preset", "superfast", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1432,7 +1429,7 @@ public class RxFFmpegUntil {
         // transpose=2 rotates 90 degrees counter-clockwise, which swaps width and height.
         String str = "ffmpeg -i " + inPath + " -vf transpose=2 -preset superfast " + outPath;
         Log.e("message999", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "transpose=2", "-preset", "superfast", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1478,7 +1475,7 @@ public class RxFFmpegUntil {
         // transpose=1 rotates 90 degrees clockwise, which swaps width and height.
         String str = "ffmpeg -i " + inPath + " -vf transpose=1 -preset superfast " + outPath;
         Log.e("message999", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "transpose=1", "-preset", "superfast", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1533,7 +1530,7 @@ public class RxFFmpegUntil {
         // re-encoding.
         String str = "ffmpeg -y -ss 0 -i " + inpath + " -vcodec copy -acodec copy -t " + elapsed + " " + outPath;
         Log.e("message", str);
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-y", "-ss", "0", "-i", inpath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(elapsed), outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1600,13 +1597,13 @@ public class RxFFmpegUntil {
         int logo_height = 150;
 
         // 先去除左上角区域，再去除右下角区域
-        String str1 = "ffmpeg -y -i " + inpath + " -vf delogo=x=" + logo_padding + ":y=" + logo_padding + ":w=" + logo_width + ":h=" + logo_height + " -preset superfast " + middleStorage;
+        String[] str1 = new String[]{"ffmpeg", "-y", "-i", inpath, "-vf", "delogo=x=" + logo_padding + ":y=" + logo_padding + ":w=" + logo_width + ":h=" + logo_height, "-preset", "superfast", middleStorage};
         // For a 1280x720 video the second box starts at x = 1280 - 300 - 1 = 979 and y = 720 - 150
         // - 1 = 569, and ends one pixel short of the right and bottom edges.
-        String str2 = "ffmpeg -y -i " + middleStorage + " -vf delogo=x=" + (new_width - logo_width - logo_padding) + ":y=" + (new_height - logo_height - logo_padding) + ":w=" + logo_width + ":h=" + logo_height + " -preset superfast " + inpath;
+        String[] str2 = new String[]{"ffmpeg", "-y", "-i", middleStorage, "-vf", "delogo=x=" + (new_width - logo_width - logo_padding) + ":y=" + (new_height - logo_height - logo_padding) + ":w=" + logo_width + ":h=" + logo_height, "-preset", "superfast", inpath};
 
-        Log.e("message", str1);
-        Log.e("message", str2);
+        Log.e("message", TextUtils.join(" ", str1));
+        Log.e("message", TextUtils.join(" ", str2));
         No_watermark(0, mcontext, str1, str2, inpath, player, tv_path);
     }
 
@@ -1668,12 +1665,12 @@ public class RxFFmpegUntil {
     }
 
     //去水印
-    public static void No_watermark(final int type, final Activity mcontext, final String str1, final String str2, final String filepath, final JCVideoPlayerStandard mPlayer, final TextView tv_path) {
+    public static void No_watermark(final int type, final Activity mcontext, final String[] str1, final String[] str2, final String filepath, final JCVideoPlayerStandard mPlayer, final TextView tv_path) {
         // type 0 runs str1 and, on success, calls itself with type 1 to run str2. Any other type
         // runs only str2. The finished file is filepath, which is where str2 writes.
         if (type == 0) {
             Const.MyProgressDialog(mcontext);
-            String[] cmd = str1.split(" ");
+            String[] cmd = str1;
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(cmd)
                     .subscribe(new RxFFmpegSubscriber() {
@@ -1708,7 +1705,7 @@ public class RxFFmpegUntil {
                     });
         } else {
             Const.MyProgressDialog(mcontext);
-            String[] cmd = str2.split(" ");
+            String[] cmd = str2;
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(cmd)
                     .subscribe(new RxFFmpegSubscriber() {
@@ -1819,8 +1816,7 @@ public class RxFFmpegUntil {
         Const.MyProgressDialog(mcontext);
         String outPutPath = musicPath + "视频去声-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp4";
         // volume=0 keeps an audio track but makes it silent.
-        String str = "ffmpeg -i " + filePath + " -filter:a volume=0 -preset superfast " + outPutPath;
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", filePath, "-filter:a", "volume=0", "-preset", "superfast", outPutPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1868,8 +1864,7 @@ public class RxFFmpegUntil {
             fi1.mkdir();
         }
         Const.MyProgressDialog(mcontext);
-        String str = "ffmpeg -i " + filePath + " -filter:a volume=0 -preset superfast " + outPutPath;
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", filePath, "-filter:a", "volume=0", "-preset", "superfast", outPutPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1953,8 +1948,7 @@ public class RxFFmpegUntil {
         }
 
         final String outPath = musicPath + "音频提取-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp3";
-        String str = "ffmpeg -i " + filePath + " -vn " + outPath;
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", filePath, "-vn", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -2025,8 +2019,7 @@ public class RxFFmpegUntil {
         }
 
         final String outPath = musicPath + "音频提取-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp3";
-        String str = "ffmpeg -i " + filePath + " -vn " + outPath;
-        String[] cmd = str.split(" ");
+        String[] cmd = new String[]{"ffmpeg", "-i", filePath, "-vn", outPath};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
