@@ -259,14 +259,15 @@ public class VideoEditorTest extends VideoToolJobs {
 
     @Test
     public void aServerTrackNotYetOnDiskIsFetchedAndPreviews() throws Exception {
-        downloadServiceRuns();
         List<android.media.MediaPlayer> players = devicePlayers();
         Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
+        downloadServiceRuns();
         until(5000, () -> !a.list1.isEmpty());
         File track = new File(Const.BgcMusicPath, a.list1.get(0));
         assertFalse(track.exists());
         tapRow(musicPanel(a, R.id.rmwq), 0, R.id.name);
-        until(10000, () -> plays(players, track));
+        awaitToast("下载完成。");
+        until(2000, () -> plays(players, track));
         assertTrue("preview plays", plays(players, track));
     }
 
