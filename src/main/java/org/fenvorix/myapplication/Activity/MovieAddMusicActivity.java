@@ -583,14 +583,14 @@ public class MovieAddMusicActivity extends BaseActivity {
         // answer.
         String addVideoPath = Const.ImageCompressionPath + "视频配乐" + UUID.randomUUID() + ".mp4";
         //先裁剪视频
-        String s1 = "ffmpeg -y -ss " + startSec + " -i " + url + " -vcodec copy -acodec copy -t " + sum + " -preset superfast " + addVideoPath;
+        String[] s1 = {"ffmpeg", "-y", "-ss", "" + startSec, "-i", url, "-vcodec", "copy", "-acodec", "copy", "-t", "" + sum, "-preset", "superfast", addVideoPath};
         //再将裁剪好的视频加背景音频
-        String s2 = "ffmpeg -y -i " + addVideoPath + " -i " + musicurl + " " +
-                "-filter_complex [0:a]volume=" + Video_volume + "[a0];" +
-                "[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout] " +
-                "-map [aout] -ac 2 -c:v copy -map 0:v:0 -preset superfast " + outPath;
-        Log.e("打印log", s2 + "");
-        Log.e("打印log", s1 + "");
+        String[] s2 = {"ffmpeg", "-y", "-i", addVideoPath, "-i", musicurl,
+                "-filter_complex", "[0:a]volume=" + Video_volume + "[a0];" +
+                "[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout]",
+                "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outPath};
+        Log.e("打印log", TextUtils.join(" ", s2));
+        Log.e("打印log", TextUtils.join(" ", s1));
         RxFFmpegUntil.Keep_video(MovieAddMusicActivity.this, s1, s2, outPath, videoView, begin, end, selected);
     }
 

@@ -182,7 +182,7 @@ public class VideoFilterActivity extends AppCompatActivity{
     /*特效选择*/
     private void ChooseFuntion(int Choose){
          // Choose is 1 to 12 from the tiles. Any other value does nothing.
-         String filterchain;
+         String[] filterchain;
          String outfilePath;
         // Each output name carries a random UUID so runs never overwrite each other. Every command
         // re-encodes with x264 at the ultrafast preset, and keyint=1 makes every frame a keyframe.
@@ -193,79 +193,68 @@ public class VideoFilterActivity extends AppCompatActivity{
                     outfilePath=Const.ImageCompressionPath+ "渐入-"+UUID.randomUUID()+".mp4";
                     // fade=in:0:90 fades in from black over frames 0 to 89, which is 3 s at 30
                     // fps.
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf fade=in:0:90 -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "fade=in:0:90", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //黑白
                 case 2:
                     outfilePath=Const.ImageCompressionPath+ "黑白-"+UUID.randomUUID()+".mp4";
                     // Forcing U and V to 128 removes all colour and leaves only luma.
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf lutyuv=u=128:v=128 -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "lutyuv=u=128:v=128", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //锐化
                 case 3:
                     outfilePath=Const.ImageCompressionPath+ "锐化-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf unsharp -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "unsharp", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break ;
                 //反锐化
                 case 4:
                     outfilePath=Const.ImageCompressionPath+ "反锐化-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf unsharp=7:7:-2:7:7:-2 -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "unsharp=7:7:-2:7:7:-2", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //渐晕
                 case 5:
                     outfilePath=Const.ImageCompressionPath+ "渐晕-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffplay -i " +TempPaht+
-                            " -vf vignette=PI/4 -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffplay", "-i", TempPaht, "-vf", "vignette=PI/4", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //模糊处理
                 case 6:
                     outfilePath=Const.ImageCompressionPath+ "模糊处理-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffplay -i " +TempPaht+
-                            " -vf boxblur=5:1:cr=0:ar=0 -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffplay", "-i", TempPaht, "-vf", "boxblur=5:1:cr=0:ar=0", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //闪烁渐晕
                 case 7:
                     outfilePath=Const.ImageCompressionPath+ "闪烁渐晕-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffplay -i " +TempPaht+
-                            " -vf vignette='PI/4+random(1)*PI/50':eval=frame -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffplay", "-i", TempPaht, "-vf", "vignette='PI/4+random(1)*PI/50':eval=frame", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //镜像翻转
                 case 8:
                     outfilePath=Const.ImageCompressionPath+ "镜像翻转-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf crop=iw/2:ih:0:0,split[left][tmp];[tmp]hflip[right];[left]pad=iw*2[a];[a][right]overlay=w -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "crop=iw/2:ih:0:0,split[left][tmp];[tmp]hflip[right];[left]pad=iw*2[a];[a][right]overlay=w", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //色彩变幻
                 case 9:
                     outfilePath=Const.ImageCompressionPath+ "色彩变幻-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffplay -i " +TempPaht+
-                            " -vf hue=H=2*PI*t:s=sin(2*PI*t)+1 -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffplay", "-i", TempPaht, "-vf", "hue=H=2*PI*t:s=sin(2*PI*t)+1", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //均匀噪声
                 case 10:
                     outfilePath=Const.ImageCompressionPath+ "均匀噪声-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf noise=alls=20:allf=t+u -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "noise=alls=20:allf=t+u", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //视频颤抖
                 case 11:
                     outfilePath=Const.ImageCompressionPath+ "视频颤抖-"+UUID.randomUUID()+".mp4";
-                    filterchain = "ffmpeg -i " +TempPaht+
-                            " -vf crop=in_w/2:in_h/2:(in_w-out_w)/2+((in_w-out_w)/2)*sin(n/10):(in_h-out_h)/2+((in_h-out_h)/2)*sin(n/7) -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-vf", "crop=in_w/2:in_h/2:(in_w-out_w)/2+((in_w-out_w)/2)*sin(n/10):(in_h-out_h)/2+((in_h-out_h)/2)*sin(n/7)", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
                 //开幕效果
@@ -283,7 +272,7 @@ public class VideoFilterActivity extends AppCompatActivity{
                     // Two black layers cover the lower and upper halves and slide apart at 180
                     // px/s. With 720 px height, both are off screen after 2 s. shortest=1 ends the
                     // output with the video, since the colour source never ends.
-                    filterchain = "ffmpeg -i " +TempPaht+" -f lavfi -i color=black:s="+widths+"x"+heights+" -filter_complex [0:v][1:v]overlay=x=0:y=h/2+(t)*180:shortest=1[v1];[v1][1:v]overlay=x=0:y=-h/2-(t)*180:shortest=1 -y -c:v libx264 -x264opts keyint=1 -preset ultrafast "+outfilePath;
+                    filterchain = new String[]{"ffmpeg", "-i", TempPaht, "-f", "lavfi", "-i", "color=black:s="+widths+"x"+heights, "-filter_complex", "[0:v][1:v]overlay=x=0:y=h/2+(t)*180:shortest=1[v1];[v1][1:v]overlay=x=0:y=-h/2-(t)*180:shortest=1", "-y", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outfilePath};
                     RxFFmpegUntil.Filter(VideoFilterActivity.this,outfilePath,player,filterchain);
                     break;
             }

@@ -275,22 +275,22 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                 // of and below the box offset.
                 String drawbox = loadBitmapFromViewBySystem(mark);//截取的图片路径
                 //将播放界面截取成图片 使用movie协议  使用ffmpeg去进行水印的加入
-                String movie = "ffmpeg -i "+url+" -vf movie="+drawbox+",scale=0:0[watermask];[in][watermask]overlay="+(End_x - Star_x+30)+":"+(End_y - Star_y+30)+"[out] " +
-                        "-x264opts keyint=1 -preset ultrafast "  +
-                        Outpath;
+                String[] movie = {"ffmpeg", "-i", url, "-vf", "movie="+drawbox+",scale=0:0[watermask];[in][watermask]overlay="+(End_x - Star_x+30)+":"+(End_y - Star_y+30)+"[out]",
+                        "-x264opts", "keyint=1", "-preset", "ultrafast",
+                        Outpath};
                 RxFFmpegUntil.watermark(this,movie,Outpath);
-                Log.e("这是",movie);
+                Log.e("这是",TextUtils.join(" ", movie));
                 break;
             case 1:// 1   添加图片水印
                 //overlay:图片覆盖
                 String drawbox_image = loadBitmapFromViewBySystem(mark);//截取的图片路径
                 // Same as case 0 but without the 30 px shift. While resizing, the image view was
                 // sized to the box, so the PNG matches the box.
-                String movie_image="ffmpeg -i "+url+" -vf movie="+drawbox_image+",scale=0:0[watermask];[in][watermask]overlay="+(End_x - Star_x)+":"+(End_y - Star_y)+"[out] " +
-                        "-x264opts keyint=1 -preset ultrafast "  +
-                        Outpath;
+                String[] movie_image={"ffmpeg", "-i", url, "-vf", "movie="+drawbox_image+",scale=0:0[watermask];[in][watermask]overlay="+(End_x - Star_x)+":"+(End_y - Star_y)+"[out]",
+                        "-x264opts", "keyint=1", "-preset", "ultrafast",
+                        Outpath};
                 RxFFmpegUntil.watermark(this,movie_image,Outpath);
-                Log.e("这是",movie_image);
+                Log.e("这是",TextUtils.join(" ", movie_image));
                 break;
             case 2:// 2   去除水印
                 //delogo=x=680:y=0:w=91:h=65
@@ -309,10 +309,10 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                     h=h-2;
                 }
                 // -y lets ffmpeg overwrite an existing Outpath without prompting.
-                String s = "ffmpeg -y -i "+url+" -vf delogo=x="+l+":y="+t+":w="+w+":h="+h+" "+
-                        "-x264opts keyint=1 -preset ultrafast "  +
-                        Outpath;
-                Log.e("这是",s);
+                String[] s = {"ffmpeg", "-y", "-i", url, "-vf", "delogo=x="+l+":y="+t+":w="+w+":h="+h,
+                        "-x264opts", "keyint=1", "-preset", "ultrafast",
+                        Outpath};
+                Log.e("这是",TextUtils.join(" ", s));
                 RxFFmpegUntil.watermark(this,s,Outpath);
 
                 break;

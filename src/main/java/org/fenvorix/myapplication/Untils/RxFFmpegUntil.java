@@ -823,13 +823,12 @@ public class RxFFmpegUntil {
     }
 
     //    滤镜功能
-    public static void Filter(final Activity mcontext, final String outPath, final JCVideoPlayerStandard player, String filtername) {
-        // filtername is the complete ffmpeg command, not a filter name, and is split on spaces as
-        // it stands. On success the output path is stored in VideoFilterActivity.TempPaht and
-        // played in player.
-        String str = filtername;
-        Log.e("message999", str);
-        String[] cmd = str.split(" ");
+    public static void Filter(final Activity mcontext, final String outPath, final JCVideoPlayerStandard player, String[] filtername) {
+        // filtername is the complete ffmpeg command, not a filter name, one argument each, so a
+        // path with a space stays one argument. On success the output path is stored in
+        // VideoFilterActivity.TempPaht and played in player.
+        String[] cmd = filtername;
+        Log.e("message999", TextUtils.join(" ", cmd));
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
@@ -1223,11 +1222,11 @@ public class RxFFmpegUntil {
     }
 
     //截取视频保存
-    public static void Keep_video(final Activity mcontext, String str, final String musicstr, final String outpath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
-        // str is the complete trim command. When it succeeds, MP4addMusic runs musicstr as the
-        // second command and plays outpath.
+    public static void Keep_video(final Activity mcontext, String[] str, final String[] musicstr, final String outpath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
+        // str is the complete trim command, one argument each. When it succeeds, MP4addMusic runs
+        // musicstr as the second command and plays outpath.
         Const.MyProgressDialog(mcontext);
-        String[] cmd = str.split(" ");
+        String[] cmd = str;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1271,13 +1270,13 @@ public class RxFFmpegUntil {
     }
 
     //将音频添加到MP4
-    public static void MP4addMusic(final Activity mcontext, String str, final String outPath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
+    public static void MP4addMusic(final Activity mcontext, String[] str, final String outPath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
 
         // Runs the given command, reloads videoView with outPath and resets
         // MovieAddMusicActivity's selection to cover the whole new file. If the duration cannot be
         // read, Duration keeps its previous value.
         Const.MyProgressDialog(mcontext);
-        String[] cmd = str.split(" ");
+        String[] cmd = str;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1752,11 +1751,11 @@ public class RxFFmpegUntil {
     }
 
     //视频添加水印
-    public static void watermark(final Activity mcontext, String str1, final String out) {
-        // str1 is the complete ffmpeg command. out must be the path it writes, because that path
-        // is what gets registered with the media store.
+    public static void watermark(final Activity mcontext, String[] str1, final String out) {
+        // str1 is the complete ffmpeg command, one argument each. out must be the path it writes,
+        // because that path is what gets registered with the media store.
         Const.MyProgressDialog(mcontext);
-        String[] cmd = str1.split(" ");
+        String[] cmd = str1;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
