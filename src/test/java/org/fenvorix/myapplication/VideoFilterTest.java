@@ -83,4 +83,11 @@ public class VideoFilterTest extends VideoToolsBase {
         assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
         assertNull(DialogFactory.mDialog);
     }
+
+    @Test
+    public void aVideoNamedWithASpaceIsFiltered() throws Exception {
+        File in = video("my clip.mp4", 1, "320x240", false);
+        VideoFilterActivity a = screen();
+        assertTrue(psnr(apply(a, R.id.ll2), in, "lutyuv=u=128:v=128") > 38);
+    }
 }
