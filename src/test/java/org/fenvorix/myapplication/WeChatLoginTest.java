@@ -51,6 +51,23 @@ public class WeChatLoginTest extends AppTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
+    /** WeChat answers the SendAuth request: its SDK channel starts the app's WXEntryActivity with the code. */
+    private Intent weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        resp.state = "wechat_sdk_demo_test";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + Const.appid;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void authCodeGoesToWeChatsTokenHost() throws Exception {
         List<HttpUrl> requests = new CopyOnWriteArrayList<>();
@@ -65,20 +82,7 @@ public class WeChatLoginTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(org.fenvorix.myapplication.APP.App.mWxapi.isWXAppInstalled());
 
-        // WeChat answers the SendAuth request: its SDK channel starts the app's WXEntryActivity with the code
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "authcode1";
-        resp.state = "wechat_sdk_demo_test";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + Const.appid;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        Intent fromWeChat = weChatAnswers("authcode1");
         assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
         screen(WXEntryActivity.class, fromWeChat);
         waitFor(() -> !requests.isEmpty());
@@ -160,18 +164,7 @@ public class WeChatLoginTest extends AppTest {
         client.setAccessible(true);
         client.set(null, OkGo.getOkHttpClient().newBuilder()
                 .addInterceptor(chain -> { throw new java.io.IOException("network unreachable"); }).build());
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "authcode2";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + Const.appid;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        WXEntryActivity entry = open(WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+        WXEntryActivity entry = open(WXEntryActivity.class, weChatAnswers("authcode2"));
         waitFor(entry::isFinishing);
         assertTrue(entry.isFinishing());   // not left open on a blank screen
         assertNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));

@@ -62,9 +62,8 @@ public class RxFFmpegUntil {
         String outPath = Const.ImageCompressionPath + "临时文件-" + UUID.randomUUID() + ".mp4";
         Const.MyProgressDialog(mcontext);
         // Forcing yuv420p gives the pixel format that most players and hardware decoders accept.
-        String str = "ffmpeg -f gif -i " + gifPath + " -pix_fmt yuv420p -preset superfast " + outPath;
-        Log.e("str99", str);
         String[] cmd = new String[]{"ffmpeg", "-f", "gif", "-i", gifPath, "-pix_fmt", "yuv420p", "-preset", "superfast", outPath};
+        Log.e("str99", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -152,9 +151,8 @@ public class RxFFmpegUntil {
         Const.MyProgressDialog(mcontext);
         // -r 5 before -i sets the input rate, so each image lasts 1/5 s: ten images give a
         // two-second video. -safe 0 lets the list contain absolute paths.
-        String str = "ffmpeg -r 5 -f concat -safe 0 -i " + path + " -pix_fmt yuv420p -preset superfast " + outPath;
-        Log.e("str99", str);
         String[] cmd = new String[]{"ffmpeg", "-r", "5", "-f", "concat", "-safe", "0", "-i", path, "-pix_fmt", "yuv420p", "-preset", "superfast", outPath};
+        Log.e("str99", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -213,9 +211,8 @@ public class RxFFmpegUntil {
         final String musicoutPath = Const.ImageCompressionPath + "临时文件-" + UUID.randomUUID() + ".mp3";
         // The .mp3 extension decides the output format, so the repeats are encoded as MP3: a
         // stream copy fails for music in other codecs, e.g. AAC in an M4A.
-        String str = "ffmpeg -stream_loop " + loopstr + " -i " + musicpath + " " + musicoutPath;
-        Log.e("str99", str);
         String[] cmd = new String[]{"ffmpeg", "-stream_loop", loopstr, "-i", musicpath, musicoutPath};
+        Log.e("str99", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -258,9 +255,8 @@ public class RxFFmpegUntil {
         // -stream_loop -1 repeats the audio without end and -t stops the output at timeaduiance
         // seconds, so the result is as long as the video. keyint=1 makes every frame a keyframe,
         // at the cost of a larger file. -y overwrites an existing output.
-        String str = "ffmpeg -i " + outpath + " -stream_loop -1 -i " + musicpath + " -t " + timeaduiance + " -c:v libx264 -x264opts keyint=1 -y " + outPath;
-        Log.e("str99", str);
         String[] cmd = new String[]{"ffmpeg", "-i", outpath, "-stream_loop", "-1", "-i", musicpath, "-t", timeaduiance, "-c:v", "libx264", "-x264opts", "keyint=1", "-y", outPath};
+        Log.e("str99", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -683,12 +679,11 @@ public class RxFFmpegUntil {
                     final String outPath = Const.ImageCompressionPath + "临时文件-" + UUID.randomUUID() + ".mp4";
                     // item goes straight into scale=, for example "720:1280", so it must not
                     // contain spaces.
-                    String str = "ffmpeg -i " + path + " -vf scale=" + item + " -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
-                    Log.e("str999", str);
+                    String[] cmd = new String[]{"ffmpeg", "-i", path, "-vf", "scale=" + item, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
+                    Log.e("str999", TextUtils.join(" ", cmd));
                     // The output path is added before its command runs, so outlist keeps mlist's
                     // order whatever order the jobs finish in.
                     outlist.add(outPath);
-                    String[] cmd = new String[]{"ffmpeg", "-i", path, "-vf", "scale=" + item, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
                     RxFFmpegInvoke.getInstance()
                             .runCommand(cmd, new RxFFmpegInvoke.IFFmpegListener() {
                                 @Override
@@ -891,9 +886,8 @@ public class RxFFmpegUntil {
         }
         // -re reads the input at its native frame rate. movie= loads the overlay file inside the
         // filter graph, so it is not a separate -i input.
-        String str = "ffmpeg -re -i " + inPath + " -vf movie=" + wmPath + ",scale=" + mWidth + ":" + mHeight + "[test];[in][test]overlay=x=main_w-" + mWidth + ":y=main_h-" + mHeight + "[out] -c:v libx264 -x264opts keyint=1 -preset ultrafast " + outPath;
-        Log.e("str999", str);
         String[] cmd = new String[]{"ffmpeg", "-re", "-i", inPath, "-vf", "movie=" + wmPath + ",scale=" + mWidth + ":" + mHeight + "[test];[in][test]overlay=x=main_w-" + mWidth + ":y=main_h-" + mHeight + "[out]", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath};
+        Log.e("str999", TextUtils.join(" ", cmd));
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -1094,10 +1088,9 @@ public class RxFFmpegUntil {
             e.printStackTrace();
         }
 
-        String str = "ffmpeg -f concat -safe 0 -i " + path + " -c copy " + outPath;
-        Log.e("str", str);
-        final Activity activity = mActivity;
         String[] cmd = new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", path, "-c", "copy", outPath};
+        Log.e("str", TextUtils.join(" ", cmd));
+        final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
@@ -1178,9 +1171,8 @@ public class RxFFmpegUntil {
      */
     public static void Set_frame(final Activity mContext, String inPath, final String filePath, final JCVideoPlayerStandard player) {
         Const.MyProgressDialog(mContext);
-        String str = "ffmpeg -threads 0 -i " + inPath + " -c:v libx264 -x264opts keyint=1 -preset ultrafast -y " + filePath;
-        Log.e("text999", str);
         String[] cmd = new String[]{"ffmpeg", "-threads", "0", "-i", inPath, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", "-y", filePath};
+        Log.e("text999", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
@@ -1334,9 +1326,8 @@ public class RxFFmpegUntil {
         Const.MyProgressDialog(mcontext);
         // vflip turns the picture upside down; the output path is stored in
         // VideoRotationActivity.TempPaht and played.
-        String str = "ffmpeg -i " + inPath + " -vf vflip -preset superfast " + outPath;
-        Log.e("message999", str);
         String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "vflip", "-preset", "superfast", outPath};
+        Log.e("message999", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1380,9 +1371,8 @@ public class RxFFmpegUntil {
     public static void level(final Activity mcontext, final String inPath, final String outPath, final JCVideoPlayerStandard player) {
         Const.MyProgressDialog(mcontext);
         // hflip mirrors the picture left to right.
-        String str = "ffmpeg -i " + inPath + " -vf hflip -preset superfast " + outPath;
-        Log.e("message999", str);
         String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "hflip", "-preset", "superfast", outPath};
+        Log.e("message999", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1426,9 +1416,8 @@ public class RxFFmpegUntil {
     public static void anti_clockwise(final Activity mcontext, final String inPath, final String outPath, final JCVideoPlayerStandard player) {
         Const.MyProgressDialog(mcontext);
         // transpose=2 rotates 90 degrees counter-clockwise, which swaps width and height.
-        String str = "ffmpeg -i " + inPath + " -vf transpose=2 -preset superfast " + outPath;
-        Log.e("message999", str);
         String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "transpose=2", "-preset", "superfast", outPath};
+        Log.e("message999", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1472,9 +1461,8 @@ public class RxFFmpegUntil {
     public static void Clockwise(final Activity mcontext, final String inPath, final String outPath, final JCVideoPlayerStandard player) {
         Const.MyProgressDialog(mcontext);
         // transpose=1 rotates 90 degrees clockwise, which swaps width and height.
-        String str = "ffmpeg -i " + inPath + " -vf transpose=1 -preset superfast " + outPath;
-        Log.e("message999", str);
         String[] cmd = new String[]{"ffmpeg", "-i", inPath, "-vf", "transpose=1", "-preset", "superfast", outPath};
+        Log.e("message999", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1527,9 +1515,8 @@ public class RxFFmpegUntil {
 
         // -y overwrites outPath; -vcodec copy and -acodec copy keep both streams without
         // re-encoding.
-        String str = "ffmpeg -y -ss 0 -i " + inpath + " -vcodec copy -acodec copy -t " + elapsed + " " + outPath;
-        Log.e("message", str);
         String[] cmd = new String[]{"ffmpeg", "-y", "-ss", "0", "-i", inpath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(elapsed), outPath};
+        Log.e("message", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
