@@ -19,8 +19,8 @@ public class BitmapShowPicActivity$$ViewBinder<T extends BitmapShowPicActivity> 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-        target.back = (LinearLayout) finder.castView(view, R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+        target.back = finder.castView(view, R.id.back, "field 'back'");
         // The debouncing listener ignores further clicks until the main loop runs again. A quick
         // double tap on save therefore starts one save.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,16 +29,16 @@ public class BitmapShowPicActivity$$ViewBinder<T extends BitmapShowPicActivity> 
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
-        target.save = (TextView) finder.castView(view, R.id.save, "field 'save'");
+        view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
+        target.save = finder.castView(view, R.id.save, "field 'save'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.recyclerview = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'"), R.id.recyclerview, "field 'recyclerview'");
-        target.tips = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tips, "field 'tips'"), R.id.tips, "field 'tips'");
+        target.recyclerview = finder.castView(finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'"), R.id.recyclerview, "field 'recyclerview'");
+        target.tips = finder.castView(finder.findRequiredView(source, R.id.tips, "field 'tips'"), R.id.tips, "field 'tips'");
     }
 
     @Override

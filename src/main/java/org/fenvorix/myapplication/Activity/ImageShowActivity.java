@@ -23,7 +23,7 @@ public class ImageShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_show);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.black), false);
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         Glide.with(this).load(new File(getIntent().getStringExtra("url"))).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,9 +52,9 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
         ButterKnife.bind(this);
         saveId.setText("存储路径：" + Const.PicturePath);
         saveId.setVisibility(View.GONE);
-        EMPTY_VIEW = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
+        EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
         //默认滚动交互式一个圆圈哈
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipeRefresh = findViewById(R.id.swipe_refresh);
         //顶部进度条滚动颜色
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         //滚动控制类啊

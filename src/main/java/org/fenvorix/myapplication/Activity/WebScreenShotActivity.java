@@ -32,7 +32,7 @@ public class WebScreenShotActivity extends AppCompatActivity {
         WebView.enableSlowWholeDocumentDraw();
         setContentView(R.layout.activity_web_screen_shot);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), false);
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
         web.setWebViewClient(new WebViewClient());
