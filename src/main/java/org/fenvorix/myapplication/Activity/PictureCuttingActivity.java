@@ -131,22 +131,22 @@ public class PictureCuttingActivity extends AppCompatActivity {
             @Override
             public synchronized void run() {
                 Bitmap mBitmap = ((BitmapDrawable)getResources().getDrawable(R.mipmap.example_image)).getBitmap();
-                // w is the tile height (image height / spanCount) and h is the tile width (image
-                // width / lineCount). Integer division drops the leftover pixels, so a 1000 px
+                // tileHeight is image height / spanCount and tileWidth is image width /
+                // lineCount. Integer division drops the leftover pixels, so a 1000 px
                 // wide image cut into 3 columns uses 3 x 333 px and ignores the last pixel column.
-                int w = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
-                int h = mBitmap.getWidth() / lineCount;
+                int tileHeight = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
+                int tileWidth = mBitmap.getWidth() / lineCount;
                 // Rows are the outer loop and columns the inner one, so the list fills row by row.
                 // That matches the left-to-right order in which the grid lays the tiles out.
                 for (int i = 0; i < spanCount; i++) {         //从上到下遍历
                     for (int j = 0; j < lineCount; j++) { //从左到右
-                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * h, i * w, h, w);     //生成小图片
+                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * tileWidth, i * tileHeight, tileWidth, tileHeight);     //生成小图片
                         // Each tile is scaled to one grid column's width and keeps its aspect
                         // ratio. With a 1080 px screen, 3 columns and a 300x200 tile: newWidth =
-                        // 360 and dx = 200 * 360 / 300 = 240.
+                        // 360 and newHeight = 200 * 360 / 300 = 240.
                         double newWidth = Double.parseDouble(ViewWidth() / lineCount+"");
-                        double dx = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
-                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, dx);
+                        double newHeight = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
+                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, newHeight);
                         mlist.add(bm);
                     }
                 }
@@ -179,14 +179,14 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 // Each call cuts the file from disk at full size, so after a crop this runs on the
                 // cropped file.
                 Bitmap mBitmap = BitmapFactory.decodeFile(path);
-                int w = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
-                int h = mBitmap.getWidth() / lineCount;
+                int tileHeight = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
+                int tileWidth = mBitmap.getWidth() / lineCount;
                 for (int i = 0; i < spanCount; i++) {         //从上到下遍历
                     for (int j = 0; j < lineCount; j++) { //从左到右
-                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * h, i * w, h, w);     //生成小图片
+                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * tileWidth, i * tileHeight, tileWidth, tileHeight);     //生成小图片
                         double newWidth = Double.parseDouble(ViewWidth() / lineCount+"");
-                        double dx = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
-                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, dx);
+                        double newHeight = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
+                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, newHeight);
                         list.add(bm);
                     }
                 }
