@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -153,10 +155,10 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The span count equals the column count and orientation 1 is vertical, so
+                        // The span count equals the column count and the orientation is vertical, so
                         // the preview uses the same grid the image was cut into. Views may only be
                         // touched on the UI thread, which is why this runs here.
-                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, 1));
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, StaggeredGridLayoutManager.VERTICAL));
                         mAdapter.upAdapter(mlist);
                     }
                 });
@@ -193,7 +195,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, 1));
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, StaggeredGridLayoutManager.VERTICAL));
                         mlist = list;
                         mAdapter.upAdapter(mlist);
                         Const.MyProgressDialogDismiss();
@@ -215,7 +217,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isCamera(true)
                 .imageFormat(PictureMimeType.ofJPEG())
@@ -240,7 +242,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 .isDragFrame(false)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)
-                .setRequestedOrientation(1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .forResult(3306);
     }
 
