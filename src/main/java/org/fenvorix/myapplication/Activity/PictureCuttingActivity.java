@@ -253,8 +253,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
      */
     public void getWindowsWidth() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        ViewWidth = width;
+        ViewWidth = wm.getDefaultDisplay().getWidth();
     }
 
     public static int ViewWidth() {
@@ -268,15 +267,15 @@ public class PictureCuttingActivity extends AppCompatActivity {
      */
     public void startUCrop(String path, int x, int y) {
         // The UUID makes every crop output a new file, so an earlier crop is never overwritten.
-        String fileNAME = "图片裁剪" + "-" + UUID.randomUUID() + ".jpg";
-        File picfile = new File(Const.PicturePath, fileNAME);
+        String fileName = "图片裁剪" + "-" + UUID.randomUUID() + ".jpg";
+        File picfile = new File(Const.PicturePath, fileName);
         File file = new File(path);
         // This authority has to match the FileProvider declared for the app, or getUriForFile
         // throws.
         Uri uri = FileProvider.getUriForFile(activity, "org.fenvorix.myapplication.provider", file);
         UCrop.Options options = new UCrop.Options();
-        UCrop of = UCrop.of(uri, Uri.fromFile(picfile));
-        of.withAspectRatio(x, y);
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(picfile));
+        uCrop.withAspectRatio(x, y);
         // Gestures are allowed on the scale and aspect tabs, and none on the rotate tab.
         options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
         options.setToolbarTitle("裁剪选取要分割的图片区域~");
@@ -296,8 +295,8 @@ public class PictureCuttingActivity extends AppCompatActivity {
         options.setStatusBarColor(Color.parseColor("#000000"));//设置为黑色
         options.setCropGridColor(Color.parseColor("#ffffff"));
         options.setCropFrameColor(Color.parseColor("#ffffff"));
-        of.withOptions(options);
-        of.start(activity);
+        uCrop.withOptions(options);
+        uCrop.start(activity);
     }
 
     /**
