@@ -302,7 +302,7 @@ public class ChoosePictureActivity extends BaseActivity {
         // matches.
         Const.MyProgressDialog(this);
         mlist = new ArrayList<>();
-        Thread getmusic = new Thread(new Runnable() {
+        Thread getpictures = new Thread(new Runnable() {
             @Override
             public synchronized void run() {
                 File file = new File(Const.PicturePath);
@@ -354,27 +354,27 @@ public class ChoosePictureActivity extends BaseActivity {
                 });
             }
         });
-        getmusic.start();
+        getpictures.start();
     }
 
     private Boolean checkType(File file) {
-        String i = file.getName();
+        String name = file.getName();
         // The extension is everything after the last dot, lower-cased. "IMG.JPG" gives "jpg" and
         // "a.b.gif" gives "gif". A name without a dot yields the whole name, so a file named just
         // "png" passes.
-        String t = i.substring(i.lastIndexOf(".") + 1).toLowerCase();
-        Boolean msg = false;
+        String extension = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+        Boolean matches = false;
         if (Type.equals("图片转视频")) {
             // Only png and jpg count; "jpeg" does not.
-            if (t.equals("png") || t.equals("jpg")) {
-                msg = true;
+            if (extension.equals("png") || extension.equals("jpg")) {
+                matches = true;
             }
         } else {
-            if (t.equals("gif")) {
-                msg = true;
+            if (extension.equals("gif")) {
+                matches = true;
             }
         }
-        return msg;
+        return matches;
     }
 
     @Override
@@ -916,23 +916,23 @@ public class ChoosePictureActivity extends BaseActivity {
                     while (keyit.hasNext()) {
                         // A key goes into the first category it contains, in the order tested
                         // here. Keys matching no category are dropped.
-                        String key1 = keyit.next();//按分类名归入对应列表
-                        if (key1.contains("热门舞曲")) {
-                            list1.add(key1);
-                        }else if (key1.contains("儿童歌曲")){
-                            list2.add(key1);
-                        }else if (key1.contains("节庆歌曲")){
-                            list3.add(key1);
-                        }else if (key1.contains("劲歌")){
-                            list4.add(key1);
-                        }else if (key1.contains("轻音乐")){
-                            list5.add(key1);
-                        }else if (key1.contains("圣诞节音乐")){
-                            list6.add(key1);
-                        }else if (key1.contains("影视音乐")){
-                            list7.add(key1);
-                        }else if (key1.contains("其他音乐")){
-                            list8.add(key1);
+                        String key = keyit.next();//按分类名归入对应列表
+                        if (key.contains("热门舞曲")) {
+                            list1.add(key);
+                        }else if (key.contains("儿童歌曲")){
+                            list2.add(key);
+                        }else if (key.contains("节庆歌曲")){
+                            list3.add(key);
+                        }else if (key.contains("劲歌")){
+                            list4.add(key);
+                        }else if (key.contains("轻音乐")){
+                            list5.add(key);
+                        }else if (key.contains("圣诞节音乐")){
+                            list6.add(key);
+                        }else if (key.contains("影视音乐")){
+                            list7.add(key);
+                        }else if (key.contains("其他音乐")){
+                            list8.add(key);
                         }
                     }
                         // Each category is sorted only after every key has been placed.
