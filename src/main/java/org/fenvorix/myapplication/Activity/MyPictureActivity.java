@@ -32,7 +32,7 @@ import org.fenvorix.myapplication.Untils.LoadDataScrollController;
  * arrangement.
  */
 public class MyPictureActivity extends AppCompatActivity implements LoadDataScrollController.OnRecycleRefreshListener {
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = MyPictureActivity.class.getSimpleName();
     /**
      * Static and replaced on every onCreate, so it tracks the most recent instance's view.
      */
@@ -104,12 +104,12 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
                     // Only plain files directly in PicturePath are taken. The reverse walk decides
                     // the order of equal timestamps, since Collections.sort is stable. A listing that
                     // fails (e.g. without storage permission) is null and leaves the list empty.
-                    File[] strings = file.listFiles();
+                    File[] files = file.listFiles();
                     //将读取的文件加入列表
-                    if (strings != null)
-                    for (int i = strings.length - 1; i >= 0; i--) {
-                        if (strings[i].isFile()) {
-                            list.add(strings[i]);
+                    if (files != null)
+                    for (int i = files.length - 1; i >= 0; i--) {
+                        if (files[i].isFile()) {
+                            list.add(files[i]);
                         }
                     }
                 }
@@ -117,14 +117,14 @@ public class MyPictureActivity extends AppCompatActivity implements LoadDataScro
                     //按修改时间从新到旧排序
                     Collections.sort(list, new Comparator<File>() {
                         @Override
-                        public int compare(File file, File t1) {
+                        public int compare(File o1, File o2) {
 
                             // Returning 0 for equal times keeps the order consistent. Newer first,
                             // e.g. 8000 vs 2000 gives -1.
-                            if (file.lastModified() == t1.lastModified()) {
+                            if (o1.lastModified() == o2.lastModified()) {
                                 return 0;
                             }
-                            return file.lastModified() < t1.lastModified() ? 1 : -1;
+                            return o1.lastModified() < o2.lastModified() ? 1 : -1;
                         }
                     });
                 } catch (Exception e) {
