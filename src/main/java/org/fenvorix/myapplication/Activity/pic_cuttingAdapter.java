@@ -53,14 +53,14 @@ class pic_cuttingAdapter extends RecyclerView.Adapter<pic_cuttingAdapter.ViewHol
     //对每一个view进行绑定数据，滑到哪一个就绑定哪个一个
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Bitmap finalBitmap = mlist.get(position);
+        final Bitmap bitmap = mlist.get(position);
         // Sizes the image view to the bitmap's exact pixel size. A reused holder gets resized on
         // every bind.
         ViewGroup.LayoutParams lp = holder.img_item.getLayoutParams();
-        lp.width = finalBitmap.getWidth();
-        lp.height = finalBitmap.getHeight();
+        lp.width = bitmap.getWidth();
+        lp.height = bitmap.getHeight();
         holder.img_item.setLayoutParams(lp);
-        holder.img_item.setImageBitmap(finalBitmap);
+        holder.img_item.setImageBitmap(bitmap);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ class pic_cuttingAdapter extends RecyclerView.Adapter<pic_cuttingAdapter.ViewHol
                         try {
                             OutputStream stream = new FileOutputStream(file);
                             // Quality 100 is the top of the JPEG range, giving the largest files.
-                            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             stream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
