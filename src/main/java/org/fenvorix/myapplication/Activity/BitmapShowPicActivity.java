@@ -433,11 +433,11 @@ public class BitmapShowPicActivity extends AppCompatActivity {
          */
         @Override
         public void onBindViewHolder(final BitmapShowAdapter.ViewHolder holder, final int position) {
-            String s = mlist.get(position);
+            String path = mlist.get(position);
             final String pic = mlist.get(position);
 
             try {
-                Bitmap bitmap = SplicingPicUtilsPictools.RealBitMap(mContext, s, type);
+                Bitmap bitmap = SplicingPicUtilsPictools.RealBitMap(mContext, path, type);
 
                 holder.img_item.setImageBitmap(bitmap);
             } catch (OutOfMemoryError e) {
