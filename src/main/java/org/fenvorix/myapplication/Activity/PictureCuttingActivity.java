@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -131,32 +133,32 @@ public class PictureCuttingActivity extends AppCompatActivity {
             @Override
             public synchronized void run() {
                 Bitmap mBitmap = ((BitmapDrawable)getResources().getDrawable(R.mipmap.example_image)).getBitmap();
-                // w is the tile height (image height / spanCount) and h is the tile width (image
-                // width / lineCount). Integer division drops the leftover pixels, so a 1000 px
+                // tileHeight is image height / spanCount and tileWidth is image width /
+                // lineCount. Integer division drops the leftover pixels, so a 1000 px
                 // wide image cut into 3 columns uses 3 x 333 px and ignores the last pixel column.
-                int w = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
-                int h = mBitmap.getWidth() / lineCount;
+                int tileHeight = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
+                int tileWidth = mBitmap.getWidth() / lineCount;
                 // Rows are the outer loop and columns the inner one, so the list fills row by row.
                 // That matches the left-to-right order in which the grid lays the tiles out.
                 for (int i = 0; i < spanCount; i++) {         //从上到下遍历
                     for (int j = 0; j < lineCount; j++) { //从左到右
-                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * h, i * w, h, w);     //生成小图片
+                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * tileWidth, i * tileHeight, tileWidth, tileHeight);     //生成小图片
                         // Each tile is scaled to one grid column's width and keeps its aspect
                         // ratio. With a 1080 px screen, 3 columns and a 300x200 tile: newWidth =
-                        // 360 and dx = 200 * 360 / 300 = 240.
+                        // 360 and newHeight = 200 * 360 / 300 = 240.
                         double newWidth = Double.parseDouble(ViewWidth() / lineCount+"");
-                        double dx = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
-                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, dx);
+                        double newHeight = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
+                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, newHeight);
                         mlist.add(bm);
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The span count equals the column count and orientation 1 is vertical, so
+                        // The span count equals the column count and the orientation is vertical, so
                         // the preview uses the same grid the image was cut into. Views may only be
                         // touched on the UI thread, which is why this runs here.
-                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, 1));
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, StaggeredGridLayoutManager.VERTICAL));
                         mAdapter.upAdapter(mlist);
                     }
                 });
@@ -179,21 +181,21 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 // Each call cuts the file from disk at full size, so after a crop this runs on the
                 // cropped file.
                 Bitmap mBitmap = BitmapFactory.decodeFile(path);
-                int w = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
-                int h = mBitmap.getWidth() / lineCount;
+                int tileHeight = mBitmap.getHeight() / spanCount;  //拆分后的每个小图片的高和宽
+                int tileWidth = mBitmap.getWidth() / lineCount;
                 for (int i = 0; i < spanCount; i++) {         //从上到下遍历
                     for (int j = 0; j < lineCount; j++) { //从左到右
-                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * h, i * w, h, w);     //生成小图片
+                        Bitmap bp = Bitmap.createBitmap(mBitmap, j * tileWidth, i * tileHeight, tileWidth, tileHeight);     //生成小图片
                         double newWidth = Double.parseDouble(ViewWidth() / lineCount+"");
-                        double dx = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
-                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, dx);
+                        double newHeight = Double.parseDouble(bp.getHeight() + "") * newWidth / Double.parseDouble(bp.getWidth() + "");
+                        Bitmap bm = SplicingPicUtilsPictools.resizeBitmap(bp, newWidth, newHeight);
                         list.add(bm);
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, 1));
+                        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(lineCount, StaggeredGridLayoutManager.VERTICAL));
                         mlist = list;
                         mAdapter.upAdapter(mlist);
                         Const.MyProgressDialogDismiss();
@@ -215,7 +217,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .isPreviewImage(true)
                 .isCamera(true)
                 .imageFormat(PictureMimeType.ofJPEG())
@@ -240,7 +242,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
                 .isDragFrame(false)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isWeChatStyle(true)
-                .setRequestedOrientation(1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .forResult(3306);
     }
 
@@ -251,8 +253,7 @@ public class PictureCuttingActivity extends AppCompatActivity {
      */
     public void getWindowsWidth() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        ViewWidth = width;
+        ViewWidth = wm.getDefaultDisplay().getWidth();
     }
 
     public static int ViewWidth() {
@@ -266,15 +267,15 @@ public class PictureCuttingActivity extends AppCompatActivity {
      */
     public void startUCrop(String path, int x, int y) {
         // The UUID makes every crop output a new file, so an earlier crop is never overwritten.
-        String fileNAME = "图片裁剪" + "-" + UUID.randomUUID() + ".jpg";
-        File picfile = new File(Const.PicturePath, fileNAME);
+        String fileName = "图片裁剪" + "-" + UUID.randomUUID() + ".jpg";
+        File picfile = new File(Const.PicturePath, fileName);
         File file = new File(path);
         // This authority has to match the FileProvider declared for the app, or getUriForFile
         // throws.
         Uri uri = FileProvider.getUriForFile(activity, "org.fenvorix.myapplication.provider", file);
         UCrop.Options options = new UCrop.Options();
-        UCrop of = UCrop.of(uri, Uri.fromFile(picfile));
-        of.withAspectRatio(x, y);
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(picfile));
+        uCrop.withAspectRatio(x, y);
         // Gestures are allowed on the scale and aspect tabs, and none on the rotate tab.
         options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
         options.setToolbarTitle("裁剪选取要分割的图片区域~");
@@ -294,8 +295,8 @@ public class PictureCuttingActivity extends AppCompatActivity {
         options.setStatusBarColor(Color.parseColor("#000000"));//设置为黑色
         options.setCropGridColor(Color.parseColor("#ffffff"));
         options.setCropFrameColor(Color.parseColor("#ffffff"));
-        of.withOptions(options);
-        of.start(activity);
+        uCrop.withOptions(options);
+        uCrop.start(activity);
     }
 
     /**
