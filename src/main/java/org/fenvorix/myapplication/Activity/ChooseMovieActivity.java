@@ -118,7 +118,7 @@ public class ChooseMovieActivity extends AppCompatActivity {
                 4, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         MyChooseMovieAdapter = new ChooseMovieAdapter(R.layout.item_choosemovie, ChooseMovieActivity.this);
-        MyChooseMovieAdapter.openLoadAnimation(3);
+        MyChooseMovieAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setAdapter(MyChooseMovieAdapter);
         MyChooseMovieAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class ChooseMovieActivity extends AppCompatActivity {
         selectvideo.setLayoutManager(new LinearLayoutManager(ChooseMovieActivity.this, RecyclerView.HORIZONTAL, false));
         SelectMovieAdapter = new SelectMovieAdapter(R.layout.item_selectmovie, ChooseMovieActivity.this);
         selectvideo.setAdapter(SelectMovieAdapter);
-        SelectMovieAdapter.openLoadAnimation(3);
+        SelectMovieAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         SelectMovieAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -320,7 +320,7 @@ public class ChooseMovieActivity extends AppCompatActivity {
     }
 
     //从图库选择
-    private void selectDICMVideo(int mindest, int max) {
+    private void selectDICMVideo(int min, int max) {
         if (checkPermission(this)) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofVideo())
@@ -330,9 +330,9 @@ public class ChooseMovieActivity extends AppCompatActivity {
                     .synOrAsy(true)
                     .videoQuality(1)
                     .maxVideoSelectNum(max)// 视频最大选择数量
-                    .minVideoSelectNum(mindest)
+                    .minVideoSelectNum(min)
                     .maxSelectNum(max)// 图片最大选择数量
-                    .minSelectNum(mindest)
+                    .minSelectNum(min)
                     .recordVideoSecond(60)//视频秒数录制
                     .previewVideo(true)// 是否可预览视频
                     .imageEngine(GlideEngine.createGlideEngine())
@@ -388,28 +388,29 @@ public class ChooseMovieActivity extends AppCompatActivity {
     }
 
 
-    Boolean flag = false;
+    Boolean granted = false;
 
     /**
-     * Requests the camera permission through Acp and returns the value of flag at the moment the
-     * request call returns. onGranted sets flag to true, and flag is reset to false on each call.
+     * Requests the camera permission through Acp and returns the value of granted at the moment
+     * the request call returns. onGranted sets granted to true, and granted is reset to false on
+     * each call.
      */
     private Boolean checkPermission(Context context) {
-        flag = false;
+        granted = false;
         Acp.getInstance(context).request(new AcpOptions.Builder()
                         .setPermissions(Manifest.permission.CAMERA)
                         .build(),
                 new AcpListener() {
                     @Override
                     public void onGranted() {
-                        flag = true;
+                        granted = true;
                     }
 
                     @Override
                     public void onDenied(List<String> permissions) {
                     }
                 });
-        return flag;
+        return granted;
     }
 
     /**
@@ -606,20 +607,16 @@ public class ChooseMovieActivity extends AppCompatActivity {
             RxFFmpegUntil.Video_splicinStar(SelectMovieAdapter.getData(), renameBean.getPath(), this);
             // Posting a new sticky RenameBean replaces the handled one, so a later registration
             // does not repeat the same job.
-            RenameBean bean = new RenameBean();
-            EventBus.getDefault().postSticky(bean);
+            EventBus.getDefault().postSticky(new RenameBean());
         } else if (Type.equals("视频去声")) {
             RxFFmpegUntil.NewVideo_NoSound(this, SelectMovieAdapter.getData().get(0).getAbsolutePath(), renameBean.getPath());
-            RenameBean bean = new RenameBean();
-            EventBus.getDefault().postSticky(bean);
+            EventBus.getDefault().postSticky(new RenameBean());
         } else if (Type.equals("画中画")) {
             RxFFmpegUntil.Picture_in_picture(renameBean.getPath(), SelectMovieAdapter.getData(), this);
-            RenameBean bean = new RenameBean();
-            EventBus.getDefault().postSticky(bean);
+            EventBus.getDefault().postSticky(new RenameBean());
         } else if (Type.equals("视频倒放")) {
             starDaoFang(renameBean.getPath());
-            RenameBean bean = new RenameBean();
-            EventBus.getDefault().postSticky(bean);
+            EventBus.getDefault().postSticky(new RenameBean());
         }
     }
 
@@ -706,13 +703,13 @@ public class ChooseMovieActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
-                File localfile = new File(Const.save_path);
-                if (localfile.isDirectory()) {
-                    File[] twon = localfile.listFiles();
+                File dir = new File(Const.save_path);
+                if (dir.isDirectory()) {
+                    File[] files = dir.listFiles();
                     // Only direct files of save_path are scanned. Subfolders are not entered.
-                    for (int i = twon.length - 1; i >= 0; i--) {
-                        if (twon[i].isFile()) {
-                            File file = twon[i];
+                    for (int i = files.length - 1; i >= 0; i--) {
+                        if (files[i].isFile()) {
+                            File file = files[i];
                             if (checkType(file)) {
                                 mlist.add(file);
                             }
@@ -720,19 +717,19 @@ public class ChooseMovieActivity extends AppCompatActivity {
                     }
                 }
 
-                localfile = new File(Const.agentweb_cache);
-                if (localfile.isDirectory()) {
-                    File[] twon = localfile.listFiles();
-                    for (int i = 0; i < twon.length; i++) {
-                        Log.e("998", "" + twon.toString());
+                dir = new File(Const.agentweb_cache);
+                if (dir.isDirectory()) {
+                    File[] files = dir.listFiles();
+                    for (int i = 0; i < files.length; i++) {
+                        Log.e("998", "" + files.toString());
                         //这里是文件夹，再往下走
-                        if (twon[i].isDirectory()) {
+                        if (files[i].isDirectory()) {
                             // agentweb_cache is scanned exactly one folder level deep. Files at
                             // its top level are skipped.
-                            File[] down = twon[i].listFiles();
-                            for (int j = down.length - 1; j >= 0; j--) {
-                                if (down[j].isFile() && checkType(down[j])) {
-                                    File file = down[j];
+                            File[] subFiles = files[i].listFiles();
+                            for (int j = subFiles.length - 1; j >= 0; j--) {
+                                if (subFiles[j].isFile() && checkType(subFiles[j])) {
+                                    File file = subFiles[j];
                                     mlist.add(file);
                                 }
                             }
@@ -786,8 +783,7 @@ public class ChooseMovieActivity extends AppCompatActivity {
         String fileName = file.getName();      //获取文件名字 包含后缀
         String backName = fileName.substring(fileName.lastIndexOf(".") + 1); //获取后缀文件名
         backName = backName.toLowerCase(); //转换小写
-        String substring = "mp4";
-        if (backName.equals(substring)) {
+        if (backName.equals("mp4")) {
             return true;
         } else {
             return false;
