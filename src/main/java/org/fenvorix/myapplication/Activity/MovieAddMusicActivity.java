@@ -129,8 +129,8 @@ public class MovieAddMusicActivity extends BaseActivity {
                         // Saving runs on a worker thread. SvaeFile gets the processed file outPath
                         // and the chosen path. On success the new file is passed to
                         // SplicingPicUtilsPictools.insertVideoToSystem.
-                        Boolean b = RxFFmpegUntil.SvaeFile(MovieAddMusicActivity.this, MovieAddMusicActivity.this.outPath, mRenameBean.getPath());
-                        if (b) {
+                        Boolean saved = RxFFmpegUntil.SvaeFile(MovieAddMusicActivity.this, MovieAddMusicActivity.this.outPath, mRenameBean.getPath());
+                        if (saved) {
                             SplicingPicUtilsPictools.insertVideoToSystem(MovieAddMusicActivity.this, new File(mRenameBean.getPath()));
                             Const.MyProgressDialogDismiss();
                             runOnUiThread(new Runnable() {
@@ -203,11 +203,11 @@ public class MovieAddMusicActivity extends BaseActivity {
                 // decimal. Example: progress 37 gives 2/100*37 = 0.74, shown as 0.7. Progress 50
                 // gives 1.0, the value the reset restores. The value only goes to the label; it
                 // becomes Music_volume when ok is pressed.
-                Double progs = new BigDecimal(Double.parseDouble("2") / 100 * progress).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                Double volume = new BigDecimal(Double.parseDouble("2") / 100 * progress).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        music_volume.setText(progs.toString());
+                        music_volume.setText(volume.toString());
                     }
                 });
             }
@@ -225,11 +225,11 @@ public class MovieAddMusicActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { //实现了进度改变时调用
                 // Same mapping as the music bar. The label text, not the progress, is what ok
                 // parses into Video_volume.
-                Double progs = new BigDecimal(Double.parseDouble("2") / 100 * progress).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                Double volume = new BigDecimal(Double.parseDouble("2") / 100 * progress).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        video_volume.setText(progs.toString());
+                        video_volume.setText(volume.toString());
                     }
                 });
             }
@@ -282,8 +282,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                             endPosition = Duration;
                         }
                         //当前选取时长
-                        Long slect = (endPosition - starPosition);
-                        selected.setText(cal(slect));
+                        selected.setText(cal(endPosition - starPosition));
                         // Seeking to the new start makes the preview show the first frame of the
                         // selection. It is skipped when the source cannot seek both ways.
                         if (videoView.canSeekForward() && videoView.canSeekBackward()) {
@@ -314,14 +313,14 @@ public class MovieAddMusicActivity extends BaseActivity {
                         }
                     }
                 }
-                // The comparator puts the newer file first: a negative difference (arg0 older)
+                // The comparator puts the newer file first: a negative difference (o1 older)
                 // returns 1. Files with equal modification times keep their relative order,
                 // because Collections.sort is stable.
                 try {
                     //按修改时间从新到旧排序
                     Collections.sort(list, new Comparator<String>() {
-                        public int compare(String arg0, String arg1) {
-                            long diff = new File(arg0).lastModified() - new File(arg1).lastModified();
+                        public int compare(String o1, String o2) {
+                            long diff = new File(o1).lastModified() - new File(o2).lastModified();
                             if (diff < 0)
                                 return 1;
                             else if (diff == 0)
@@ -406,7 +405,7 @@ public class MovieAddMusicActivity extends BaseActivity {
             videoView.setMediaController(new MediaController(this));
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer mp) {
+                public void onPrepared(MediaPlayer player) {
                     Log.i("tag", "--------------视频准备完毕,可以进行播放.......");
                     // After preparing, the player is set to position 0 so the first frame is
                     // shown.
@@ -415,7 +414,7 @@ public class MovieAddMusicActivity extends BaseActivity {
             });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer player) {
                     Log.e("tag", "------------------视频播放完毕..........");
                     // When playback reaches the end of the file it restarts at starPosition, so a
                     // selection that runs to Duration also loops.
@@ -427,7 +426,7 @@ public class MovieAddMusicActivity extends BaseActivity {
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+                public boolean onError(MediaPlayer player, int what, int extra) {
                     Log.i("tag", "---------------------视频播放失败...........");
                     // Returning false leaves the error unhandled, so VideoView falls back to its
                     // own error handling.
@@ -583,18 +582,18 @@ public class MovieAddMusicActivity extends BaseActivity {
         // answer.
         String addVideoPath = Const.ImageCompressionPath + "视频配乐" + UUID.randomUUID() + ".mp4";
         //先裁剪视频
-        String[] s1 = {"ffmpeg", "-y", "-ss", "" + startSec, "-i", url, "-vcodec", "copy", "-acodec", "copy", "-t", "" + sum, "-preset", "superfast", addVideoPath};
+        String[] cutCommand = {"ffmpeg", "-y", "-ss", "" + startSec, "-i", url, "-vcodec", "copy", "-acodec", "copy", "-t", "" + sum, "-preset", "superfast", addVideoPath};
         //再将裁剪好的视频加背景音频
-        String[] s2 = {"ffmpeg", "-y", "-i", addVideoPath, "-i", musicurl,
+        String[] mixCommand = {"ffmpeg", "-y", "-i", addVideoPath, "-i", musicurl,
                 "-filter_complex", "[0:a]volume=" + Video_volume + "[a0];" +
                 "[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout]",
                 "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", outPath};
-        Log.e("打印log", TextUtils.join(" ", s2));
-        Log.e("打印log", TextUtils.join(" ", s1));
-        RxFFmpegUntil.Keep_video(MovieAddMusicActivity.this, s1, s2, outPath, videoView, begin, end, selected);
+        Log.e("打印log", TextUtils.join(" ", mixCommand));
+        Log.e("打印log", TextUtils.join(" ", cutCommand));
+        RxFFmpegUntil.Keep_video(MovieAddMusicActivity.this, cutCommand, mixCommand, outPath, videoView, begin, end, selected);
     }
 
-    public void CompleteDialog(String title, String s, String s2, String s3) {
+    public void CompleteDialog(String title, String content, String noText, String yesText) {
         // Only one dialog at a time: a later call returns while one is open. Both buttons clear
         // the field so the next call can build a new dialog.
         if (completeDialog != null) {
@@ -605,9 +604,9 @@ public class MovieAddMusicActivity extends BaseActivity {
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
                 .setTitle(title, R.id.title_str)
-                .settext(s, R.id.content)
-                .settextColor(s2, getResources().getColor(R.color.black), R.id.no)
-                .settextColor(s3, getResources().getColor(R.color.black), R.id.yes)
+                .settext(content, R.id.content)
+                .settextColor(noText, getResources().getColor(R.color.black), R.id.no)
+                .settextColor(yesText, getResources().getColor(R.color.black), R.id.yes)
                 .addViewOnclick(R.id.no, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -665,11 +664,11 @@ public class MovieAddMusicActivity extends BaseActivity {
                             if (mp.isPlaying()) mp.pause();
                             mp.reset();
                         }
-                        String s = (String) adapter.getData().get(i).toString();
+                        String fileName = adapter.getData().get(i).toString();
                         // Local items already hold a full path; remote items hold only a name.
-                        if (s.contains(Const.MusicPath)) {//选本地背景音乐
-                            musicurl = s;
-                            music_name.setText(new File(s).getName());
+                        if (fileName.contains(Const.MusicPath)) {//选本地背景音乐
+                            musicurl = fileName;
+                            music_name.setText(new File(fileName).getName());
                             if (videoView.isPlaying()) {
                                 videoView.pause();
                                 videoView.seekTo(0);
@@ -679,16 +678,16 @@ public class MovieAddMusicActivity extends BaseActivity {
                                 mPopupWindow = null;
                             }
                         } else {
-                            String MusicName = Const.BgcMusicPath + s;
-                            Boolean b = new File(MusicName).exists();
-                            if (!b) {//不在本地路径
-                                final String MusicUrl = Const.bgcmusicUrl + s;
+                            String savePath = Const.BgcMusicPath + fileName;
+                            Boolean exists = new File(savePath).exists();
+                            if (!exists) {//不在本地路径
+                                final String MusicUrl = Const.bgcmusicUrl + fileName;
                                 // true means the downloaded file becomes the background music;
                                 // false only plays it.
-                                downloading(true, MusicUrl, context, MusicName);
+                                downloading(true, MusicUrl, context, savePath);
                             } else {//在本地 ，直接使用本地
-                                musicurl = MusicName;
-                                music_name.setText(new File(MusicName).getName());
+                                musicurl = savePath;
+                                music_name.setText(new File(savePath).getName());
                                 if (videoView.isPlaying()) {
                                     videoView.pause();
                                     videoView.seekTo(0);
@@ -716,13 +715,13 @@ public class MovieAddMusicActivity extends BaseActivity {
                                             LinearLayout ll = (LinearLayout) adapter.getViewByPosition(musicList, i, R.id.ll);
                                             if (ll != null) ll.setBackground(getResources().getDrawable(R.drawable.buttonbgcyellow));
                                             //开启播放器
-                                            String s = adapter.getData().get(i).toString();
-                                            if (s.contains(Const.MusicPath)) {
+                                            String fileName = adapter.getData().get(i).toString();
+                                            if (fileName.contains(Const.MusicPath)) {
                                                 //本地地址
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        Uri uri = Uri.fromFile(new File(s));
+                                                        Uri uri = Uri.fromFile(new File(fileName));
                                                         // mp is created on the first preview and reused
                                                         // after that. reset comes before setDataSource
                                                         // because a MediaPlayer accepts a new source only
@@ -744,16 +743,16 @@ public class MovieAddMusicActivity extends BaseActivity {
                                                     }
                                                 });
                                             } else {
-                                                String outPath = Const.BgcMusicPath + s;
-                                                Boolean b = new File(outPath).exists();
-                                                if (!b) {//不在本地路径
-                                                    String MusicUrl = Const.bgcmusicUrl + s;
-                                                    downloading(false, MusicUrl, context, outPath);
+                                                String savePath = Const.BgcMusicPath + fileName;
+                                                Boolean exists = new File(savePath).exists();
+                                                if (!exists) {//不在本地路径
+                                                    String MusicUrl = Const.bgcmusicUrl + fileName;
+                                                    downloading(false, MusicUrl, context, savePath);
                                                 } else {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Uri uri = Uri.fromFile(new File(outPath));
+                                                            Uri uri = Uri.fromFile(new File(savePath));
                                                             if (mp == null) {
                                                                 mp = new MediaPlayer();
                                                             }
@@ -1038,13 +1037,13 @@ public class MovieAddMusicActivity extends BaseActivity {
     }
 
     /**
-     * Downloads downloadUrl into outPath. isExists true selects the file as background music when
-     * done; false plays it as a preview. Re-download is forced, so an existing file at outPath is
-     * fetched again.
+     * Downloads downloadUrl into savePath. selectWhenDone true selects the file as background music
+     * when done; false plays it as a preview. Re-download is forced, so an existing file at savePath
+     * is fetched again.
      */
-    final void downloading(final Boolean isExists, String downloadUrl, final Activity mActivity, final String outPath) {
+    final void downloading(final Boolean selectWhenDone, String downloadUrl, final Activity mActivity, final String savePath) {
         FileDownloader.getImpl().create(downloadUrl)
-                .setPath(outPath)
+                .setPath(savePath)
                 .setForceReDownload(true).setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -1063,9 +1062,9 @@ public class MovieAddMusicActivity extends BaseActivity {
             protected void completed(BaseDownloadTask task) {
                 Const.MyProgressDialogDismiss();
                 Toast.makeText(mActivity, "下载完成。", Toast.LENGTH_SHORT).show();
-                if (isExists) {//下载后直接选用为背景音乐
-                    musicurl = outPath;
-                    music_name.setText(new File(outPath).getName());
+                if (selectWhenDone) {//下载后直接选用为背景音乐
+                    musicurl = savePath;
+                    music_name.setText(new File(savePath).getName());
                     if (videoView.isPlaying()) {
                         videoView.pause();
                         videoView.seekTo(0);
@@ -1078,7 +1077,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Uri uri = Uri.fromFile(new File(outPath));
+                            Uri uri = Uri.fromFile(new File(savePath));
                             if (mp == null) {
                                 mp = new MediaPlayer();
                             }
