@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.fenvorix.myapplication.R;
 
 /**
- * Writes package-private fields directly, so mymusicRecyclerView and saveId must stay non-private
+ * Writes package-private fields directly, so movieRecyclerView and saveId must stay non-private
  * under these names. A missing id fails at bind time through findRequiredView.
  */
 public class MyMovieActivity$$ViewBinder<T extends MyMovieActivity> implements ButterKnife.ViewBinder<T> {
@@ -17,8 +17,8 @@ public class MyMovieActivity$$ViewBinder<T extends MyMovieActivity> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.mymovie, "field 'mymusicRecyclerView'");
-        target.mymusicRecyclerView = finder.castView(view, R.id.mymovie, "field 'mymusicRecyclerView'");
+        view = finder.findRequiredView(source, R.id.mymovie, "field 'movieRecyclerView'");
+        target.movieRecyclerView = finder.castView(view, R.id.mymovie, "field 'movieRecyclerView'");
         view = finder.findRequiredView(source, R.id.saveId, "field 'saveId'");
         target.saveId = finder.castView(view, R.id.saveId, "field 'saveId'");
         view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
@@ -34,7 +34,7 @@ public class MyMovieActivity$$ViewBinder<T extends MyMovieActivity> implements B
      * Clears only the two view fields. The back button keeps its click listener.
      */
     @Override public void unbind(T target) {
-        target.mymusicRecyclerView = null;
+        target.movieRecyclerView = null;
         target.saveId = null;
     }
 }

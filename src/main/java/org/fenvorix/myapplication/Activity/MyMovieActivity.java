@@ -39,7 +39,7 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
      * instance.
      */
     public static LinearLayout EMPTY_VIEW;
-    RecyclerView mymusicRecyclerView;
+    RecyclerView movieRecyclerView;
     TextView saveId;
     public List<File> mlist = new ArrayList<>();
     public MyMovieAdapter MyMovieAdapter;
@@ -68,20 +68,20 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
         ButterKnife.bind(this);
         saveId.setText("存储路径：" + Const.save_path);
         saveId.setVisibility(View.GONE);
-        EMPTY_VIEW = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
+        EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
         //默认滚动交互式一个圆圈哈
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipeRefresh = findViewById(R.id.swipe_refresh);
         //顶部进度条滚动颜色
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         //滚动控制类啊
         mController = new LoadDataScrollController(this);
         //设置适配器
 
-        mymusicRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mymusicRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        movieRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        movieRecyclerView.setItemAnimator(new DefaultItemAnimator());
         MyMovieAdapter = new MyMovieAdapter(mlist, this);
-        mymusicRecyclerView.setAdapter(MyMovieAdapter);
-        mymusicRecyclerView.addOnScrollListener(mController);
+        movieRecyclerView.setAdapter(MyMovieAdapter);
+        movieRecyclerView.addOnScrollListener(mController);
         mSwipeRefresh.setOnRefreshListener(mController);
 
 
@@ -107,32 +107,32 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
             @Override
             public synchronized void run() {
 
-                File file = new File(Const.save_path);
-                if (file.isDirectory()) {
+                File saveDir = new File(Const.save_path);
+                if (saveDir.isDirectory()) {
                     // Walked from last to first. Collections.sort is stable, so this order decides
                     // which of two files with equal timestamps comes first.
-                    File[] strings = file.listFiles();
+                    File[] files = saveDir.listFiles();
                     //将读取的文件加入列表
-                    for (int i = strings == null ? -1 : strings.length - 1; i >= 0; i--) {
-                        if (strings[i].isFile()) {
-                            list.add(strings[i]);
+                    for (int i = files == null ? -1 : files.length - 1; i >= 0; i--) {
+                        if (files[i].isFile()) {
+                            list.add(files[i]);
                         }
                     }
                 }
                 // Only mp4 files exactly one level below this directory are taken. Files directly
                 // in it and deeper folders are ignored.
-                File file2 = new File(Const.agentweb_cache);
-                if (file2.isDirectory()) {
-                    File[] strings = file2.listFiles();
+                File cacheDir = new File(Const.agentweb_cache);
+                if (cacheDir.isDirectory()) {
+                    File[] files = cacheDir.listFiles();
                     //将缓存子目录中的 mp4 文件加入列表
-                    for (int i = 0; strings != null && i < strings.length; i++) {
-                        Log.e("998", "" + strings.toString());
-                        if (strings[i].isDirectory()) {
-                            File[] strings2 = strings[i].listFiles();
-                            for (int ii = strings2 == null ? -1 : strings2.length - 1; ii >= 0; ii--) {
-                                if (strings2[ii].isFile()) {
-                                    if (checkType(strings2[ii])) {
-                                        list.add(strings2[ii]);
+                    for (int i = 0; files != null && i < files.length; i++) {
+                        Log.e("998", "" + files.toString());
+                        if (files[i].isDirectory()) {
+                            File[] subFiles = files[i].listFiles();
+                            for (int j = subFiles == null ? -1 : subFiles.length - 1; j >= 0; j--) {
+                                if (subFiles[j].isFile()) {
+                                    if (checkType(subFiles[j])) {
+                                        list.add(subFiles[j]);
                                     }
                                 }
                             }
@@ -145,13 +145,13 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
                     //按修改时间从新到旧排序
                     Collections.sort(list, new Comparator<File>() {
                         @Override
-                        public int compare(File file, File t1) {
+                        public int compare(File o1, File o2) {
                             // Equal times must return 0 to keep the ordering consistent. Example:
                             // 2000 vs 1000 gives -1, so the newer file sorts first.
-                            if (file.lastModified() == t1.lastModified()) {
+                            if (o1.lastModified() == o2.lastModified()) {
                                 return 0;
                             }
-                            return file.lastModified() < t1.lastModified() ? 1 : -1;
+                            return o1.lastModified() < o2.lastModified() ? 1 : -1;
                         }
                     });
                 } catch (Exception e) {
@@ -179,8 +179,8 @@ public class MyMovieActivity extends AppCompatActivity implements LoadDataScroll
      * Compares the lowercased text after the last dot. Example: "Clip.MP4" matches. A name without
      * a dot is compared whole, so a file named "mp4" also matches.
      */
-    public static Boolean checkType(File filename) {
-        String fileName = filename.getName();
+    public static Boolean checkType(File file) {
+        String fileName = file.getName();
         String filetype = fileName.substring((fileName.lastIndexOf(".") + 1)).toLowerCase();
         if (filetype.equals("mp4")) {
             return true;
