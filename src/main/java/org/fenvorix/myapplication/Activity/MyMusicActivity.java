@@ -66,9 +66,9 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
         ButterKnife.bind(this);
         saveId.setText("存储路径：" + Const.MusicPath);
         saveId.setVisibility(View.GONE);
-        EMPTY_VIEW = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
+        EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
         //默认滚动交互式一个圆圈哈
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipeRefresh = findViewById(R.id.swipe_refresh);
         //顶部进度条滚动颜色
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         //滚动控制类啊
@@ -107,16 +107,16 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
             @Override
             public synchronized void run() {
 
-                File file = new File(Const.MusicPath);
-                if (file.isDirectory()) {
+                File musicDir = new File(Const.MusicPath);
+                if (musicDir.isDirectory()) {
                     // Only direct files of MusicPath are taken, subfolders are skipped. The
                     // reverse walk sets the order among equal timestamps, because the sort is
                     // stable.
-                    File[] strings = file.listFiles();
+                    File[] files = musicDir.listFiles();
                     //将读取的文件加入列表
-                    for (int i = strings == null ? -1 : strings.length - 1; i >= 0; i--) {
-                        if (strings[i].isFile()) {
-                            list.add(strings[i]);
+                    for (int i = files == null ? -1 : files.length - 1; i >= 0; i--) {
+                        if (files[i].isFile()) {
+                            list.add(files[i]);
                         }
                     }
                 }
@@ -124,14 +124,14 @@ public class MyMusicActivity extends Activity implements LoadDataScrollControlle
                     //按修改时间从新到旧排序
                     Collections.sort(list, new Comparator<File>() {
                         @Override
-                        public int compare(File file, File t1) {
+                        public int compare(File o1, File o2) {
 
                             // Equal times give 0. Otherwise the newer file comes first, e.g. 5000
                             // vs 3000 gives -1.
-                            if (file.lastModified() == t1.lastModified()) {
+                            if (o1.lastModified() == o2.lastModified()) {
                                 return 0;
                             }
-                            return file.lastModified() < t1.lastModified() ? 1 : -1;
+                            return o1.lastModified() < o2.lastModified() ? 1 : -1;
                         }
                     });
                 } catch (Exception e) {
