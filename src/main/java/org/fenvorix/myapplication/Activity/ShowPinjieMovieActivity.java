@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
 
 import java.io.IOException;
@@ -77,7 +78,7 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
         }
         ShowPinjieMovieAdapter = new ShowPinjieMovieAdapter(R.layout.item_showpinjiemovie,this);
         my_movie.setAdapter(ShowPinjieMovieAdapter);
-        ShowPinjieMovieAdapter.openLoadAnimation(3);
+        ShowPinjieMovieAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // The order the adapter holds when the name arrives is the order handed to RxFFmpegUntil.
         // Reordering through the touch helper below therefore changes the output.
         ShowPinjieMovieAdapter.setNewData(list);
@@ -112,8 +113,7 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
      starFuntion( event.getPath());
                 // Posting a new sticky RenameBean replaces the handled one, so the same path is
                 // not delivered again to a later subscriber.
-                RenameBean messageEvent1 = new RenameBean();
-                EventBus.getDefault().postSticky(messageEvent1);
+                EventBus.getDefault().postSticky(new RenameBean());
             }
         }
     }
@@ -166,8 +166,8 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
     private void starFuntion(String path) {
         if (type.equals("四宫格")) {
             // 分别解析视频的宽高信息
-            String str = "";
-            Boolean aBoolean = false;
+            String targetSize = "";
+            Boolean needsResize = false;
             for (int i = 0; i < ShowPinjieMovieAdapter.getData().size(); i++) {
                 try {
                     Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
@@ -175,12 +175,12 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
                     if (i == 0) {
                         // The target size is fixed at "360:480". Every clip, the first too, is
                         // compared against it as a "width:height" string.
-                        str = String.valueOf(360) + ":" + String.valueOf(480);
+                        targetSize = String.valueOf(360) + ":" + String.valueOf(480);
                     }
 
-                    if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
+                    if(!targetSize.equals(mp4WeightHeight.get("width")+":"+mp4WeightHeight.get("height"))){
 
-                        aBoolean = true;
+                        needsResize = true;
 
                     }
 
@@ -190,11 +190,11 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }  
-            if (aBoolean) {
-                Log.e("str999压缩", str);
-                RxFFmpegUntil.Modify_resolution(path, ShowPinjieMovieAdapter.getData(), str, "四宫格", this);
+            if (needsResize) {
+                Log.e("str999压缩", targetSize);
+                RxFFmpegUntil.Modify_resolution(path, ShowPinjieMovieAdapter.getData(), targetSize, "四宫格", this);
             } else {
-                Log.e("str999拼接", str);
+                Log.e("str999拼接", targetSize);
                 RxFFmpegUntil.Four_palace_grid(path, ShowPinjieMovieAdapter.getData(), this);
             }
 
@@ -202,19 +202,19 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
         }
         if (type.equals("横向拼接")) {
             // 分别解析视频的宽高信息
-            String str = "";
-            Boolean aBoolean = false;
+            String targetSize = "";
+            Boolean needsResize = false;
             for (int i = 0; i < ShowPinjieMovieAdapter.getData().size(); i++) {
                 try {
                     Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
 
                     if (i == 0) {
-                        str = String.valueOf(360) + ":" + String.valueOf(480);
+                        targetSize = String.valueOf(360) + ":" + String.valueOf(480);
                     }
 
-                    if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
+                    if(!targetSize.equals(mp4WeightHeight.get("width")+":"+mp4WeightHeight.get("height"))){
 
-                        aBoolean = true;
+                        needsResize = true;
 
                     }
 
@@ -222,12 +222,12 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (aBoolean) {
-                Log.e("str999压缩", str);
+            if (needsResize) {
+                Log.e("str999压缩", targetSize);
 
-                RxFFmpegUntil.Modify_resolution(path, ShowPinjieMovieAdapter.getData(), str, "横向拼接", this);
+                RxFFmpegUntil.Modify_resolution(path, ShowPinjieMovieAdapter.getData(), targetSize, "横向拼接", this);
             } else {
-                Log.e("str999拼接", str);
+                Log.e("str999拼接", targetSize);
                 RxFFmpegUntil.Transverse_splicing(path, ShowPinjieMovieAdapter.getData(), this);
             }
 
@@ -235,19 +235,19 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
         }
         if (type.equals("纵向拼接")) {
             // 分别解析视频的宽高信息
-            String str = "";
-            Boolean aBoolean = false;
+            String targetSize = "";
+            Boolean needsResize = false;
             for (int i = 0; i < ShowPinjieMovieAdapter.getData().size(); i++) {
                 try {
                     Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
 
                     if (i == 0) {
-                        str = String.valueOf(360) + ":" + String.valueOf(480);
+                        targetSize = String.valueOf(360) + ":" + String.valueOf(480);
                     }
 
-                    if(!str.equals((String) mp4WeightHeight.get("width")+":"+(String) mp4WeightHeight.get("height"))){
+                    if(!targetSize.equals(mp4WeightHeight.get("width")+":"+mp4WeightHeight.get("height"))){
 
-                        aBoolean = true;
+                        needsResize = true;
 
                     }
 
@@ -255,8 +255,8 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (aBoolean) {
-                RxFFmpegUntil.Modify_resolution(path, ShowPinjieMovieAdapter.getData(), str, "纵向拼接", this);
+            if (needsResize) {
+                RxFFmpegUntil.Modify_resolution(path, ShowPinjieMovieAdapter.getData(), targetSize, "纵向拼接", this);
             } else {
                 RxFFmpegUntil.Longitudinal_splicing(path, ShowPinjieMovieAdapter.getData(), this);
             }
