@@ -45,8 +45,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), false);
         String url = getIntent().getStringExtra("url");
         ((TextView) findViewById(R.id.name)).setText(new File(url).getName());
-        play = (ImageView) findViewById(R.id.play);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        play = findViewById(R.id.play);
+        seekBar = findViewById(R.id.seekbar);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

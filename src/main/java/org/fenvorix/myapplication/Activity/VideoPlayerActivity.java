@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 finish();
             }
         });
-        player = (JCVideoPlayerStandard) findViewById(R.id.player);
+        player = findViewById(R.id.player);
         player.setUp(url, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, name);
         player.startVideo();
     }
