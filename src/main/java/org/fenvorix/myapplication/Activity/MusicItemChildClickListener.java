@@ -36,13 +36,13 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
     final Video_editingkActivity activity;
     final Activity mcontext;
     final AddBgMusicAdapter mAdapter;
-    final RecyclerView mRv_evaluate;
+    final RecyclerView mMusicList;
 
-    MusicItemChildClickListener(Video_editingkActivity act, Activity context, AddBgMusicAdapter adapter, RecyclerView rv_evaluate) {
+    MusicItemChildClickListener(Video_editingkActivity act, Activity context, AddBgMusicAdapter adapter, RecyclerView musicList) {
         activity = act;
         mcontext = context;
         mAdapter = adapter;
-        mRv_evaluate = rv_evaluate;
+        mMusicList = musicList;
     }
 
     @Override
@@ -111,7 +111,7 @@ class MusicItemChildClickListener implements BaseQuickAdapter.OnItemChildClickLi
                                     public void run() {
                                         // getViewByPosition gives null for a row without a view
                                         // holder; such a row is not highlighted.
-                                        LinearLayout layout = (LinearLayout) adapter.getViewByPosition(mRv_evaluate, position, R.id.ll);
+                                        LinearLayout layout = (LinearLayout) adapter.getViewByPosition(mMusicList, position, R.id.ll);
                                         if (layout != null) layout.setBackground(activity.getResources().getDrawable(R.drawable.buttonbgcyellow));
                                         // Read again when the timer fires, so it reflects the
                                         // adapter data at that moment, not at the tap.
