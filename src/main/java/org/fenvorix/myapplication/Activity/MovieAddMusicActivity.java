@@ -656,7 +656,7 @@ public class MovieAddMusicActivity extends BaseActivity {
         mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int i) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.download://下载按钮
                         // Any preview that is playing is stopped before the choice is applied.
@@ -664,7 +664,7 @@ public class MovieAddMusicActivity extends BaseActivity {
                             if (mp.isPlaying()) mp.pause();
                             mp.reset();
                         }
-                        String fileName = adapter.getData().get(i).toString();
+                        String fileName = adapter.getData().get(position).toString();
                         // Local items already hold a full path; remote items hold only a name.
                         if (fileName.contains(Const.MusicPath)) {//选本地背景音乐
                             musicurl = fileName;
@@ -712,10 +712,10 @@ public class MovieAddMusicActivity extends BaseActivity {
                                         @Override
                                         public void run() {
                                             //选中的
-                                            LinearLayout ll = (LinearLayout) adapter.getViewByPosition(musicList, i, R.id.ll);
+                                            LinearLayout ll = (LinearLayout) adapter.getViewByPosition(musicList, position, R.id.ll);
                                             if (ll != null) ll.setBackground(getResources().getDrawable(R.drawable.buttonbgcyellow));
                                             //开启播放器
-                                            String fileName = adapter.getData().get(i).toString();
+                                            String fileName = adapter.getData().get(position).toString();
                                             if (fileName.contains(Const.MusicPath)) {
                                                 //本地地址
                                                 runOnUiThread(new Runnable() {
