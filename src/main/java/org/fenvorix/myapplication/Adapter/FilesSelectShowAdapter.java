@@ -86,9 +86,9 @@ public class FilesSelectShowAdapter extends RecyclerView.Adapter<FilesSelectShow
         private TextView number;
         public ViewHolder(View view) {
             super(view);
-            delete = (ImageView) view.findViewById(R.id.delete);
-            files = (ImageView) view.findViewById(R.id.files);
-            number = (TextView) view.findViewById(R.id.number);
+            delete = view.findViewById(R.id.delete);
+            files = view.findViewById(R.id.files);
+            number = view.findViewById(R.id.number);
         }
     }
 

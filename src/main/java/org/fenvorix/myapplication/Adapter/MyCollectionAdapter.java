@@ -60,10 +60,10 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         private LinearLayout delete;
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            ll1 = (LinearLayout) view.findViewById(R.id.ll1);
-            delete = (LinearLayout) view.findViewById(R.id.delete);
-            createTime = (TextView) view.findViewById(R.id.createTime);
+            name = view.findViewById(R.id.name);
+            ll1 = view.findViewById(R.id.ll1);
+            delete = view.findViewById(R.id.delete);
+            createTime = view.findViewById(R.id.createTime);
         }
     }
 

@@ -527,13 +527,13 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            name=(TextView) view.findViewById(R.id.name);
-            rename =(LinearLayout) view.findViewById(R.id.rename);
-            share =(LinearLayout) view.findViewById(R.id.share);
-            delete =(LinearLayout) view.findViewById(R.id.delete);
-            player=(ImageView)view.findViewById(R.id.player);
-            size=(TextView)view.findViewById(R.id.size);
-            createTime=(TextView)view.findViewById(R.id.createTime);
+            name=view.findViewById(R.id.name);
+            rename =view.findViewById(R.id.rename);
+            share =view.findViewById(R.id.share);
+            delete =view.findViewById(R.id.delete);
+            player=view.findViewById(R.id.player);
+            size=view.findViewById(R.id.size);
+            createTime=view.findViewById(R.id.createTime);
         }
     }
 
@@ -615,8 +615,8 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
         confirmShareDialog.show();
         // confirmName is assigned only here, after the dialog is shown, and the confirm handler
         // reads it when the button is tapped.
-        confirmTitle = (TextView) confirmShareDialog.findViewById(R.id.confirm_title);
-        confirmName = (EditText) confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
+        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
 
 

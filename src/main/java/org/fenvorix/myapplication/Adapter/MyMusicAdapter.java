@@ -405,14 +405,14 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                 if (  Integer.parseInt(Const.appFree) != 0 || Const.App_jihuo) {
                     // This is the same whole MiB rule as the ad path, where 10 or more shows the
                     // size warning after sharing starts.
-                    long length = new File(((File) mlist.get(position)).toString()).length() / (1024 * 1024);
-                    String s = ((File) mlist.get(position)).toString();
+                    long length = new File(mlist.get(position).toString()).length() / (1024 * 1024);
+                    String s = mlist.get(position).toString();
                     ShareUtils.shareMp3(mContext, s);
                     if (length >= 10)
-                        Toast.makeText(mContext, "温馨提示:" + new File(((File) mlist.get(position)).toString()).getName() + "文件过大！您可以通过添加微信收藏进行分享~", Toast.LENGTH_LONG).show();
-                    Log.e("文件名字：" + new File(((File) mlist.get(position)).toString()).getName() + "，文件路径：", ((File) mlist.get(position)).toString());
+                        Toast.makeText(mContext, "温馨提示:" + new File(mlist.get(position).toString()).getName() + "文件过大！您可以通过添加微信收藏进行分享~", Toast.LENGTH_LONG).show();
+                    Log.e("文件名字：" + new File(mlist.get(position).toString()).getName() + "，文件路径：", mlist.get(position).toString());
                 } else {
-                    ChooseDialog(mContext, ((File) mlist.get(position)).toString());
+                    ChooseDialog(mContext, mlist.get(position).toString());
                 }
             }
         });
@@ -439,7 +439,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                         .addViewOnclick(R.id.yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                File delectFile = new File(((File) mlist.get(position)).toString());
+                                File delectFile = new File(mlist.get(position).toString());
                                 // The file is removed from disk first, and then its entry is
                                 // removed from the list and the view.
                                 if (!delectFile.delete() && delectFile.exists()) {//删除文件
@@ -472,7 +472,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 //跳转到播放页面
-                String s = ((File) mlist.get(position)).toString();
+                String s = mlist.get(position).toString();
                 // The player page receives the file path under the "url" extra.
                 mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", s));
 
@@ -483,7 +483,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             @Override
             public void onClick(View v) {
 
-                String s = ((File) mlist.get(position)).toString();
+                String s = mlist.get(position).toString();
                 // Tapping the row opens the same player page as the file icon.
                 mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", s));
 
@@ -511,14 +511,14 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
 
-            rename = (LinearLayout) itemView.findViewById(R.id.rename);
-            share = (LinearLayout) itemView.findViewById(R.id.share);
-            delete = (LinearLayout) itemView.findViewById(R.id.delete);
-            files = (ImageView) itemView.findViewById(R.id.files);
-            size = (TextView) itemView.findViewById(R.id.size);
-            createTime = (TextView) itemView.findViewById(R.id.createTime);
+            rename = itemView.findViewById(R.id.rename);
+            share = itemView.findViewById(R.id.share);
+            delete = itemView.findViewById(R.id.delete);
+            files = itemView.findViewById(R.id.files);
+            size = itemView.findViewById(R.id.size);
+            createTime = itemView.findViewById(R.id.createTime);
 
         }
     }
@@ -598,10 +598,10 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                 .style(R.style.dialog)
                 .build();
         confirmShareDialog.show();
-        confirmTitle = (TextView) confirmShareDialog.findViewById(R.id.confirm_title);
+        confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
         // The confirm handler reads confirmName, so these lookups run right after show() and
         // before the user can press confirm.
-        confirmName = (EditText) confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
     }
 
