@@ -49,8 +49,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // Formats epoch milliseconds as year-month-day hour:minute:second in the device's default
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = sdf.format(data);
-        return str;
+        return sdf.format(data);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
