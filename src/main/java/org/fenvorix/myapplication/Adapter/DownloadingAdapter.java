@@ -57,10 +57,10 @@ public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.
     /**
      * Uses the device's local time zone, unlike the UTC duration formatters.
      */
-    public String calData(long time2) {
+    public String calData(long time) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return simpleDateFormat.format(time2);
+        return simpleDateFormat.format(time);
     }
 
     //RecylcerView滑动时调用该方法，用于将每一个holder与其数据绑定

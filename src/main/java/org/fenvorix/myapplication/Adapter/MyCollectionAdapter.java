@@ -45,11 +45,11 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
     }
 
-    public String calData(long data){
+    public String calData(long time){
         // Formats epoch milliseconds as year-month-day hour:minute:second in the device's default
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(data);
+        return sdf.format(time);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

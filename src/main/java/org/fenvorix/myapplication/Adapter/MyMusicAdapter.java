@@ -609,9 +609,9 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
      * The format uses the default locale and time zone; a missing file has lastModified 0, which
      * prints as the epoch in local time.
      */
-    public static String calData(long start) {
+    public static String calData(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format.format(start);
+        return format.format(time);
     }
 
 }

@@ -90,9 +90,9 @@ public class SelectPictureAdapter extends BaseQuickAdapter<File, BaseViewHolder>
     /**
      * Formats milliseconds as HH:mm:ss in GMT, so 3725000 gives 01:02:05.
      */
-    public String cal(long l){
+    public String cal(long time){
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return formatter.format(l);
+        return formatter.format(time);
     }
 }

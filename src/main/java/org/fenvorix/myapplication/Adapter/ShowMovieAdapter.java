@@ -89,13 +89,13 @@ public class ShowMovieAdapter extends BaseQuickAdapter<File, BaseViewHolder> imp
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
-                long l=0;
+                long videoLength=0;
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
                     mmr.setDataSource(path);
                     // Duration is in milliseconds. A missing or non-numeric value throws
                     // NumberFormatException, which this catch covers, leaving 00:00:00.
-                    l = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    videoLength = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 }catch (RuntimeException e)
                 {
 
@@ -105,7 +105,7 @@ public class ShowMovieAdapter extends BaseQuickAdapter<File, BaseViewHolder> imp
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                final long duration=l;
+                final long duration=videoLength;
                 // View changes must run on the UI thread.
                 mContext.runOnUiThread(new Runnable() {
                     @Override
@@ -122,9 +122,9 @@ public class ShowMovieAdapter extends BaseQuickAdapter<File, BaseViewHolder> imp
     /**
      * GMT keeps the local offset out, so 3725000 ms gives 01:02:05.
      */
-    public String cal(long l){
+    public String cal(long time){
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return formatter.format(l);
+        return formatter.format(time);
     }
 }

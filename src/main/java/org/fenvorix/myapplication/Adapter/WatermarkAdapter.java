@@ -20,9 +20,9 @@ public class WatermarkAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder> {
      * Bitmap item directly.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Bitmap b) {
+    protected void convert(BaseViewHolder helper, Bitmap bitmap) {
         helper.setIsRecyclable(false);
         ImageView imageView = helper.getView(R.id.image);
-        Glide.with(helper.getConvertView().getContext()).load(b).into(imageView);
+        Glide.with(helper.getConvertView().getContext()).load(bitmap).into(imageView);
     }
 }
