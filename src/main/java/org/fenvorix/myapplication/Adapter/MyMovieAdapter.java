@@ -549,12 +549,12 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
         }
         File file = new File(path);
 
-        String rawSuffix;
+        String namePrefix;
 
         if(file.getName().lastIndexOf(".")>-1){
-            rawSuffix = file.getName().substring(0,file.getName().lastIndexOf(".")+1);
+            namePrefix = file.getName().substring(0,file.getName().lastIndexOf(".")+1);
         }else {
-            rawSuffix = file.getName();
+            namePrefix = file.getName();
         }
         confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER).cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {

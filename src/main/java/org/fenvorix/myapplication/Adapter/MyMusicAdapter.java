@@ -406,8 +406,8 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                     // This is the same whole MiB rule as the ad path, where 10 or more shows the
                     // size warning after sharing starts.
                     long length = new File(mlist.get(position).toString()).length() / (1024 * 1024);
-                    String s = mlist.get(position).toString();
-                    ShareUtils.shareMp3(mContext, s);
+                    String filepath = mlist.get(position).toString();
+                    ShareUtils.shareMp3(mContext, filepath);
                     if (length >= 10)
                         Toast.makeText(mContext, "温馨提示:" + new File(mlist.get(position).toString()).getName() + "文件过大！您可以通过添加微信收藏进行分享~", Toast.LENGTH_LONG).show();
                     Log.e("文件名字：" + new File(mlist.get(position).toString()).getName() + "，文件路径：", mlist.get(position).toString());
@@ -472,9 +472,9 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 //跳转到播放页面
-                String s = mlist.get(position).toString();
+                String filepath = mlist.get(position).toString();
                 // The player page receives the file path under the "url" extra.
-                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", s));
+                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", filepath));
 
             }
         });
@@ -483,9 +483,9 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             @Override
             public void onClick(View v) {
 
-                String s = mlist.get(position).toString();
+                String filepath = mlist.get(position).toString();
                 // Tapping the row opens the same player page as the file icon.
-                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", s));
+                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", filepath));
 
             }
         });
@@ -533,13 +533,13 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
         if (confirmShareDialog != null)
             return;
         File file = new File(path);
-        String need = file.getName();
-        int index = need.lastIndexOf(".");
-        String type = "";
+        String fileName = file.getName();
+        int index = fileName.lastIndexOf(".");
+        String namePrefix = "";
         if (index > -1) {
-            type = file.getName().substring(0, index + 1);
+            namePrefix = file.getName().substring(0, index + 1);
         } else {
-            type = file.getName();
+            namePrefix = file.getName();
         }
 
         confirmShareDialog = new DialogUtils.Builder(mContext)

@@ -311,7 +311,7 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
         DeleteDialog.show();
     }
 
-    private void ReNameDialoug(String path, int p) {
+    private void ReNameDialoug(String path, int position) {
         if (confirmShareDialog != null) {
             return;
         }
@@ -320,8 +320,8 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String q = confirmName.getText().toString().trim();
-                        if (q.length() <= 0) {
+                        String name = confirmName.getText().toString().trim();
+                        if (name.length() <= 0) {
                             Toast.makeText(mContext, "名字不规范，请输入非空字符", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -331,9 +331,9 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                         File newfile;
                         if (oldName.lastIndexOf(".") > -1) {
                             String ext = oldName.substring(oldName.lastIndexOf(".") + 1).toLowerCase();
-                            newfile = new File(oldfile.getParentFile(), q + "." + ext);
+                            newfile = new File(oldfile.getParentFile(), name + "." + ext);
                         } else {
-                            newfile = new File(oldfile.getParentFile(), q);
+                            newfile = new File(oldfile.getParentFile(), name);
                         }
                         if (newfile.exists()) {
                             Toast.makeText(mContext, "文件名已存在", Toast.LENGTH_SHORT).show();
@@ -342,8 +342,8 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                                 Toast.makeText(mContext, "重命名失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            mlist.remove(p);
-                            mlist.add(p, newfile);
+                            mlist.remove(position);
+                            mlist.add(position, newfile);
                             notifyDataSetChanged();
                             confirmShareDialog.dismiss();
                             confirmShareDialog = null;

@@ -415,10 +415,10 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
                 }
                 // Whole MiB, rounded down, as in the ad close handler: 10 MiB or more shows the
                 // size warning after the share has started.
-                long nnnn = (new File(mlist.get(position).toString()).length() / 1048576);
+                long sizeInMb = (new File(mlist.get(position).toString()).length() / 1048576);
                 String filepath = mlist.get(position).toString();
                 ShareUtils.shareMP4(mContext, filepath);
-                if (nnnn >= 10) {
+                if (sizeInMb >= 10) {
                     Toast.makeText(mContext, "温馨提示:" + new File(mlist.get(position).toString()).getName() + "文件过大！您可以通过添加微信收藏进行分享~", Toast.LENGTH_LONG).show();
                 }
                 Log.e("文件名字：" + new File(mlist.get(position).toString()).getName() + "，文件路径：", mlist.get(position).toString());
@@ -519,25 +519,25 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
         return mlist == null ? 0 : mlist.size();
     }
 
-    private void ReNameDialoug(String path, int p) {
+    private void ReNameDialoug(String path, int position) {
         // Only one rename dialog at a time. Both buttons null the field on close; otherwise this
         // guard would block every later rename.
         if (confirmShareDialog != null) {
             return;
         }
-        String ad = "";
+        String namePrefix = "";
         File file = new File(path);
         if (file.getName().lastIndexOf(".") > -1) {
-            ad = file.getName().substring(0, file.getName().lastIndexOf(".") + 1);
+            namePrefix = file.getName().substring(0, file.getName().lastIndexOf(".") + 1);
         } else {
-            ad = file.getName();
+            namePrefix = file.getName();
         }
         confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
                 .cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String q = "";
+                        String name = "";
                         // Whitespace-only input is rejected after trim. The dialog stays open so
                         // another name can be typed.
                         if (confirmName.getText().toString().trim().length() <= 0) {
@@ -550,12 +550,12 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
                             // The extension is taken after the last dot and lowercased. For
                             // example, "/x/Clip.MP4" renamed to "holiday" becomes
                             // "/x/holiday.mp4".
-                            String ad = oldfile.getName().substring(oldfile.getName().lastIndexOf(".") + 1, oldfile.getName().length()).toLowerCase();
-                            q = confirmName.getText().toString().trim();
-                            newfile = new File(oldfile.getParentFile(), q + "." + ad);
+                            String suffix = oldfile.getName().substring(oldfile.getName().lastIndexOf(".") + 1, oldfile.getName().length()).toLowerCase();
+                            name = confirmName.getText().toString().trim();
+                            newfile = new File(oldfile.getParentFile(), name + "." + suffix);
                         } else {
-                            q = confirmName.getText().toString().trim();
-                            newfile = new File(oldfile.getParentFile(), q);
+                            name = confirmName.getText().toString().trim();
+                            newfile = new File(oldfile.getParentFile(), name);
                         }
                         // An existing target is reported and the dialog is left open; no file is
                         // renamed and the list is unchanged.
@@ -566,8 +566,8 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
                                 Toast.makeText(mContext, "重命名失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            mlist.remove(p);
-                            mlist.add(p, newfile);
+                            mlist.remove(position);
+                            mlist.add(position, newfile);
                             // The new File replaces the old one at the same index, so the row
                             // keeps its place. The full rebind refreshes the positions captured by
                             // the row listeners.
