@@ -50,7 +50,7 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
 
     private EditText confirmName;
     private TextView confirmTitle;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private DialogUtils ChooseDialog;
     private DialogUtils DeleteDialog;
     private final boolean isEnableAdvancedReward = false;
@@ -544,7 +544,7 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
 
         // Only one rename dialog at a time. The confirm and cancel paths null the field to allow
         // the next one.
-        if (confirmShareDialog != null) {
+        if (renameDialog != null) {
             return;
         }
         File file = new File(path);
@@ -556,7 +556,7 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
         }else {
             namePrefix = file.getName();
         }
-        confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER).cancelTouchout(false)
+        renameDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER).cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -595,8 +595,8 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                             notifyDataSetChanged();
 
 
-                            confirmShareDialog.dismiss();
-                            confirmShareDialog=null;
+                            renameDialog.dismiss();
+                            renameDialog=null;
 
                         }else {
                             Toast.makeText(mContext,"名字不规范，请输入非空字符",Toast.LENGTH_LONG).show();
@@ -606,16 +606,16 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                 .addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 })
                 .style(R.style.dialog).build();
-        confirmShareDialog.show();
+        renameDialog.show();
         // confirmName is assigned only here, after the dialog is shown, and the confirm handler
         // reads it when the button is tapped.
-        confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
-        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmTitle = renameDialog.findViewById(R.id.confirm_title);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
 
 

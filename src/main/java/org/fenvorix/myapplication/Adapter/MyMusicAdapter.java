@@ -53,7 +53,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
     private DialogUtils ChooseDialog;
 
     private DialogUtils DeleteDialog;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private EditText confirmName;
     private TextView confirmTitle;
 
@@ -530,7 +530,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
     private void ReNameDialoug(String path, int position) {
         // The field is non-null while a rename dialog is open, so a second tap returns without
         // opening another.
-        if (confirmShareDialog != null)
+        if (renameDialog != null)
             return;
         File file = new File(path);
         String fileName = file.getName();
@@ -542,7 +542,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             namePrefix = file.getName();
         }
 
-        confirmShareDialog = new DialogUtils.Builder(mContext)
+        renameDialog = new DialogUtils.Builder(mContext)
                 .view(R.layout.dialog_confirmlayout)
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
@@ -580,8 +580,8 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                                 mlist.remove(position);
                                 mlist.add(position, dest);
                                 notifyDataSetChanged();
-                                confirmShareDialog.dismiss();
-                                confirmShareDialog = null;
+                                renameDialog.dismiss();
+                                renameDialog = null;
                             }
                         } else {
                             Toast.makeText(mContext, "名字不规范，请输入非空字符", Toast.LENGTH_LONG).show();
@@ -591,17 +591,17 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                 .addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 })
                 .style(R.style.dialog)
                 .build();
-        confirmShareDialog.show();
-        confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
+        renameDialog.show();
+        confirmTitle = renameDialog.findViewById(R.id.confirm_title);
         // The confirm handler reads confirmName, so these lookups run right after show() and
         // before the user can press confirm.
-        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
     }
 

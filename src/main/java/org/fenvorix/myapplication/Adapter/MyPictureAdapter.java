@@ -51,7 +51,7 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
     private List<File> mlist;
     private Activity mContext;
     private DialogUtils ChooseDialog;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private EditText confirmName;
     private DialogUtils DeleteDialog;
 
@@ -312,10 +312,10 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
     }
 
     private void ReNameDialoug(String path, int position) {
-        if (confirmShareDialog != null) {
+        if (renameDialog != null) {
             return;
         }
-        confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
+        renameDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
                 .cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
@@ -345,20 +345,20 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                             mlist.remove(position);
                             mlist.add(position, newfile);
                             notifyDataSetChanged();
-                            confirmShareDialog.dismiss();
-                            confirmShareDialog = null;
+                            renameDialog.dismiss();
+                            renameDialog = null;
                         }
                     }
                 }).addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 }).style(R.style.dialog).build();
-        confirmShareDialog.show();
-        TextView confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
-        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
+        renameDialog.show();
+        TextView confirmTitle = renameDialog.findViewById(R.id.confirm_title);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
     }
 }

@@ -50,7 +50,7 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
     private List<File> mlist;
     private Activity mContext;
     private DialogUtils ChooseDialog;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private TextView confirmTitle;
     private EditText confirmName;
     private DialogUtils DeleteDialog;
@@ -522,7 +522,7 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
     private void ReNameDialoug(String path, int position) {
         // Only one rename dialog at a time. Both buttons null the field on close; otherwise this
         // guard would block every later rename.
-        if (confirmShareDialog != null) {
+        if (renameDialog != null) {
             return;
         }
         String namePrefix = "";
@@ -532,7 +532,7 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
         } else {
             namePrefix = file.getName();
         }
-        confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
+        renameDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
                 .cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
@@ -573,23 +573,23 @@ public class NewMyMovieAdapter extends RecyclerView.Adapter<NewMyMovieAdapter.Vi
                             // the row listeners.
                             notifyDataSetChanged();
                             //关闭对话框
-                            confirmShareDialog.dismiss();
-                            confirmShareDialog = null;
+                            renameDialog.dismiss();
+                            renameDialog = null;
                         }
                     }
                 }).addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //关闭对话框
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 }).style(R.style.dialog).build();
-        confirmShareDialog.show();
-        confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
+        renameDialog.show();
+        confirmTitle = renameDialog.findViewById(R.id.confirm_title);
         // The down_dialog handler reads confirmName, which is assigned here right after show().
         // The field is shared by every rename dialog this adapter opens.
-        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
     }
 
