@@ -131,31 +131,31 @@ public class FilesSelectShowAdapter extends RecyclerView.Adapter<FilesSelectShow
         });
     }
 
-    private void setWmark(String option, TextView type){
-        File file = new File(option);
-        String file_type = file.getName();
-        String type1 = file_type.substring(file_type.lastIndexOf(".") + 1);
+    private void setWmark(String path, TextView type){
+        File file = new File(path);
+        String fileName = file.getName();
+        String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
         // The type is the text after the last dot of the file name. A name without a dot yields
         // the whole name, so it goes to the image branch.
-        if (type1.equals("mp3") || type1.equals("mp4")) {
+        if (fileType.equals("mp3") || fileType.equals("mp4")) {
 
         }else{
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(option));
+                bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
                 Double widths = Double.parseDouble(bitmap.getWidth() + "");
                 Double heights = Double.parseDouble(bitmap.getHeight() + "");
-                Double sums = widths / heights;
+                Double ratio = widths / heights;
                 Log.e("width", widths + "");
                 Log.e("height", heights + "");
-                Log.e("sum", sums + "");
+                Log.e("sum", ratio + "");
                 type.setText("");
                 // The ratio is width divided by height. Either side 8 or more times the other is
                 // flagged, e.g. 100x900 gives 0.111 and 900x100 gives 9.
-                if (sums <= 0.125) {
+                if (ratio <= 0.125) {
                     type.setText("异常尺寸\n建议移除");
                 }
-                if (sums >= 8) {
+                if (ratio >= 8) {
                     type.setText("异常尺寸\n建议移除");
                 }
             } catch (FileNotFoundException e) {
