@@ -45,12 +45,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
     }
 
-    public String calData(long data){
+    public String calData(long time){
         // Formats epoch milliseconds as year-month-day hour:minute:second in the device's default
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = sdf.format(data);
-        return str;
+        return sdf.format(time);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -60,10 +59,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         private LinearLayout delete;
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            ll1 = (LinearLayout) view.findViewById(R.id.ll1);
-            delete = (LinearLayout) view.findViewById(R.id.delete);
-            createTime = (TextView) view.findViewById(R.id.createTime);
+            name = view.findViewById(R.id.name);
+            ll1 = view.findViewById(R.id.ll1);
+            delete = view.findViewById(R.id.delete);
+            createTime = view.findViewById(R.id.createTime);
         }
     }
 

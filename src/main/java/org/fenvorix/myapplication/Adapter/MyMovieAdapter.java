@@ -50,7 +50,7 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
 
     private EditText confirmName;
     private TextView confirmTitle;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private DialogUtils ChooseDialog;
     private DialogUtils DeleteDialog;
     private final boolean isEnableAdvancedReward = false;
@@ -503,8 +503,7 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mymovie_new, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -527,13 +526,13 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            name=(TextView) view.findViewById(R.id.name);
-            rename =(LinearLayout) view.findViewById(R.id.rename);
-            share =(LinearLayout) view.findViewById(R.id.share);
-            delete =(LinearLayout) view.findViewById(R.id.delete);
-            player=(ImageView)view.findViewById(R.id.player);
-            size=(TextView)view.findViewById(R.id.size);
-            createTime=(TextView)view.findViewById(R.id.createTime);
+            name=view.findViewById(R.id.name);
+            rename =view.findViewById(R.id.rename);
+            share =view.findViewById(R.id.share);
+            delete =view.findViewById(R.id.delete);
+            player=view.findViewById(R.id.player);
+            size=view.findViewById(R.id.size);
+            createTime=view.findViewById(R.id.createTime);
         }
     }
 
@@ -545,19 +544,19 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
 
         // Only one rename dialog at a time. The confirm and cancel paths null the field to allow
         // the next one.
-        if (confirmShareDialog != null) {
+        if (renameDialog != null) {
             return;
         }
         File file = new File(path);
 
-        String rawSuffix;
+        String namePrefix;
 
         if(file.getName().lastIndexOf(".")>-1){
-            rawSuffix = file.getName().substring(0,file.getName().lastIndexOf(".")+1);
+            namePrefix = file.getName().substring(0,file.getName().lastIndexOf(".")+1);
         }else {
-            rawSuffix = file.getName();
+            namePrefix = file.getName();
         }
-        confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER).cancelTouchout(false)
+        renameDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER).cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -596,8 +595,8 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                             notifyDataSetChanged();
 
 
-                            confirmShareDialog.dismiss();
-                            confirmShareDialog=null;
+                            renameDialog.dismiss();
+                            renameDialog=null;
 
                         }else {
                             Toast.makeText(mContext,"名字不规范，请输入非空字符",Toast.LENGTH_LONG).show();
@@ -607,16 +606,16 @@ public class MyMovieAdapter extends RecyclerView.Adapter<MyMovieAdapter.ViewHold
                 .addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 })
                 .style(R.style.dialog).build();
-        confirmShareDialog.show();
+        renameDialog.show();
         // confirmName is assigned only here, after the dialog is shown, and the confirm handler
         // reads it when the button is tapped.
-        confirmTitle = (TextView) confirmShareDialog.findViewById(R.id.confirm_title);
-        confirmName = (EditText) confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmTitle = renameDialog.findViewById(R.id.confirm_title);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
 
 

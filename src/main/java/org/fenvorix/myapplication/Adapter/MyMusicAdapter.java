@@ -53,7 +53,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
     private DialogUtils ChooseDialog;
 
     private DialogUtils DeleteDialog;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private EditText confirmName;
     private TextView confirmTitle;
 
@@ -405,14 +405,14 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                 if (  Integer.parseInt(Const.appFree) != 0 || Const.App_jihuo) {
                     // This is the same whole MiB rule as the ad path, where 10 or more shows the
                     // size warning after sharing starts.
-                    long length = new File(((File) mlist.get(position)).toString()).length() / (1024 * 1024);
-                    String s = ((File) mlist.get(position)).toString();
-                    ShareUtils.shareMp3(mContext, s);
+                    long length = new File(mlist.get(position).toString()).length() / (1024 * 1024);
+                    String filepath = mlist.get(position).toString();
+                    ShareUtils.shareMp3(mContext, filepath);
                     if (length >= 10)
-                        Toast.makeText(mContext, "温馨提示:" + new File(((File) mlist.get(position)).toString()).getName() + "文件过大！您可以通过添加微信收藏进行分享~", Toast.LENGTH_LONG).show();
-                    Log.e("文件名字：" + new File(((File) mlist.get(position)).toString()).getName() + "，文件路径：", ((File) mlist.get(position)).toString());
+                        Toast.makeText(mContext, "温馨提示:" + new File(mlist.get(position).toString()).getName() + "文件过大！您可以通过添加微信收藏进行分享~", Toast.LENGTH_LONG).show();
+                    Log.e("文件名字：" + new File(mlist.get(position).toString()).getName() + "，文件路径：", mlist.get(position).toString());
                 } else {
-                    ChooseDialog(mContext, ((File) mlist.get(position)).toString());
+                    ChooseDialog(mContext, mlist.get(position).toString());
                 }
             }
         });
@@ -439,7 +439,7 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                         .addViewOnclick(R.id.yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                File delectFile = new File(((File) mlist.get(position)).toString());
+                                File delectFile = new File(mlist.get(position).toString());
                                 // The file is removed from disk first, and then its entry is
                                 // removed from the list and the view.
                                 if (!delectFile.delete() && delectFile.exists()) {//删除文件
@@ -472,9 +472,9 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 //跳转到播放页面
-                String s = ((File) mlist.get(position)).toString();
+                String filepath = mlist.get(position).toString();
                 // The player page receives the file path under the "url" extra.
-                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", s));
+                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", filepath));
 
             }
         });
@@ -483,9 +483,9 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
             @Override
             public void onClick(View v) {
 
-                String s = ((File) mlist.get(position)).toString();
+                String filepath = mlist.get(position).toString();
                 // Tapping the row opens the same player page as the file icon.
-                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", s));
+                mContext.startActivity(new Intent(mContext, MusicPlayerActivity.class).putExtra("url", filepath));
 
             }
         });
@@ -511,14 +511,14 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
 
-            rename = (LinearLayout) itemView.findViewById(R.id.rename);
-            share = (LinearLayout) itemView.findViewById(R.id.share);
-            delete = (LinearLayout) itemView.findViewById(R.id.delete);
-            files = (ImageView) itemView.findViewById(R.id.files);
-            size = (TextView) itemView.findViewById(R.id.size);
-            createTime = (TextView) itemView.findViewById(R.id.createTime);
+            rename = itemView.findViewById(R.id.rename);
+            share = itemView.findViewById(R.id.share);
+            delete = itemView.findViewById(R.id.delete);
+            files = itemView.findViewById(R.id.files);
+            size = itemView.findViewById(R.id.size);
+            createTime = itemView.findViewById(R.id.createTime);
 
         }
     }
@@ -530,19 +530,19 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
     private void ReNameDialoug(String path, int position) {
         // The field is non-null while a rename dialog is open, so a second tap returns without
         // opening another.
-        if (confirmShareDialog != null)
+        if (renameDialog != null)
             return;
         File file = new File(path);
-        String need = file.getName();
-        int index = need.lastIndexOf(".");
-        String type = "";
+        String fileName = file.getName();
+        int index = fileName.lastIndexOf(".");
+        String namePrefix = "";
         if (index > -1) {
-            type = file.getName().substring(0, index + 1);
+            namePrefix = file.getName().substring(0, index + 1);
         } else {
-            type = file.getName();
+            namePrefix = file.getName();
         }
 
-        confirmShareDialog = new DialogUtils.Builder(mContext)
+        renameDialog = new DialogUtils.Builder(mContext)
                 .view(R.layout.dialog_confirmlayout)
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
@@ -580,8 +580,8 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                                 mlist.remove(position);
                                 mlist.add(position, dest);
                                 notifyDataSetChanged();
-                                confirmShareDialog.dismiss();
-                                confirmShareDialog = null;
+                                renameDialog.dismiss();
+                                renameDialog = null;
                             }
                         } else {
                             Toast.makeText(mContext, "名字不规范，请输入非空字符", Toast.LENGTH_LONG).show();
@@ -591,17 +591,17 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
                 .addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 })
                 .style(R.style.dialog)
                 .build();
-        confirmShareDialog.show();
-        confirmTitle = (TextView) confirmShareDialog.findViewById(R.id.confirm_title);
+        renameDialog.show();
+        confirmTitle = renameDialog.findViewById(R.id.confirm_title);
         // The confirm handler reads confirmName, so these lookups run right after show() and
         // before the user can press confirm.
-        confirmName = (EditText) confirmShareDialog.findViewById(R.id.confirm_name);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
     }
 
@@ -609,9 +609,9 @@ public class MyMusicAdapter extends RecyclerView.Adapter<MyMusicAdapter.ViewHold
      * The format uses the default locale and time zone; a missing file has lastModified 0, which
      * prints as the epoch in local time.
      */
-    public static String calData(long start) {
+    public static String calData(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format.format(start);
+        return format.format(time);
     }
 
 }

@@ -51,7 +51,7 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
     private List<File> mlist;
     private Activity mContext;
     private DialogUtils ChooseDialog;
-    private DialogUtils confirmShareDialog;
+    private DialogUtils renameDialog;
     private EditText confirmName;
     private DialogUtils DeleteDialog;
 
@@ -311,17 +311,17 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
         DeleteDialog.show();
     }
 
-    private void ReNameDialoug(String path, int p) {
-        if (confirmShareDialog != null) {
+    private void ReNameDialoug(String path, int position) {
+        if (renameDialog != null) {
             return;
         }
-        confirmShareDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
+        renameDialog = new DialogUtils.Builder(mContext).view(R.layout.dialog_confirmlayout).gravity(Gravity.CENTER)
                 .cancelTouchout(false)
                 .addViewOnclick(R.id.down_dialog, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String q = confirmName.getText().toString().trim();
-                        if (q.length() <= 0) {
+                        String name = confirmName.getText().toString().trim();
+                        if (name.length() <= 0) {
                             Toast.makeText(mContext, "名字不规范，请输入非空字符", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -331,9 +331,9 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                         File newfile;
                         if (oldName.lastIndexOf(".") > -1) {
                             String ext = oldName.substring(oldName.lastIndexOf(".") + 1).toLowerCase();
-                            newfile = new File(oldfile.getParentFile(), q + "." + ext);
+                            newfile = new File(oldfile.getParentFile(), name + "." + ext);
                         } else {
-                            newfile = new File(oldfile.getParentFile(), q);
+                            newfile = new File(oldfile.getParentFile(), name);
                         }
                         if (newfile.exists()) {
                             Toast.makeText(mContext, "文件名已存在", Toast.LENGTH_SHORT).show();
@@ -342,23 +342,23 @@ public class MyPictureAdapter extends RecyclerView.Adapter<MyPictureAdapter.View
                                 Toast.makeText(mContext, "重命名失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            mlist.remove(p);
-                            mlist.add(p, newfile);
+                            mlist.remove(position);
+                            mlist.add(position, newfile);
                             notifyDataSetChanged();
-                            confirmShareDialog.dismiss();
-                            confirmShareDialog = null;
+                            renameDialog.dismiss();
+                            renameDialog = null;
                         }
                     }
                 }).addViewOnclick(R.id.cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmShareDialog.dismiss();
-                        confirmShareDialog = null;
+                        renameDialog.dismiss();
+                        renameDialog = null;
                     }
                 }).style(R.style.dialog).build();
-        confirmShareDialog.show();
-        TextView confirmTitle = confirmShareDialog.findViewById(R.id.confirm_title);
-        confirmName = confirmShareDialog.findViewById(R.id.confirm_name);
+        renameDialog.show();
+        TextView confirmTitle = renameDialog.findViewById(R.id.confirm_title);
+        confirmName = renameDialog.findViewById(R.id.confirm_name);
         confirmTitle.setText("重命名");
     }
 }
