@@ -26,7 +26,7 @@ public class Const {
     public static String agentweb_cache;//浏览器下载
 
     /*--------------------------服务器地址，取自 R.string.server_url-------------------------*/
-    public static String other;//页面
+    public static String pagesUrl;//页面
     public static String imageurl;//图片
     public static String bgcmusicUrl;//背景音乐
     public static String REQUEST_BGMUSIC;
@@ -72,15 +72,15 @@ public class Const {
         agentweb_cache = root + "Download/";
 
         String server = context.getString(R.string.server_url);
-        other = server + "pages/";
+        pagesUrl = server + "pages/";
         imageurl = server + "images/";
         bgcmusicUrl = server + "music/";
         REQUEST_BGMUSIC = bgcmusicUrl;
 
-        App_agreement = other + "agreement.html";
-        App_privacy = other + "privacy.html";
-        App_helpCenter = other + "help.html";
-        App_feedback = other + "feedback.html";
+        App_agreement = pagesUrl + "agreement.html";
+        App_privacy = pagesUrl + "privacy.html";
+        App_helpCenter = pagesUrl + "help.html";
+        App_feedback = pagesUrl + "feedback.html";
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         BaseWidth = (dm.widthPixels / 10) * 8;

@@ -651,10 +651,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 AppManagerBean bean1 = (AppManagerBean) objects[1];
                 Log.e("AppManagerBean", (String) new Gson().toJson(bean1));
                 if (bean1.getCode().equals("200")) {
-                    Const.App_agreement = Const.other + bean1.getData().get(0).getApp_agreement();
-                    Const.App_privacy = Const.other + bean1.getData().get(0).getApp_privacy();
-                    Const.App_helpCenter = Const.other + bean1.getData().get(0).getApp_helpCenter();
-                    Const.App_feedback = Const.other + bean1.getData().get(0).getApp_feedback();
+                    Const.App_agreement = Const.pagesUrl + bean1.getData().get(0).getApp_agreement();
+                    Const.App_privacy = Const.pagesUrl + bean1.getData().get(0).getApp_privacy();
+                    Const.App_helpCenter = Const.pagesUrl + bean1.getData().get(0).getApp_helpCenter();
+                    Const.App_feedback = Const.pagesUrl + bean1.getData().get(0).getApp_feedback();
                     Const.App_fx_image = Const.imageurl + bean1.getData().get(0).getApp_fx_image();
                     Const.App_fx_text = bean1.getData().get(0).getApp_fx_text();
                     Const.App_fx_type = bean1.getData().get(0).getApp_fx_type();

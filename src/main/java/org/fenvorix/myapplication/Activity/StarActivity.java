@@ -284,10 +284,10 @@ public class StarActivity extends BaseActivity {
                 // empty list throws here.
                 if (app.getCode().equals("200")) {
 
-                    Const.App_agreement = Const.other + app.getData().get(0).getApp_agreement();
-                    Const.App_privacy = Const.other + app.getData().get(0).getApp_privacy();
-                    Const.App_helpCenter = Const.other + app.getData().get(0).getApp_helpCenter();
-                    Const.App_feedback = Const.other + app.getData().get(0).getApp_feedback();
+                    Const.App_agreement = Const.pagesUrl + app.getData().get(0).getApp_agreement();
+                    Const.App_privacy = Const.pagesUrl + app.getData().get(0).getApp_privacy();
+                    Const.App_helpCenter = Const.pagesUrl + app.getData().get(0).getApp_helpCenter();
+                    Const.App_feedback = Const.pagesUrl + app.getData().get(0).getApp_feedback();
 
                     // Users who already agreed skip the guide, since their ad flow was already
                     // started from initViews.
