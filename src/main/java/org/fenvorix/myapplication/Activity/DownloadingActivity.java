@@ -39,9 +39,9 @@ public class DownloadingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_downloading);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mymovie);
-        EMPTY_VIEW = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        RecyclerView recyclerView = findViewById(R.id.mymovie);
+        EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
+        mSwipeRefresh = findViewById(R.id.swipe_refresh);
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

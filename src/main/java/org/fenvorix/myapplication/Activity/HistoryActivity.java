@@ -74,10 +74,10 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
 
         mContext = this;
-        mymusicRecyclerView = (RecyclerView) findViewById(R.id.mymovie);
+        mymusicRecyclerView = findViewById(R.id.mymovie);
 
-        EMPTY_VIEW = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
+        mSwipeRefresh = findViewById(R.id.swipe_refresh);
 
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         // 上下加载控制器

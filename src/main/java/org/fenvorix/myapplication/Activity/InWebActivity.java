@@ -30,7 +30,7 @@ public class InWebActivity extends AppCompatActivity {
                 finish();
             }
         });
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
         //页面内跳转留在本页

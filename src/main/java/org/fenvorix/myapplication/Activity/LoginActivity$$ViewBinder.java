@@ -1,9 +1,6 @@
 package org.fenvorix.myapplication.Activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,40 +11,40 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
-        target.login = (TextView) finder.castView(view, R.id.login, "field 'login'");
+        view = finder.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
+        target.login = finder.castView(view, R.id.login, "field 'login'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.check = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.check, "field 'check'"), R.id.check, "field 'check'");
-        target.tvphone = finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'tvphone'"), R.id.phone, "field 'tvphone'");
-        target.code = finder.castView((View) finder.findRequiredView(source, R.id.code, "field 'code'"), R.id.code, "field 'code'");
-        view = (View) finder.findRequiredView(source, R.id.ss, "field 'ss' and method 'onViewClicked'");
-        target.ss = (TextView) finder.castView(view, R.id.ss, "field 'ss'");
+        target.check = finder.castView(finder.findRequiredView(source, R.id.check, "field 'check'"), R.id.check, "field 'check'");
+        target.tvphone = finder.castView(finder.findRequiredView(source, R.id.phone, "field 'tvphone'"), R.id.phone, "field 'tvphone'");
+        target.code = finder.castView(finder.findRequiredView(source, R.id.code, "field 'code'"), R.id.code, "field 'code'");
+        view = finder.findRequiredView(source, R.id.ss, "field 'ss' and method 'onViewClicked'");
+        target.ss = finder.castView(view, R.id.ss, "field 'ss'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.yonghuxieyi, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.yonghuxieyi, "method 'onViewClicked'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.yinsizhengce, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.yinsizhengce, "method 'onViewClicked'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.wxlogin, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.wxlogin, "method 'onViewClicked'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -213,11 +213,11 @@ public class LoginActivity extends BaseActivity {
     String realCode = "";
 
     private void initView() {
-        EditText identifyingcode_edittext = (EditText) mDialog.findViewById(R.id.identifyingcode_edittext);
-        ImageView Img = (ImageView) mDialog.findViewById(R.id.Img);
+        EditText identifyingcode_edittext = mDialog.findViewById(R.id.identifyingcode_edittext);
+        ImageView Img = mDialog.findViewById(R.id.Img);
         Img.setImageBitmap(IdentifyingCode.getInstance().createBitmap());
         realCode = IdentifyingCode.getInstance().getCode().toLowerCase();
-        Button button_yes = (Button) mDialog.findViewById(R.id.yes);
+        Button button_yes = mDialog.findViewById(R.id.yes);
 
         Img.setOnClickListener(new View.OnClickListener() {
             @Override

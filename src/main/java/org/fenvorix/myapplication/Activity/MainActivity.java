@@ -148,10 +148,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
     @Override
     protected void initViews() {
-        text = (TextView) $(R.id.textssss);
-        robot = (LinearLayout) $(R.id.robot);
+        text = $(R.id.textssss);
+        robot = $(R.id.robot);
         robot.setOnTouchListener(this);
-        ImageView images = (ImageView) $(R.id.images);
+        ImageView images = $(R.id.images);
         images.setImageResource(R.mipmap.robot);
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             Drawable drawable = images.getDrawable();
@@ -591,11 +591,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 })
                 .build();
         dialogUtils.show();
-        du_content = (TextView) dialogUtils.findViewById(R.id.du_content);
+        du_content = dialogUtils.findViewById(R.id.du_content);
         du_content.setText(content);
-        down = (TextView) dialogUtils.findViewById(R.id.down);
+        down = dialogUtils.findViewById(R.id.down);
         down.setText(rightText);
-        cancel = (TextView) dialogUtils.findViewById(R.id.cancel);
+        cancel = dialogUtils.findViewById(R.id.cancel);
         cancel.setText(leftText);
     }
 

@@ -67,11 +67,11 @@ public class MyCollectionActivity extends AppCompatActivity implements LoadDataS
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
         mContext = this;
 
-        mymusicRecyclerView = (RecyclerView) findViewById(R.id.mymovie);
+        mymusicRecyclerView = findViewById(R.id.mymovie);
 
-        EMPTY_VIEW = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
+        EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
 
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipeRefresh = findViewById(R.id.swipe_refresh);
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
 
         mController = new LoadDataScrollController(this);

@@ -94,16 +94,16 @@ public class StarActivity extends BaseActivity {
 
         String app_package = this.getPackageName();
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
-        banner = (Banner) $(R.id.banner);
-        startImage = (ImageView) $(R.id.startImage);
-        llUserAgree = (LinearLayout) $(R.id.ll_user_agree);
-        user_agree = (TextView) $(R.id.user_agree);
-        ProtocolText = (TextView) $(R.id.ProtocolText);
-        startApp = (Button) $(R.id.startApp);
-        cbProtocol = (CheckBox) $(R.id.cb_Protocol);
+        mSplashContainer = findViewById(R.id.splash_container);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
+        banner = $(R.id.banner);
+        startImage = $(R.id.startImage);
+        llUserAgree = $(R.id.ll_user_agree);
+        user_agree = $(R.id.user_agree);
+        ProtocolText = $(R.id.ProtocolText);
+        startApp = $(R.id.startApp);
+        cbProtocol = $(R.id.cb_Protocol);
 
         mActivityPresent.getAppManagerByApp_package(app_package);
 
@@ -184,9 +184,9 @@ public class StarActivity extends BaseActivity {
                 .build();
         dialogUtilsTemp.show();
 
-        yonghuxieyi = (TextView) dialogUtilsTemp.findViewById(R.id.yonghuxieyi);
-        yinsizhengce = (TextView) dialogUtilsTemp.findViewById(R.id.yinsizhengce);
-        web = (WebView) dialogUtilsTemp.findViewById(R.id.web);
+        yonghuxieyi = dialogUtilsTemp.findViewById(R.id.yonghuxieyi);
+        yinsizhengce = dialogUtilsTemp.findViewById(R.id.yinsizhengce);
+        web = dialogUtilsTemp.findViewById(R.id.web);
 
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);

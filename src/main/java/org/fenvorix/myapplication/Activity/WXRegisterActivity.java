@@ -119,11 +119,11 @@ public class WXRegisterActivity extends BaseActivity {
 
     private void initView() {
 
-        final EditText identifyingcode_edittext = (EditText) mDialog.findViewById(R.id.identifyingcode_edittext);
-        final ImageView Img = (ImageView) mDialog.findViewById(R.id.Img);
+        final EditText identifyingcode_edittext = mDialog.findViewById(R.id.identifyingcode_edittext);
+        final ImageView Img = mDialog.findViewById(R.id.Img);
         Img.setImageBitmap(IdentifyingCode.getInstance().createBitmap()); // 设置验证码图片
         realCode = IdentifyingCode.getInstance().getCode().toLowerCase();// 这里记得一定是小写，不然验证会出错。
-        Button button = (Button) mDialog.findViewById(R.id.yes);
+        Button button = mDialog.findViewById(R.id.yes);
         Img.setOnClickListener(new View.OnClickListener() {      //点击刷新验证码
             @Override
             public void onClick(View view) {

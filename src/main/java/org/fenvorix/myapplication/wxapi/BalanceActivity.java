@@ -136,28 +136,28 @@ public class BalanceActivity extends BaseActivity {
                             // 更新UI操作，改变TextView的内容
                             //第一个套餐
                             App_pay_title_one=appManagerBean.getData().get(0).getApp_pay_title_one();
-                            TextView payStr0title = (TextView) $(R.id.payStr0title);
+                            TextView payStr0title = $(R.id.payStr0title);
                             payStr0title.setText(App_pay_title_one);
                             //第二个套餐
                             App_pay_title_two=appManagerBean.getData().get(0).getApp_pay_title_two();
-                            TextView payStr1title = (TextView) $(R.id.payStr1title);
+                            TextView payStr1title = $(R.id.payStr1title);
                             payStr1title.setText(App_pay_title_two);
                             //第三个套餐
                             App_pay_title_three=appManagerBean.getData().get(0).getApp_pay_title_three();
-                            TextView payStr2title = (TextView) $(R.id.payStr2title);
+                            TextView payStr2title = $(R.id.payStr2title);
                             payStr2title.setText(App_pay_title_three);
 
                             //第一个套餐
                             App_pay_money_one=appManagerBean.getData().get(0).getApp_pay_money_one();
-                            TextView payStr0 = (TextView) $(R.id.payStr0);
+                            TextView payStr0 = $(R.id.payStr0);
                             payStr0.setText("¥ " + App_pay_money_one);
                             //第二个套餐
                             App_pay_money_two=appManagerBean.getData().get(0).getApp_pay_money_two();
-                            TextView payStr1 = (TextView) $(R.id.payStr1);
+                            TextView payStr1 = $(R.id.payStr1);
                             payStr1.setText("¥ " + App_pay_money_two);
                             //第三个套餐
                             App_pay_money_three=appManagerBean.getData().get(0).getApp_pay_money_three();
-                            TextView payStr2 = (TextView) $(R.id.payStr2);
+                            TextView payStr2 = $(R.id.payStr2);
                             payStr2.setText("¥ " + App_pay_money_three);
 
                             //第一个套餐时间

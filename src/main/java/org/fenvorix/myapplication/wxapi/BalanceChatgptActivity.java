@@ -95,9 +95,9 @@ public class BalanceChatgptActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         balanceActivity = this;
-        titl01 = (TextView) $(R.id.titl01);
-        titl02 = (TextView) $(R.id.titl02);
-        titl03 = (TextView) $(R.id.titl03);
+        titl01 = $(R.id.titl01);
+        titl02 = $(R.id.titl02);
+        titl03 = $(R.id.titl03);
 
         //设置状态栏颜色
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
