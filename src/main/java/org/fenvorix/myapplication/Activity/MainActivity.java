@@ -92,25 +92,25 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     private TextView cancel;
     private DialogUtils dialogUtils;
     private int left, right, top, bottom;
-    String[] ssss = {"你好，我是智能机器人，有什么不懂的可以问我~", "来陪我聊聊天~", "我可以写作文、论文、短文、诗句、代码、快来找我~", "生活琐事、工作困扰都可以来找我~"};
+    String[] robotTips = {"你好，我是智能机器人，有什么不懂的可以问我~", "来陪我聊聊天~", "我可以写作文、论文、短文、诗句、代码、快来找我~", "生活琐事、工作困扰都可以来找我~"};
     TextView text;
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int lastx, lasty;
+        int rawX, rawY;
 
         if (view.getId() == R.id.robot) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     isRemoved = false;
-                    sx = (int) motionEvent.getRawX();
-                    sy = (int) motionEvent.getRawY();
+                    lastX = (int) motionEvent.getRawX();
+                    lastY = (int) motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    lastx = (int) motionEvent.getRawX();
-                    lasty = (int) motionEvent.getRawY();
-                    int dx = lastx - sx;
-                    int dy = lasty - sy;
+                    rawX = (int) motionEvent.getRawX();
+                    rawY = (int) motionEvent.getRawY();
+                    int dx = rawX - lastX;
+                    int dy = rawY - lastY;
 
                     if (dx != 0 && dy != 0) {
                         isRemoved = true;
@@ -127,16 +127,16 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) robot.getLayoutParams();
                     params.setMargins(newLeft, newTop, 0, 0);
                     robot.setLayoutParams(params);
-                    sx = (int) motionEvent.getRawX();
-                    sy = (int) motionEvent.getRawY();
-                    Log.e("lasty1", sy + "");
-                    Log.e("lastx1", sx + "");
+                    lastX = (int) motionEvent.getRawX();
+                    lastY = (int) motionEvent.getRawY();
+                    Log.e("lasty1", lastY + "");
+                    Log.e("lastx1", lastX + "");
                     break;
                 case MotionEvent.ACTION_UP:
-                    sy = robot.getTop();
-                    sx = robot.getLeft();
-                    Log.e("lasty0", sy + "");
-                    Log.e("lastx0", sx + "");
+                    lastY = robot.getTop();
+                    lastX = robot.getLeft();
+                    Log.e("lasty0", lastY + "");
+                    Log.e("lastx0", lastX + "");
                     if (!isRemoved) {
                         startActivity(new Intent(MainActivity.this, ChatActivity.class));
                     }
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
         robot.setOnTouchListener(this);
         ImageView images = $(R.id.images);
         images.setImageResource(R.mipmap.robot);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Drawable drawable = images.getDrawable();
             if (drawable instanceof AnimatedImageDrawable) {
                 AnimatedImageDrawable animatedImageDrawable = (AnimatedImageDrawable) drawable;
@@ -184,9 +184,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
         FileDownloader.init(this);
 
-        if ((Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) || !has_permission()) {
-            qxDialog anew = new qxDialog(MainActivity.this);
-            anew.mQxDialog();
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) || !has_permission()) {
+            qxDialog permissionDialog = new qxDialog(MainActivity.this);
+            permissionDialog.mQxDialog();
             return;
         } else {
             CreatFile();
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
         super.onActivityResult(requestCode, resultCode, data);
         //做出权限放行判断并创建相关存储文件
         if (requestCode == 888) {
-            if (Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
                 CreatFile();
                 qxDialog.qxDialogdismiss();
             }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
-            if (grantResults[0] == -1) {
+            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(MainActivity.this, "权限不足！", Toast.LENGTH_SHORT).show();
             } else {
                 CreatFile();
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     int times = 4;
     int sum = 0;
 
-    private void openTomer() {
+    private void openTimer() {
         if (timer == null) {
             timer = new Timer();
             timer.schedule(
@@ -278,10 +278,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                                 @Override
                                 public void run() {
                                     //更改UI线程中的数据（更新UI）
-                                    if (sum > ((ssss.length - 1) * times)) {
+                                    if (sum > ((robotTips.length - 1) * times)) {
                                         sum = 0;
                                     } else {
-                                        text.setText(ssss[sum / times]);
+                                        text.setText(robotTips[sum / times]);
                                         sum++;
                                     }
                                 }
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     @Override
     protected void onResume() {
         super.onResume();
-        openTomer();
+        openTimer();
         try {
             CreatFile();
         } catch (Exception e) {
@@ -353,9 +353,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }).start();
         }
-        if ((Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) || !has_permission()) {
-            qxDialog anew = new qxDialog(MainActivity.this);
-            anew.mQxDialog();
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) || !has_permission()) {
+            qxDialog permissionDialog = new qxDialog(MainActivity.this);
+            permissionDialog.mQxDialog();
         }
     }
 
@@ -382,9 +382,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                     }
                     try {
                         if (copy_url.contains("https://v.douyin.com/")) {
-                            int i2 = copy_url.indexOf("https://v.douyin.com/");
-                            int i1 = copy_url.lastIndexOf("/");
-                            copy_url = copy_url.substring(i2, i1) + "/";
+                            int start = copy_url.indexOf("https://v.douyin.com/");
+                            int end = copy_url.lastIndexOf("/");
+                            copy_url = copy_url.substring(start, end) + "/";
                             Log.e("获取系统剪贴板服务", copy_url);
                             ((ClipboardManager) MainActivity.this.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("lable", ""));
                             return copy_url;
@@ -394,9 +394,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                     }
                     try {
                         if (copy_url.contains("https://v.kuaishou.com/")) {
-                            int i2 = copy_url.indexOf("https://v.kuaishou.com/");
-                            int i1 = copy_url.indexOf(" ", i2);
-                            copy_url = copy_url.substring(i2, i1);
+                            int start = copy_url.indexOf("https://v.kuaishou.com/");
+                            int end = copy_url.indexOf(" ", start);
+                            copy_url = copy_url.substring(start, end);
                             Log.e("获取系统剪贴板服务", copy_url);
                             ((ClipboardManager) MainActivity.this.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("lable", ""));
                             return copy_url;
@@ -407,9 +407,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                     try {
                         if (copy_url.contains("http://xhslink.com/")) {
                             copy_url = copy_url.substring(copy_url.indexOf("http://xhslink.com/"), copy_url.length());
-                            int i2 = copy_url.indexOf("http://xhslink.com/");
-                            int i1 = copy_url.indexOf("，");
-                            copy_url = copy_url.substring(i2, i1);
+                            int start = copy_url.indexOf("http://xhslink.com/");
+                            int end = copy_url.indexOf("，");
+                            copy_url = copy_url.substring(start, end);
                             Log.e("获取系统剪贴板服务", copy_url);
                             ((ClipboardManager) MainActivity.this.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("lable", ""));
                             return copy_url;
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
     private void request_permission() {
         //如果判断当前sdk版本是否是23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 //申请权限
@@ -460,15 +460,15 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     检测是否有访问存储的权限
  */
     private boolean has_permission() {
-        boolean flage = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        boolean granted = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                flage = false;
+                granted = false;
             }
 
         }
-        return flage;
+        return granted;
     }
 
 
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 break;
             case 10008:
                 AppManagerBean bean1 = (AppManagerBean) objects[1];
-                Log.e("AppManagerBean", (String) new Gson().toJson(bean1));
+                Log.e("AppManagerBean", new Gson().toJson(bean1));
                 if (bean1.getCode().equals("200")) {
                     Const.App_agreement = Const.other + bean1.getData().get(0).getApp_agreement();
                     Const.App_privacy = Const.other + bean1.getData().get(0).getApp_privacy();
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                     }
                 }
 
-                Log.e("AppManagerBean", (String) new Gson().toJson(bean1));
+                Log.e("AppManagerBean", new Gson().toJson(bean1));
                 if (bean1.getCode().equals("200")) {
                     if (version() < (Integer.parseInt(bean1.getData().get(0).getApp_version()))) {
                         String update_type = bean1.getData().get(0).getApp_updata_type();
@@ -721,8 +721,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     private int newTop;
     private int newRight;
     private int newBottom;
-    private int sx;
-    private int sy;
+    private int lastX;
+    private int lastY;
 
     private int version() {
         int versionCode = 0;
