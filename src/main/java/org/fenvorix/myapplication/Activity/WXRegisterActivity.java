@@ -188,7 +188,7 @@ public class WXRegisterActivity extends BaseActivity {
                     }
                 });
             }
-        }, 0L, (long) 1000);
+        }, 0L, 1000);
     }
 
     /**

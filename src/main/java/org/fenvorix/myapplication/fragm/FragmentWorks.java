@@ -2,6 +2,7 @@ package org.fenvorix.myapplication.fragm;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -225,7 +226,7 @@ public class FragmentWorks extends Fragment {
      * the previous list and visibility stay as they were.
      */
     private boolean has_permission() {
-        return Build.VERSION.SDK_INT < 23 || (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != -1 && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED);
 
     }
 

@@ -67,7 +67,7 @@ public class BalanceActivity extends BaseActivity {
         balanceActivity = this;
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
         /*实例化SharedPreferences并制定sharedPreferences名称*/
-         preferences = getSharedPreferences("login", 0);
+         preferences = getSharedPreferences("login", MODE_PRIVATE);
         editor=preferences.edit();
         //在preferences根据key获取存在本地的数据
         username=preferences.getString("username","");
