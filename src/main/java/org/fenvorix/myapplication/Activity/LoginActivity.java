@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     //微信登陆
-    private void weChartLogin() {
+    private void weChatLogin() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(this, "请勾选并同意选用户协议和隐私政策！");
                     return;
                 }
-                weChartLogin();
+                weChatLogin();
                 break;
         }
     }
@@ -214,15 +214,15 @@ public class LoginActivity extends BaseActivity {
 
     private void initView() {
         EditText identifyingcode_edittext = mDialog.findViewById(R.id.identifyingcode_edittext);
-        ImageView Img = mDialog.findViewById(R.id.Img);
-        Img.setImageBitmap(IdentifyingCode.getInstance().createBitmap());
+        ImageView codeImage = mDialog.findViewById(R.id.Img);
+        codeImage.setImageBitmap(IdentifyingCode.getInstance().createBitmap());
         realCode = IdentifyingCode.getInstance().getCode().toLowerCase();
         Button button_yes = mDialog.findViewById(R.id.yes);
 
-        Img.setOnClickListener(new View.OnClickListener() {
+        codeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Img.setImageBitmap(IdentifyingCode.getInstance().createBitmap());
+                codeImage.setImageBitmap(IdentifyingCode.getInstance().createBitmap());
                 realCode = IdentifyingCode.getInstance().getCode().toLowerCase();
             }
         });
@@ -269,9 +269,9 @@ public class LoginActivity extends BaseActivity {
         try {
             if (!TextUtils.isEmpty(messageEvent.getOpenid())) {
                 Openid = messageEvent.getOpenid();
-                MessageEvent messageEvent1 = new MessageEvent();
-                messageEvent1.setOpenid("");
-                EventBus.getDefault().postSticky(messageEvent1);
+                MessageEvent clearEvent = new MessageEvent();
+                clearEvent.setOpenid("");
+                EventBus.getDefault().postSticky(clearEvent);
 
                 mActivityPresent.select_phone_byOpenid(Openid);
                 return;
@@ -283,10 +283,10 @@ public class LoginActivity extends BaseActivity {
                 token = messageEvent.getToken();
                 mjson.put("username", username);
                 mjson.put("token", token);
-                MessageEvent messageEvent1 = new MessageEvent();
-                messageEvent1.setUsername("");
-                messageEvent1.setToken("");
-                EventBus.getDefault().postSticky(messageEvent1);
+                MessageEvent clearEvent = new MessageEvent();
+                clearEvent.setUsername("");
+                clearEvent.setToken("");
+                EventBus.getDefault().postSticky(clearEvent);
 
                 mActivityPresent.logins(mjson.toString());
             }
@@ -317,11 +317,11 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                wx_registerBean wx_registerBean = (org.fenvorix.myapplication.Bean.wx_registerBean) objects[1];
-                if (wx_registerBean.getCode().equals("200")) {
+                wx_registerBean registerBean = (wx_registerBean) objects[1];
+                if (registerBean.getCode().equals("200")) {
                     try {
                         JSONObject mjson = new JSONObject();
-                        username = wx_registerBean.getData().get(0).getPhone();
+                        username = registerBean.getData().get(0).getPhone();
                         token = System.currentTimeMillis() + UUID.randomUUID().toString();
                         mjson.put("username", username);
                         mjson.put("token", token);
@@ -336,15 +336,15 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case 3306:
-                org.fenvorix.myapplication.Bean.Success bean = (Success) objects[1];
+                Success bean = (Success) objects[1];
                 if (bean.getCode().equals("200")) {
                     starTime();
                 }
                 ToastUtil.showToast(this, bean.getMessage());
                 break;
             case 3307:
-                org.fenvorix.myapplication.Bean.Success CheckSMSreturnBean = (Success) objects[1];
-                if (CheckSMSreturnBean.getCode().equals("200")) {
+                Success checkBean = (Success) objects[1];
+                if (checkBean.getCode().equals("200")) {
                     if (NetUtil.netState(this)) {
                         JSONObject mjson = new JSONObject();
                         try {
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity {
                         ToastUtil.showToast(this, "网络连接不可用");
                     }
                 } else {
-                    ToastUtil.showToast(this, CheckSMSreturnBean.getMessage());
+                    ToastUtil.showToast(this, checkBean.getMessage());
                 }
                 break;
         }

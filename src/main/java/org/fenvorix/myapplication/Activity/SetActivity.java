@@ -38,8 +38,7 @@ public class SetActivity extends BaseActivity {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -113,16 +112,16 @@ public class SetActivity extends BaseActivity {
     public boolean joinQQ(String num) {
         // Any exception from startActivity counts as failure, including when no app handles the
         // scheme.
-        boolean bo = false;
+        boolean opened = false;
         try {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + num;
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            bo = true;
+            opened = true;
         } catch (Exception e) {
-            bo = false;
+            opened = false;
         }
 
-        return bo;
+        return opened;
     }
 
 

@@ -86,13 +86,13 @@ public class WXRegisterActivity extends BaseActivity {
                     ToastUtil.showToast(this, "请输入手机号！");
                     return;
                 }
-                String cd = code.getText().toString().trim();
-                if (TextUtils.isEmpty(cd)) {
+                String smsCode = code.getText().toString().trim();
+                if (TextUtils.isEmpty(smsCode)) {
                     ToastUtil.showToast(this, "请输入验证码！");
                     return;
                 }
                 if (NetUtil.netState(this)) {
-                    mActivityPresent.CheckSMS(username, cd);
+                    mActivityPresent.CheckSMS(username, smsCode);
                 } else {
                     ToastUtil.showToast(this, "网络连接不可用");
                 }
@@ -120,14 +120,14 @@ public class WXRegisterActivity extends BaseActivity {
     private void initView() {
 
         final EditText identifyingcode_edittext = mDialog.findViewById(R.id.identifyingcode_edittext);
-        final ImageView Img = mDialog.findViewById(R.id.Img);
-        Img.setImageBitmap(IdentifyingCode.getInstance().createBitmap()); // 设置验证码图片
+        final ImageView codeImage = mDialog.findViewById(R.id.Img);
+        codeImage.setImageBitmap(IdentifyingCode.getInstance().createBitmap()); // 设置验证码图片
         realCode = IdentifyingCode.getInstance().getCode().toLowerCase();// 这里记得一定是小写，不然验证会出错。
         Button button = mDialog.findViewById(R.id.yes);
-        Img.setOnClickListener(new View.OnClickListener() {      //点击刷新验证码
+        codeImage.setOnClickListener(new View.OnClickListener() {      //点击刷新验证码
             @Override
             public void onClick(View view) {
-                Img.setImageBitmap(IdentifyingCode.getInstance().createBitmap()); // 设置验证码图片
+                codeImage.setImageBitmap(IdentifyingCode.getInstance().createBitmap()); // 设置验证码图片
                 realCode = IdentifyingCode.getInstance().getCode().toLowerCase();// 这里记得一定是小写，不然验证会出错。
             }
         });
@@ -211,35 +211,34 @@ public class WXRegisterActivity extends BaseActivity {
      */
     @Override
     public void success(Object... args) {
-        int i = (int) args[0];
-        switch (i) {
+        switch ((int) args[0]) {
             case 3306:
-                Success mSuccess = (Success) args[1];
-                if (mSuccess.getCode().equals("200")) {
+                Success sendResult = (Success) args[1];
+                if (sendResult.getCode().equals("200")) {
                     // The countdown starts only after the server accepted the SMS request, not
                     // when the captcha passes.
                     starTime();
                 }
-                ToastUtil.showToast(WXRegisterActivity.this, mSuccess.getMessage());
+                ToastUtil.showToast(WXRegisterActivity.this, sendResult.getMessage());
                 break;
             case 1:
-                Success msuc = (Success) args[1];
-                if (msuc.getCode().equals("200")) {
+                Success registerResult = (Success) args[1];
+                if (registerResult.getCode().equals("200")) {
                     // The token is generated locally from the current millis plus a UUID; it is
                     // not taken from the response.
                     token = System.currentTimeMillis() + UUID.randomUUID().toString();
-                    MessageEvent mMessageEvent = new MessageEvent();
-                    mMessageEvent.setUsername(username);
-                    mMessageEvent.setToken(token);
+                    MessageEvent loginEvent = new MessageEvent();
+                    loginEvent.setUsername(username);
+                    loginEvent.setToken(token);
                     // Posted as sticky so a subscriber that registers after this screen finishes
                     // still receives it.
-                    EventBus.getDefault().postSticky(mMessageEvent);
+                    EventBus.getDefault().postSticky(loginEvent);
                     finish();
                 }
                 break;
             case 3307:
-                Success msuccess = (Success) args[1];
-                if (msuccess.getCode().equals("200")) {
+                Success checkResult = (Success) args[1];
+                if (checkResult.getCode().equals("200")) {
                     if (NetUtil.netState(this)) {
                         JSONObject object = new JSONObject();
                         try {
@@ -258,7 +257,7 @@ public class WXRegisterActivity extends BaseActivity {
                         ToastUtil.showToast(this, "网络连接不可用");
                     }
                 } else {
-                    ToastUtil.showToast(WXRegisterActivity.this, msuccess.getMessage());
+                    ToastUtil.showToast(WXRegisterActivity.this, checkResult.getMessage());
                 }
                 break;
         }

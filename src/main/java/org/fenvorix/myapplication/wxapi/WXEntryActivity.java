@@ -58,15 +58,15 @@ public  class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
 
-        String msg;
+        String authCode;
         Log.e("微信回调:登录数据：：：", ""+new Gson().toJson(resp).toString());
         switch (resp.errCode) {
 
             case BaseResp.ErrCode.ERR_OK:
                 //回调信息 登录成功
-                msg = ((SendAuth.Resp) resp).code;
-                Log.e("Code++", msg);
-                getAccessToken(msg);
+                authCode = ((SendAuth.Resp) resp).code;
+                Log.e("Code++", authCode);
+                getAccessToken(authCode);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //回调信息 取消登录
@@ -128,8 +128,7 @@ public  class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //验证获取AccessToken是否成功
         if (validateSuccess(result)) {
             WXAccessTokenInfo info = gson.fromJson(result, WXAccessTokenInfo.class);
-            String openid = info.getOpenid();
-            Openid=openid;
+            Openid=info.getOpenid();
             MessageEvent messageEvent=new MessageEvent();
             messageEvent.setOpenid(Openid);
             EventBus.getDefault().postSticky(messageEvent);
