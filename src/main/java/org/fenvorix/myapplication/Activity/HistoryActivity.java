@@ -36,7 +36,7 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
 
     private SwipeRefreshLayout mSwipeRefresh;
     public ArrayList<HistoryBean> mlist = new ArrayList<>();
-    RecyclerView mymusicRecyclerView;
+    RecyclerView recyclerView;
     public HistoryAdapter HistoryAdapter;
     TextView saveId;
 
@@ -74,7 +74,7 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
 
         mContext = this;
-        mymusicRecyclerView = findViewById(R.id.mymovie);
+        recyclerView = findViewById(R.id.mymovie);
 
         EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
         mSwipeRefresh = findViewById(R.id.swipe_refresh);
@@ -82,12 +82,12 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
         mSwipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         // 上下加载控制器
         mController = new LoadDataScrollController(this);
-        LinearLayoutManager linearLayoutManagerweb = new LinearLayoutManager(this);
-        mymusicRecyclerView.setLayoutManager(linearLayoutManagerweb);
-        mymusicRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         HistoryAdapter = new HistoryAdapter(mlist, this);
-        mymusicRecyclerView.setAdapter(HistoryAdapter);
-        mymusicRecyclerView.addOnScrollListener(mController);
+        recyclerView.setAdapter(HistoryAdapter);
+        recyclerView.addOnScrollListener(mController);
         mSwipeRefresh.setOnRefreshListener(mController);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class HistoryActivity extends AppCompatActivity implements LoadDataScroll
             public synchronized void run() {
 
                 // This key must match the key that writes history entries into the cache.
-                ArrayList<HistoryBean> mlist = (ArrayList<HistoryBean>) DataCacheUtils.loadListCache(mContext, "历史记录");
+                ArrayList<HistoryBean> mlist = DataCacheUtils.loadListCache(mContext, "历史记录");
                 try {
                     // Sorts by createTime, descending. Equal times compare as 0, so their order
                     // stays as loaded.

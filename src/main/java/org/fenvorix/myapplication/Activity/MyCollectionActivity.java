@@ -36,7 +36,7 @@ public class MyCollectionActivity extends AppCompatActivity implements LoadDataS
     //Adapter
     public MyCollectionAdapter MyCollectionAdapter;
 
-    RecyclerView mymusicRecyclerView;
+    RecyclerView recyclerView;
 
     public ArrayList<CollectionBean> mlist = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class MyCollectionActivity extends AppCompatActivity implements LoadDataS
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.themcolor), true);
         mContext = this;
 
-        mymusicRecyclerView = findViewById(R.id.mymovie);
+        recyclerView = findViewById(R.id.mymovie);
 
         EMPTY_VIEW = findViewById(R.id.EMPTY_VIEW);
 
@@ -76,11 +76,11 @@ public class MyCollectionActivity extends AppCompatActivity implements LoadDataS
 
         mController = new LoadDataScrollController(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mymusicRecyclerView.setLayoutManager(layoutManager);
-        mymusicRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         MyCollectionAdapter = new MyCollectionAdapter( mlist, this);
-        mymusicRecyclerView.setAdapter(MyCollectionAdapter);
-        mymusicRecyclerView.addOnScrollListener(mController);
+        recyclerView.setAdapter(MyCollectionAdapter);
+        recyclerView.addOnScrollListener(mController);
         mSwipeRefresh.setOnRefreshListener(mController);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
