@@ -157,7 +157,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setTitle("权限不足");
                 dialogBuilder.setMessage("您需要获取存储权限");
-                dialogBuilder.setNegativeButton("拒绝", (di, w) -> {
+                dialogBuilder.setNegativeButton("拒绝", (dialog, which) -> {
                     Toast.makeText(SettingActivity.this, "权限不足", Toast.LENGTH_SHORT).show();
                 });
                 dialogBuilder.setPositiveButton("同意", (dialog, which) -> {
@@ -210,23 +210,23 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        File file2 = new File(Const.PicturePath);//创建一个文件夹
-        if (file2.exists()) {
+        File picturePath = new File(Const.PicturePath);//创建一个文件夹
+        if (picturePath.exists()) {
             // File.delete removes only an empty directory, so a picture folder that still holds
             // files is kept as it is.
-            file2.delete();
+            picturePath.delete();
         }
-        if (!file2.exists()) {
-            file2.mkdir();
+        if (!picturePath.exists()) {
+            picturePath.mkdir();
         }
 
-        File file3 = new File(Const.MusicPath);//创建一个文件夹
-        if (!file3.exists()) {
-            file3.mkdir();
+        File musicPath = new File(Const.MusicPath);//创建一个文件夹
+        if (!musicPath.exists()) {
+            musicPath.mkdir();
         }
-        File file4 = new File(Const.save_path);//创建一个文件夹
-        if (!file4.exists()) {
-            file4.mkdir();
+        File savePath = new File(Const.save_path);//创建一个文件夹
+        if (!savePath.exists()) {
+            savePath.mkdir();
         }
     }
 
@@ -422,8 +422,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     if (text.contains("https://v.douyin.com/")) {
                         int start = text.indexOf("https://v.douyin.com/");
                         int end = text.lastIndexOf("/");
-                        String temp = text.substring(start, end);
-                        url = temp + "/";
+                        url = text.substring(start, end) + "/";
                         Log.e("获取系统剪贴板服务", url);
                         ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                         // Clearing the clipboard stops the same link from being loaded again on
@@ -480,7 +479,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 Type type = new TypeToken<DouYinBean>() {
                 }.getType();
-                DouYinBean bean = (DouYinBean) gson.fromJson(String.valueOf(jsonObject), type);
+                DouYinBean bean = gson.fromJson(String.valueOf(jsonObject), type);
                 Log.e("message", new Gson().toJson(bean));
                 String url = "https://www.douyin.com/aweme/v1/play/?video_id=" + bean.getItem_list().get(0).getVideo().getPlay_addr().getUri();
                 // Time plus a random UUID gives every download its own name, so earlier downloads
@@ -522,8 +521,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void Choose(Activity context) {
         View view = View.inflate(context, R.layout.dialog_choose, null);
-        View cancle = view.findViewById(R.id.cancle);
-        cancle.setOnClickListener(new View.OnClickListener() {
+        View cancel = view.findViewById(R.id.cancle);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {

@@ -115,7 +115,7 @@ public class StarActivity extends BaseActivity {
             }
         });
         //预先初始化穿山甲sdk
-        intTTAdSdk();
+        initTTAdSdk();
 
     }
 
@@ -123,13 +123,13 @@ public class StarActivity extends BaseActivity {
      * Does nothing until "flag" is true, so the ad SDK is neither initialized nor asked for an ad
      * before the user has agreed. It runs at start and again right after agreeing.
      */
-    private void intTTAdSdk() {
+    private void initTTAdSdk() {
         preferences = getSharedPreferences("login", MODE_PRIVATE);
         editor = preferences.edit();
-        boolean aBoolean = preferences.getBoolean("flag", false);
+        boolean agreed = preferences.getBoolean("flag", false);
 
 
-        if (aBoolean == false) return;
+        if (agreed == false) return;
         // mTTAdNative must exist before ttadsdkInitialize uses it to call loadSplashAd.
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         TTAdSdk.init(this,
@@ -167,7 +167,7 @@ public class StarActivity extends BaseActivity {
                 .addViewOnclick(R.id.down, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // intTTAdSdk reads "flag" back from the preferences, so the flag must be
+                        // initTTAdSdk reads "flag" back from the preferences, so the flag must be
                         // stored first. Otherwise the call below returns early.
                         editor.putBoolean("flag",true);
                         editor.commit();
@@ -176,7 +176,7 @@ public class StarActivity extends BaseActivity {
                         banner.setVisibility(View.GONE);
                         startImage.setVisibility(View.GONE);
                         llUserAgree.setVisibility(View.GONE);
-                        intTTAdSdk();
+                        initTTAdSdk();
 
 
                     }
@@ -247,19 +247,19 @@ public class StarActivity extends BaseActivity {
         banner.isAutoPlay(false);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == 0) {
+                if (position == 0) {
                     llUserAgree.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

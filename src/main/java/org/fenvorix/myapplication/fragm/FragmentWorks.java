@@ -250,10 +250,10 @@ public class FragmentWorks extends Fragment {
                 @Override
                 public synchronized void run() {
 
-                    File file1 = new File(Const.save_path);
-                    if (file1.isDirectory()) {
+                    File saveDir = new File(Const.save_path);
+                    if (saveDir.isDirectory()) {
 
-                        File[] names = file1.listFiles();
+                        File[] names = saveDir.listFiles();
                         // Walks backwards. The later sort is stable, so files with equal
                         // timestamps keep this reversed order.
                         for (int i = names.length - 1; i >= 0; i--) {
@@ -267,23 +267,23 @@ public class FragmentWorks extends Fragment {
                     }
 
 
-                    File file2 = new File(Const.agentweb_cache);
-                    if (file2.isDirectory()) {
+                    File webCacheDir = new File(Const.agentweb_cache);
+                    if (webCacheDir.isDirectory()) {
 
 
 
                         // Only sub-directories are read; files lying directly in the cache folder
                         // and anything nested deeper are skipped.
-                        File[] names = file2.listFiles();
+                        File[] names = webCacheDir.listFiles();
 
                         // only .mp4 files inside the cache sub-directories are listed
                         for (int i = 0; i < names.length; i++) {
                             if (names[i].isDirectory()) {
-                                File[] names2 = names[i].listFiles();
-                                for (int j = names2.length - 1; j >= 0; j--) {
-                                    if (names2[j].isFile() && checkType(names2[j])) {
+                                File[] subFiles = names[i].listFiles();
+                                for (int j = subFiles.length - 1; j >= 0; j--) {
+                                    if (subFiles[j].isFile() && checkType(subFiles[j])) {
 
-                                        videomlist.add(names2[j]);
+                                        videomlist.add(subFiles[j]);
                                     }
                                 }
                             }
@@ -379,10 +379,10 @@ public class FragmentWorks extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    File file1 = new File(Const.MusicPath);
-                    if (file1.isDirectory()) {
+                    File musicDir = new File(Const.MusicPath);
+                    if (musicDir.isDirectory()) {
 
-                        File[] names = file1.listFiles();
+                        File[] names = musicDir.listFiles();
                         for (int i = names.length - 1; i >= 0; i--) {
                             if (names[i].isFile()) {
 
@@ -448,10 +448,10 @@ public class FragmentWorks extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public synchronized void run() {
-                    File file1 = new File(Const.PicturePath);
-                    if (file1.isDirectory()) {
+                    File pictureDir = new File(Const.PicturePath);
+                    if (pictureDir.isDirectory()) {
 
-                        File[] names = file1.listFiles();
+                        File[] names = pictureDir.listFiles();
                         for (int i = names.length - 1; i >= 0; i--) {
                             if (names[i].isFile()) {
                                 picmlist.add(names[i]);
