@@ -100,8 +100,8 @@ public class BotMessageActivity extends BaseActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Str_value = value.getText().toString().trim();
-                if (TextUtils.isEmpty(Str_value)) {
+                String question = value.getText().toString().trim();
+                if (TextUtils.isEmpty(question)) {
                     ToastUtil.showToast("请输入内容");
                     return;
                 }
@@ -126,7 +126,7 @@ public class BotMessageActivity extends BaseActivity {
                         // It therefore stays in the history even if the request throws.
                         ChatBotBean c = new ChatBotBean();
                         c.setType("0");
-                        c.setMessages(Str_value);
+                        c.setMessages(question);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -139,19 +139,19 @@ public class BotMessageActivity extends BaseActivity {
                             }
                         });
                         try {
-                            List<CompletionChoice> choices = OpenAiUtils.getAiChatbot(Str_value);
+                            List<CompletionChoice> choices = OpenAiUtils.getAiChatbot(question);
                             // All returned choices are joined in order. For example, "Hi" and "
                             // there" become "Hi there".
-                            String Str_answer = "";
+                            String answer = "";
                             for (CompletionChoice choice : choices) {
-                                Str_answer += choice.getText();
+                                answer += choice.getText();
                             }
                             // An answer that is only whitespace counts as empty and gets the fixed
                             // fallback reply instead.
-                            if (!TextUtils.isEmpty(Str_answer.trim())) {
+                            if (!TextUtils.isEmpty(answer.trim())) {
                                 ChatBotBean cc1 = new ChatBotBean();
                                 cc1.setType("1");
-                                cc1.setMessages(Str_answer.trim());
+                                cc1.setMessages(answer.trim());
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -755,7 +755,7 @@ public class BotMessageActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, ChatBotBean mData) {
+        protected void convert(BaseViewHolder holder, ChatBotBean item) {
             // Rows are never recycled, so each holder is bound exactly once. The visibility
             // toggles and long-click listeners set below cannot carry over to another message. The
             // cost is one view per message, so long histories keep every row in memory.
@@ -765,14 +765,14 @@ public class BotMessageActivity extends BaseActivity {
             // Only type "0" is drawn as the user's bubble. Any other type, including the "1" used
             // for replies and fallbacks, goes to the bot side. setGone(id, true) shows a view and
             // false hides it.
-            if (mData.getType().equals("0")) {
+            if (item.getType().equals("0")) {
                 holder.setGone(R.id.llbot, false);
                 holder.setGone(R.id.llme, true);
-                me_mess.setText(mData.getMessages());
+                me_mess.setText(item.getMessages());
             } else {
                 holder.setGone(R.id.llbot, true);
                 holder.setGone(R.id.llme, false);
-                bot_msg.setText(mData.getMessages());
+                bot_msg.setText(item.getMessages());
             }
 
 
@@ -781,7 +781,7 @@ public class BotMessageActivity extends BaseActivity {
                 public boolean onLongClick(View v) {
                     // The whole message text of this row is copied, not a selection.
                     ClipboardManager cm = (ClipboardManager) Objects.requireNonNull(BotMessageActivity.this).getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText("lable", mData.getMessages());
+                    ClipData clipData = ClipData.newPlainText("lable", item.getMessages());
                     cm.setPrimaryClip(clipData);
                     ToastUtil.showToast("复制成功");
 
@@ -794,7 +794,7 @@ public class BotMessageActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     ClipboardManager cm = (ClipboardManager) Objects.requireNonNull(BotMessageActivity.this).getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText("lable", mData.getMessages());
+                    ClipData clipData = ClipData.newPlainText("lable", item.getMessages());
                     cm.setPrimaryClip(clipData);
                     ToastUtil.showToast("复制成功");
                     return false;

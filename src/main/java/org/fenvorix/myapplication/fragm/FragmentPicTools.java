@@ -64,13 +64,13 @@ import org.fenvorix.myapplication.wxapi.BalanceActivity;
  */
 public class FragmentPicTools  extends BaseFragment {
     private final String TAG = "FragmentPicTools";
-    private DialogUtils Dialog;
+    private DialogUtils gifDialog;
     /**
-     * Repeat and fps are shared between the settings dialog and createGif. fps is used as the
+     * repeat and frameDelay are shared between the settings dialog and createGif. frameDelay is used as the
      * per-frame delay in milliseconds.
      */
-    int Repeat =0;
-    int fps =0;
+    int repeat =0;
+    int frameDelay =0;
     @Override
     public int getLayoutId() {
         return R.layout.fragmentpictools;
@@ -234,27 +234,27 @@ public class FragmentPicTools  extends BaseFragment {
                 });
     }
     /**
-     * Asks for a loop count and a frame delay, then turns the paths into a GIF. Repeat and fps are
+     * Asks for a loop count and a frame delay, then turns the paths into a GIF. repeat and frameDelay are
      * reset to 0 and 1000 on every call, even when a dialog is already showing and nothing new is
      * built.
      */
     public void dialog_pic_gif(List<String> photopaths) {
-        Repeat =0;
-        fps =1000;
+        repeat =0;
+        frameDelay =1000;
         // Only one settings dialog exists at a time; if one is already showing, it is left as it
         // is.
-        if (Dialog == null || !Dialog.isShowing()) {
+        if (gifDialog == null || !gifDialog.isShowing()) {
             // 自定义Dialog布局
             View customView = View.inflate(getContext(), R.layout.dialog_pic_gif, null);
 
             //初始化构建对象
-            Dialog = new DialogUtils.Builder(getContext())
+            gifDialog = new DialogUtils.Builder(getContext())
                     .view(customView)
                     .gravity(Gravity.CENTER)
                     .cancelTouchout(false)
                     .build();
             //显示
-            Dialog.show();
+            gifDialog.show();
             EditText ed_Repeat = customView.findViewById(R.id.ed_Repeat);
             EditText ed_fps = customView.findViewById(R.id.ed_fps);
             TextView tv_ok = customView.findViewById(R.id.tv_ok);
@@ -263,9 +263,9 @@ public class FragmentPicTools  extends BaseFragment {
             tv_cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Dialog.cancel();
+                    gifDialog.cancel();
                     // Clearing the field lets the next call build a fresh dialog.
-                    Dialog = null;
+                    gifDialog = null;
                 }
             });
             tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -275,14 +275,14 @@ public class FragmentPicTools  extends BaseFragment {
                     // Empty, non-numeric or out-of-int-range text shows a toast and returns with
                     // the dialog still open, and nothing is converted.
                     try {
-                        Repeat = Integer.parseInt(strRepeat);
+                        repeat = Integer.parseInt(strRepeat);
                     } catch (Exception e) {
                         ToastUtil.showToast(getActivity(),"请输入正确的延时时间");
                         return;
                     }
                     String strfps = ed_fps.getText().toString();
                     try {
-                        fps = Integer.parseInt(strfps);
+                        frameDelay = Integer.parseInt(strfps);
                     } catch (Exception e) {
                         ToastUtil.showToast(getActivity(),"请输入正确的时间间隔");
                         return;
@@ -290,7 +290,7 @@ public class FragmentPicTools  extends BaseFragment {
                     // Const.appFree must hold an integer string, because this parse is outside any
                     // try. When it is 0 and Const.App_jihuo is false, the save goes through the
                     // reward-ad prompt instead. Returning here skips the cancel at the end, so
-                    // Dialog stays open and non-null until onAdClose in loadAd closes it.
+                    // gifDialog stays open and non-null until onAdClose in loadAd closes it.
                     if (Integer.parseInt(Const.appFree) == 0) {
                         if (!Const.App_jihuo) {
                             ChooseDialog(getActivity(), photopaths);
@@ -338,10 +338,10 @@ public class FragmentPicTools  extends BaseFragment {
                             }
                         }
                     }).start();
-                    // The background thread never touches Dialog, so the dialog is closed as soon
+                    // The background thread never touches gifDialog, so the dialog is closed as soon
                     // as the work starts.
-                    Dialog.cancel();
-                    Dialog = null;
+                    gifDialog.cancel();
+                    gifDialog = null;
                 }
             });
         }
@@ -351,7 +351,7 @@ public class FragmentPicTools  extends BaseFragment {
     public String createGif(List<String> filedata) throws IOException {
         // The timestamp plus a random UUID keeps two conversions started in the same millisecond
         // from writing to the same file.
-        String str = Const.PicturePath + "图片转GIF" + System.currentTimeMillis() + UUID.randomUUID() + ".gif";
+        String gifPath = Const.PicturePath + "图片转GIF" + System.currentTimeMillis() + UUID.randomUUID() + ".gif";
 
         // The whole GIF is encoded into memory first. Nothing touches the disk until
         // encoder.finish() has run, and the file is then written in one pass.
@@ -359,8 +359,8 @@ public class FragmentPicTools  extends BaseFragment {
         // 生成GIF部分代码
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         encoder.start(bos);
-        encoder.setRepeat(Repeat);//循环次数
-        encoder.setDelay(fps);//每帧之间的间隔时间毫秒
+        encoder.setRepeat(repeat);//循环次数
+        encoder.setDelay(frameDelay);//每帧之间的间隔时间毫秒
         //逐张解码图片，并按第一张的尺寸加入帧
         if (filedata.size() > 0) {
             // The first image fixes the frame size, and every frame, the first included, goes
@@ -384,7 +384,7 @@ public class FragmentPicTools  extends BaseFragment {
 
         // writeTo copies the full buffer into the file. Closing a ByteArrayOutputStream has no
         // effect, so only fos holds a real file handle.
-        FileOutputStream fos = new FileOutputStream(str);
+        FileOutputStream fos = new FileOutputStream(gifPath);
         try {
             bos.writeTo(fos);
             bos.flush();
@@ -393,15 +393,15 @@ public class FragmentPicTools  extends BaseFragment {
         } finally {
             fos.close();
         }
-        return str;
+        return gifPath;
     }
-    private void startUCrop(String photopaths) {
+    private void startUCrop(String photoPath) {
         // A random name keeps each crop from overwriting an earlier one in Const.PicturePath.
         String vcpImageName = "图片裁剪-" + UUID.randomUUID() + ".jpg";
         File file = new File(Const.PicturePath, vcpImageName);
         // FileProvider.getUriForFile fails when the authority does not match a declared provider
         // or the file lies outside that provider's configured paths.
-        Uri uri = FileProvider.getUriForFile(getContext(), "org.fenvorix.myapplication.provider", new File(photopaths));// 通过FileProvider创建一个content类型的Uri
+        Uri uri = FileProvider.getUriForFile(getContext(), "org.fenvorix.myapplication.provider", new File(photoPath));// 通过FileProvider创建一个content类型的Uri
         com.yalantis.ucrop.UCrop.Options options = new UCrop.Options();
         com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri, Uri.fromFile(file)); // 第一个参数是裁剪前的uri,第二个参数是裁剪后的uri
         uCrop.withAspectRatio(1, 1);//设置裁剪图片的宽高比，比如16：9
@@ -438,7 +438,7 @@ public class FragmentPicTools  extends BaseFragment {
 
     }
 
-    private DialogUtils ChooseDialog;
+    private DialogUtils chooseDialog;
 
     /**
      * Offers either a reward ad or the BalanceActivity screen before a GIF save. The field check
@@ -446,10 +446,10 @@ public class FragmentPicTools  extends BaseFragment {
      * save can ask again.
      */
     public void ChooseDialog(Activity context, List<String> data) {
-        if (ChooseDialog != null) {
+        if (chooseDialog != null) {
             return;
         }
-        ChooseDialog = new DialogUtils.Builder(context)
+        chooseDialog = new DialogUtils.Builder(context)
                 .view(R.layout.dialog_choose_items)
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
@@ -463,8 +463,8 @@ public class FragmentPicTools  extends BaseFragment {
                     public void onClick(View view) {
                         // data is carried through to onAdClose, where it becomes the GIF frames.
                         loadAd("YOUR_AD_CODE_ID",data,context);
-                        ChooseDialog.cancel();
-                        ChooseDialog = null;
+                        chooseDialog.cancel();
+                        chooseDialog = null;
                     }
                 })
                 .addViewOnclick(R.id.yes, new View.OnClickListener() {
@@ -472,13 +472,13 @@ public class FragmentPicTools  extends BaseFragment {
                     public void onClick(View view) {
                         // This path drops data, so the user has to start the conversion again.
                         context.startActivity(new Intent(context, BalanceActivity.class));
-                        ChooseDialog.cancel();
-                        ChooseDialog = null;
+                        chooseDialog.cancel();
+                        chooseDialog = null;
                     }
                 }).style(R.style.dialog)
                 .build();
 
-        ChooseDialog.show();
+        chooseDialog.show();
     }
     private Boolean isSuccess = false;
 
@@ -549,7 +549,7 @@ public class FragmentPicTools  extends BaseFragment {
                                 @Override
                                 public synchronized void run() {
                                     try {
-                                        // Repeat and fps are read from the fields only now, so the
+                                        // repeat and frameDelay are read from the fields only now, so the
                                         // GIF uses the values parsed in the settings dialog before
                                         // the ad was shown.
                                         String path = createGif(filedata);
@@ -563,9 +563,9 @@ public class FragmentPicTools  extends BaseFragment {
                                                     ToastUtil.showToast(context, "成功");
                                                     // Closes the settings dialog that the free-tier
                                                     // check in dialog_pic_gif left open.
-                                                    if (Dialog != null) {
-                                                        Dialog.cancel();
-                                                        Dialog = null;
+                                                    if (gifDialog != null) {
+                                                        gifDialog.cancel();
+                                                        gifDialog = null;
                                                     }
                                                 }
                                             });
@@ -574,9 +574,9 @@ public class FragmentPicTools  extends BaseFragment {
                                                 @Override
                                                 public void run() {
                                                     ToastUtil.showToast(context, "失败");
-                                                    if (Dialog != null) {
-                                                        Dialog.cancel();
-                                                        Dialog = null;
+                                                    if (gifDialog != null) {
+                                                        gifDialog.cancel();
+                                                        gifDialog = null;
                                                     }
                                                 }
                                             });
@@ -589,9 +589,9 @@ public class FragmentPicTools  extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 ToastUtil.showToast(context, ioException.getMessage());
-                                                if (Dialog != null) {
-                                                    Dialog.cancel();
-                                                    Dialog = null;
+                                                if (gifDialog != null) {
+                                                    gifDialog.cancel();
+                                                    gifDialog = null;
                                                 }
                                             }
                                         });

@@ -157,7 +157,6 @@ public class BalanceChatgptActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
-        String str;
         switch (view.getId()) {
             case R.id.tv_back:
                 finish();
@@ -171,9 +170,8 @@ public class BalanceChatgptActivity extends BaseActivity {
                     ToastUtil.showToast(this, "请选择套餐！");
                     return;
                 }
-                str = "wx" + username + System.currentTimeMillis();
                 //唯一订单号
-                String out_trade_no = str;
+                String out_trade_no = "wx" + username + System.currentTimeMillis();
                 //当前系统时间(精确到毫秒)
                 String CreateOrder_time = System.currentTimeMillis() + "";
                 mActivityPresent.CreateOrder(username, out_trade_no, money, CreateOrder_time, String.valueOf(times), "待支付");
