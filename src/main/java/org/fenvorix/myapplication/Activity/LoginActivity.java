@@ -133,14 +133,14 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
 
-                String sscode = code.getText().toString().trim();
-                if (TextUtils.isEmpty(sscode)) {
+                String smsCode = code.getText().toString().trim();
+                if (TextUtils.isEmpty(smsCode)) {
                     ToastUtil.showToast(this, "请输入验证码！");
                     return;
                 }
 
                 if (NetUtil.netState(this)) {
-                    mActivityPresent.CheckSMS(username, sscode);
+                    mActivityPresent.CheckSMS(username, smsCode);
                 } else {
                     ToastUtil.showToast(this, "网络连接不可用");
                 }
@@ -230,12 +230,12 @@ public class LoginActivity extends BaseActivity {
         button_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String im_code = identifyingcode_edittext.getText().toString().toLowerCase();
-                if (TextUtils.isEmpty(im_code)) {
+                String imageCode = identifyingcode_edittext.getText().toString().toLowerCase();
+                if (TextUtils.isEmpty(imageCode)) {
                     ToastUtil.showToast(LoginActivity.this, "请输入验证码");
                     return;
                 }
-                if (TextUtils.equals(im_code, realCode)) {
+                if (TextUtils.equals(imageCode, realCode)) {
                     if (NetUtil.netState(LoginActivity.this)) {
                         mActivityPresent.SendSMS(username);
                         mDialog.dismiss();

@@ -151,10 +151,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
         text = $(R.id.textssss);
         robot = $(R.id.robot);
         robot.setOnTouchListener(this);
-        ImageView images = $(R.id.images);
-        images.setImageResource(R.mipmap.robot);
+        ImageView robotImage = $(R.id.images);
+        robotImage.setImageResource(R.mipmap.robot);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Drawable drawable = images.getDrawable();
+            Drawable drawable = robotImage.getDrawable();
             if (drawable instanceof AnimatedImageDrawable) {
                 AnimatedImageDrawable animatedImageDrawable = (AnimatedImageDrawable) drawable;
                 animatedImageDrawable.start();
@@ -264,8 +264,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
 
     Timer timer = null;
-    int times = 4;
-    int sum = 0;
+    int secondsPerTip = 4;
+    int ticks = 0;
 
     private void openTimer() {
         if (timer == null) {
@@ -278,11 +278,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                                 @Override
                                 public void run() {
                                     //更改UI线程中的数据（更新UI）
-                                    if (sum > ((robotTips.length - 1) * times)) {
-                                        sum = 0;
+                                    if (ticks > ((robotTips.length - 1) * secondsPerTip)) {
+                                        ticks = 0;
                                     } else {
-                                        text.setText(robotTips[sum / times]);
-                                        sum++;
+                                        text.setText(robotTips[ticks / secondsPerTip]);
+                                        ticks++;
                                     }
                                 }
                             });
@@ -618,11 +618,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 }
                 break;
             case 99:
-                Success mSuccess = (Success) objects[1];
-                if (mSuccess.getCode().equals("201")) {  //该账号已在别的手机登录
+                Success loginCheck = (Success) objects[1];
+                if (loginCheck.getCode().equals("201")) {  //该账号已在别的手机登录
                     editor.putBoolean("login", false);
                     editor.commit();
-                    ToastUtil.showToast(MainActivity.this, mSuccess.getMessage());
+                    ToastUtil.showToast(MainActivity.this, loginCheck.getMessage());
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     finish();
                 }
@@ -684,10 +684,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 }
                 break;
             case 2: //版本更新
-                versionBean mVersionBean = (versionBean) objects[1];
-                if (mVersionBean.getCode().equals("200")) {
-                    DialogFactory.UpdateApkDialog(MainActivity.this, mVersionBean.getMessage(),
-                            (mVersionBean.getVersion()), mVersionBean.getForce());
+                versionBean versionInfo = (versionBean) objects[1];
+                if (versionInfo.getCode().equals("200")) {
+                    DialogFactory.UpdateApkDialog(MainActivity.this, versionInfo.getMessage(),
+                            (versionInfo.getVersion()), versionInfo.getForce());
                 }
                 break;
         }

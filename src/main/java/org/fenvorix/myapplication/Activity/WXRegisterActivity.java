@@ -135,14 +135,14 @@ public class WXRegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The input is lowercased like realCode, so the comparison ignores case.
-                String code = identifyingcode_edittext.getText().toString().toLowerCase();
-                if (TextUtils.isEmpty(code)) {
+                String imageCode = identifyingcode_edittext.getText().toString().toLowerCase();
+                if (TextUtils.isEmpty(imageCode)) {
                     ToastUtil.showToast(WXRegisterActivity.this, "请输入验证码");
                     return;
                 }
                 // Only a match sends the SMS. On a mismatch the dialog stays open so the user can
                 // retry or refresh the image.
-                if (TextUtils.equals(code, realCode)) {
+                if (TextUtils.equals(imageCode, realCode)) {
                     if (NetUtil.netState(WXRegisterActivity.this)) {
 
                         mActivityPresent.SendSMS(username);

@@ -280,9 +280,9 @@ public class FragmentPicTools  extends BaseFragment {
                         ToastUtil.showToast(getActivity(),"请输入正确的延时时间");
                         return;
                     }
-                    String strfps = ed_fps.getText().toString();
+                    String strFrameDelay = ed_fps.getText().toString();
                     try {
-                        frameDelay = Integer.parseInt(strfps);
+                        frameDelay = Integer.parseInt(strFrameDelay);
                     } catch (Exception e) {
                         ToastUtil.showToast(getActivity(),"请输入正确的时间间隔");
                         return;
@@ -397,8 +397,8 @@ public class FragmentPicTools  extends BaseFragment {
     }
     private void startUCrop(String photoPath) {
         // A random name keeps each crop from overwriting an earlier one in Const.PicturePath.
-        String vcpImageName = "图片裁剪-" + UUID.randomUUID() + ".jpg";
-        File file = new File(Const.PicturePath, vcpImageName);
+        String cropImageName = "图片裁剪-" + UUID.randomUUID() + ".jpg";
+        File file = new File(Const.PicturePath, cropImageName);
         // FileProvider.getUriForFile fails when the authority does not match a declared provider
         // or the file lies outside that provider's configured paths.
         Uri uri = FileProvider.getUriForFile(getContext(), "org.fenvorix.myapplication.provider", new File(photoPath));// 通过FileProvider创建一个content类型的Uri
