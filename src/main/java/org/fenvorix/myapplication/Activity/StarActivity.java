@@ -94,16 +94,16 @@ public class StarActivity extends BaseActivity {
 
         String app_package = this.getPackageName();
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
-        banner = (Banner) $(R.id.banner);
-        startImage = (ImageView) $(R.id.startImage);
-        llUserAgree = (LinearLayout) $(R.id.ll_user_agree);
-        user_agree = (TextView) $(R.id.user_agree);
-        ProtocolText = (TextView) $(R.id.ProtocolText);
-        startApp = (Button) $(R.id.startApp);
-        cbProtocol = (CheckBox) $(R.id.cb_Protocol);
+        mSplashContainer = findViewById(R.id.splash_container);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
+        banner = $(R.id.banner);
+        startImage = $(R.id.startImage);
+        llUserAgree = $(R.id.ll_user_agree);
+        user_agree = $(R.id.user_agree);
+        ProtocolText = $(R.id.ProtocolText);
+        startApp = $(R.id.startApp);
+        cbProtocol = $(R.id.cb_Protocol);
 
         mActivityPresent.getAppManagerByApp_package(app_package);
 
@@ -115,7 +115,7 @@ public class StarActivity extends BaseActivity {
             }
         });
         //预先初始化穿山甲sdk
-        intTTAdSdk();
+        initTTAdSdk();
 
     }
 
@@ -123,13 +123,13 @@ public class StarActivity extends BaseActivity {
      * Does nothing until "flag" is true, so the ad SDK is neither initialized nor asked for an ad
      * before the user has agreed. It runs at start and again right after agreeing.
      */
-    private void intTTAdSdk() {
+    private void initTTAdSdk() {
         preferences = getSharedPreferences("login", MODE_PRIVATE);
         editor = preferences.edit();
-        boolean aBoolean = preferences.getBoolean("flag", false);
+        boolean agreed = preferences.getBoolean("flag", false);
 
 
-        if (aBoolean == false) return;
+        if (agreed == false) return;
         // mTTAdNative must exist before ttadsdkInitialize uses it to call loadSplashAd.
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         TTAdSdk.init(this,
@@ -167,7 +167,7 @@ public class StarActivity extends BaseActivity {
                 .addViewOnclick(R.id.down, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // intTTAdSdk reads "flag" back from the preferences, so the flag must be
+                        // initTTAdSdk reads "flag" back from the preferences, so the flag must be
                         // stored first. Otherwise the call below returns early.
                         editor.putBoolean("flag",true);
                         editor.commit();
@@ -176,7 +176,7 @@ public class StarActivity extends BaseActivity {
                         banner.setVisibility(View.GONE);
                         startImage.setVisibility(View.GONE);
                         llUserAgree.setVisibility(View.GONE);
-                        intTTAdSdk();
+                        initTTAdSdk();
 
 
                     }
@@ -184,9 +184,9 @@ public class StarActivity extends BaseActivity {
                 .build();
         dialogUtilsTemp.show();
 
-        yonghuxieyi = (TextView) dialogUtilsTemp.findViewById(R.id.yonghuxieyi);
-        yinsizhengce = (TextView) dialogUtilsTemp.findViewById(R.id.yinsizhengce);
-        web = (WebView) dialogUtilsTemp.findViewById(R.id.web);
+        yonghuxieyi = dialogUtilsTemp.findViewById(R.id.yonghuxieyi);
+        yinsizhengce = dialogUtilsTemp.findViewById(R.id.yinsizhengce);
+        web = dialogUtilsTemp.findViewById(R.id.web);
 
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
@@ -247,19 +247,19 @@ public class StarActivity extends BaseActivity {
         banner.isAutoPlay(false);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == 0) {
+                if (position == 0) {
                     llUserAgree.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
