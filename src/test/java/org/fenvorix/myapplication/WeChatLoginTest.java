@@ -121,6 +121,7 @@ public class WeChatLoginTest extends AppTest {
         assertEquals(PHONE, server.openids.get("openid-new"));
         assertTrue(reg.isFinishing());
         SharedPreferences prefs = app.getSharedPreferences("login", Context.MODE_PRIVATE);
+        waitFor(() -> prefs.getBoolean("login", false)); // the login screen's own login request
         assertTrue(prefs.getBoolean("login", false));
         assertEquals(PHONE, prefs.getString("username", ""));
         assertEquals(server.tokens.get(PHONE), prefs.getString("token", ""));
