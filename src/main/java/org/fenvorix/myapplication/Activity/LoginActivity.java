@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 //注册权限申请成功
                 try {
-                    str_phone = new SIMCardInfo(this).getOperatorName();
+                    str_phone = new SIMCardInfo(this).getPhoneNumber();
                     Log.e("当前手机号", str_phone);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,7 +19,7 @@ public class SIMCardInfo {
      * 本机号码（登录页填入手机号），读不到时返回空字符串；去掉 +86 前缀
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public String getOperatorName() {
+    public String getPhoneNumber() {
         String number = telephonyManager == null ? null : telephonyManager.getLine1Number();
         if (number == null) {
             return "";
