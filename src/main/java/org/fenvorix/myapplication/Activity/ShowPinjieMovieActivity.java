@@ -170,7 +170,7 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
             Boolean aBoolean = false;
             for (int i = 0; i < ShowPinjieMovieAdapter.getData().size(); i++) {
                 try {
-                    Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
+                    Map mp4WeightHeight = Mp4ParserUtils.getMp4WidthHeight(ShowPinjieMovieAdapter.getData().get(i));
 
                     if (i == 0) {
                         // The target size is fixed at "360:480". Every clip, the first too, is
@@ -206,7 +206,7 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
             Boolean aBoolean = false;
             for (int i = 0; i < ShowPinjieMovieAdapter.getData().size(); i++) {
                 try {
-                    Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
+                    Map mp4WeightHeight = Mp4ParserUtils.getMp4WidthHeight(ShowPinjieMovieAdapter.getData().get(i));
 
                     if (i == 0) {
                         str = String.valueOf(360) + ":" + String.valueOf(480);
@@ -239,7 +239,7 @@ public class ShowPinjieMovieActivity extends AppCompatActivity {
             Boolean aBoolean = false;
             for (int i = 0; i < ShowPinjieMovieAdapter.getData().size(); i++) {
                 try {
-                    Map mp4WeightHeight = Mp4ParserUtils.getMp4WeightHeight(ShowPinjieMovieAdapter.getData().get(i));
+                    Map mp4WeightHeight = Mp4ParserUtils.getMp4WidthHeight(ShowPinjieMovieAdapter.getData().get(i));
 
                     if (i == 0) {
                         str = String.valueOf(360) + ":" + String.valueOf(480);

@@ -2264,7 +2264,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     public void Picture_in_picture(Activity mcontext, String tempurl) {
         int width = -1, height = -1;
         try {
-            Map<String, String> hashMap = Mp4ParserUtils.getMp4WeightHeight(tempurl);
+            Map<String, String> hashMap = Mp4ParserUtils.getMp4WidthHeight(tempurl);
             width = Integer.parseInt(hashMap.get("width")) / 3;
             height = Integer.parseInt(hashMap.get("height")) / 3;
         } catch (IOException e) {

@@ -59,7 +59,7 @@ public class Mp4ParserUtils {
     /**
      * 视频轨（tkhd）的宽高，key 为 "width"、"height"，值为整数字符串
      */
-    public static Map<String, String> getMp4WeightHeight(String path) throws IOException {
+    public static Map<String, String> getMp4WidthHeight(String path) throws IOException {
         File file = new File(path);
         if (!file.isFile()) {
             throw new FileNotFoundException(path);

@@ -876,7 +876,7 @@ public class RxFFmpegUntil {
 
         int mWidth = -1, mHeight = -1;
         try {
-            Map<String, String> mp4WidthHeight = Mp4ParserUtils.getMp4WeightHeight(inPath);
+            Map<String, String> mp4WidthHeight = Mp4ParserUtils.getMp4WidthHeight(inPath);
             // A 1920x1080 video gives a 640x360 overlay placed at x = 1920 - 640 = 1280, y = 1080
             // - 360 = 720. If the size cannot be read, both stay -1.
             mWidth = Integer.parseInt(mp4WidthHeight.get("width")) / 3;
