@@ -91,7 +91,7 @@ public class qxDialog {
                 }else{
                     // On API 30 and up, all-files access is a separate grant that can only be
                     // given on the system settings screen.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (!Environment.isExternalStorageManager()) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                             intent.setData(Uri.parse("package:" + mContext.getPackageName()));
@@ -113,7 +113,7 @@ public class qxDialog {
      */
     private boolean has_permission(Activity activity){
         // Below API 23, permissions are granted at install time, so this reports true.
-        if (Build.VERSION.SDK_INT >= 23 && (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED)){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED)){
             return  false;
         }
         return true;
@@ -126,7 +126,7 @@ public class qxDialog {
      * @param activity
      */
     private void request_permission(Activity activity){
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==PackageManager.PERMISSION_DENIED){
                 // Both permissions are asked for together. The result arrives in
                 // onRequestPermissionsResult with request code 1.
