@@ -115,8 +115,8 @@ public class DialogUtils extends Dialog {
         /**
          * setLeftButton must be called first, because leftButton is only assigned there.
          */
-        public Builder SetLeftVisable(boolean left){
-            if(left==true){
+        public Builder SetLeftVisable(boolean visible){
+            if(visible==true){
                 leftButton.setVisibility(View.VISIBLE);
             }else{
                 leftButton.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class DialogUtils extends Dialog {
 
 
         public interface onClickListenerString{
-            void onComplte(String id);
+            void onComplte(String text);
         }
     }
 }
