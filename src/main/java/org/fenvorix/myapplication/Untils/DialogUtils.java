@@ -100,8 +100,8 @@ public class DialogUtils extends Dialog {
              return  this;
         }
 
-        public Builder SetLeftVisable(boolean flage){
-            if(flage == true){
+        public Builder SetLeftVisable(boolean visible){
+            if(visible == true){
                 leftButton.setVisibility(View.VISIBLE);
             }else{
                 leftButton.setVisibility(View.GONE);
@@ -113,38 +113,38 @@ public class DialogUtils extends Dialog {
             this.gravity = gravity;
             return this;
         }
-        public Builder setTitle(String str,int res){
+        public Builder setTitle(String title,int res){
 
             TitleView = view.findViewById(res);
-            TitleView.setText(str);
+            TitleView.setText(title);
             return this;
         }
-        public Builder settext(String str,int res){
+        public Builder settext(String text,int res){
 
             textView = view.findViewById(res);
-            textView.setText(str);
+            textView.setText(text);
             return this;
         }
-        public Builder settextColor(String str,int color,int res){
+        public Builder settextColor(String text,int color,int res){
 
             textView = view.findViewById(res);
-            textView.setText(str);
+            textView.setText(text);
             textView.setTextColor(color);
             return this;
         }
 
-        public Builder setLeftButton(String str,int res){
+        public Builder setLeftButton(String text,int res){
 
             leftButton = view.findViewById(res);
-            leftButton.setText(str);
+            leftButton.setText(text);
             return this;
         }
 
-        public Builder setRightButton(String str,int res){
+        public Builder setRightButton(String text,int res){
 
             rightButton= view.findViewById(res);
             if(rightButton!=null){
-                rightButton.setText(str);
+                rightButton.setText(text);
             }
 
             return this;
@@ -186,7 +186,7 @@ public class DialogUtils extends Dialog {
             }
         }
         public interface onClickListenerString {
-            void onComplte(String str);
+            void onComplte(String text);
         }
         public Builder setClickListenerString(onClickListenerString mClickListenerString) {
             this.mClickListenerString = mClickListenerString;
