@@ -40,16 +40,16 @@ import org.greenrobot.eventbus.EventBus;
 public class DialogFactory {
     public static DialogUtils mDialog;
 
-    public static void helpDialog(Activity mContent){
+    public static void helpDialog(Activity mContext){
 
 
-        SharedPreferences sharedPreferences_jihuo = mContent.getSharedPreferences("checked", Context.MODE_PRIVATE); //私有数据
-        SharedPreferences.Editor editor_ad = sharedPreferences_jihuo.edit();//获取编辑器
-        boolean App_jihuo =   sharedPreferences_jihuo.getBoolean("isChecked", false);
+        SharedPreferences helpPrefs = mContext.getSharedPreferences("checked", Context.MODE_PRIVATE); //私有数据
+        SharedPreferences.Editor helpEditor = helpPrefs.edit();//获取编辑器
+        boolean dontShowAgain =   helpPrefs.getBoolean("isChecked", false);
 
 
 
-        if(App_jihuo){
+        if(dontShowAgain){
             return;
         }
 
@@ -57,7 +57,7 @@ public class DialogFactory {
         if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
-        mDialog = new DialogUtils.Builder(mContent)
+        mDialog = new DialogUtils.Builder(mContext)
                 .view(R.layout.dialog_help)
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
@@ -66,18 +66,18 @@ public class DialogFactory {
         mDialog.show();
 
 
-        AgentWeb.with(mContent).setAgentWebParent((LinearLayout) mDialog.findViewById(R.id.webviewCon), new LinearLayout.LayoutParams(-1, -1)).closeIndicator().createAgentWeb().ready().go(Const.App_helpCenter);
+        AgentWeb.with(mContext).setAgentWebParent(mDialog.findViewById(R.id.webviewCon), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).closeIndicator().createAgentWeb().ready().go(Const.App_helpCenter);
 
 
-        CheckBox cb = (CheckBox) mDialog.findViewById(R.id.cb);
+        CheckBox cb = mDialog.findViewById(R.id.cb);
 
-        Button ok = (Button) mDialog.findViewById(R.id.ok);
+        Button ok = mDialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(cb.isChecked()){
-                    editor_ad.putBoolean("isChecked",true);
-                    editor_ad.commit();
+                    helpEditor.putBoolean("isChecked",true);
+                    helpEditor.commit();
                 }
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
@@ -129,11 +129,11 @@ public class DialogFactory {
     }
 
 
-    public static void UpdateApkDialog(final Activity mContent, String mess, final String url, String noButtonFlag) {
+    public static void UpdateApkDialog(final Activity mContext, String mess, final String url, String noButtonFlag) {
         if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
-        mDialog = new DialogUtils.Builder(mContent)
+        mDialog = new DialogUtils.Builder(mContext)
                 .view(R.layout.dialog_updateapk)
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
@@ -161,7 +161,7 @@ public class DialogFactory {
         mDialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 Acp.getInstance(mContent).request(new AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                 Acp.getInstance(mContext).request(new AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE).build(), new AcpListener() {
                      @Override
                      public void onGranted() {
@@ -172,14 +172,14 @@ public class DialogFactory {
                          }
 
 
-                         String path = Const.ImageCompressionPath + mContent.getResources().getString(R.string.app_name) + ".apk";
-                         File file1 = new File(path);
+                         String path = Const.ImageCompressionPath + mContext.getResources().getString(R.string.app_name) + ".apk";
+                         File apkFile = new File(path);
 
                          // the name is fixed: a package left by an earlier update is not the one offered now
-                         if (file1.exists()) {
-                             file1.delete();
+                         if (apkFile.exists()) {
+                             apkFile.delete();
                          }
-                         downloading(mContent,path,url);
+                         downloading(mContext,path,url);
                      }
 
                      @Override
@@ -206,11 +206,11 @@ public class DialogFactory {
                 .build();
         mDialog.show();
         ((TextView) mDialog.findViewById(R.id.confirm_title)).setText("为文件命名");
-        final EditText confirm_name = (EditText) mDialog.findViewById(R.id.confirm_name);
+        final EditText confirm_name = mDialog.findViewById(R.id.confirm_name);
         confirm_name.setText(name);
 
-        TextView down_dialog = (TextView) mDialog.findViewById(R.id.down_dialog);
-        TextView cancle = (TextView) mDialog.findViewById(R.id.cancle);
+        TextView down_dialog = mDialog.findViewById(R.id.down_dialog);
+        TextView cancle = mDialog.findViewById(R.id.cancle);
 
         down_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,11 +262,11 @@ public class DialogFactory {
                 .build();
         mDialog.show();
         ((TextView) mDialog.findViewById(R.id.confirm_title)).setText("为文件命名");
-        final EditText confirm_name = (EditText) mDialog.findViewById(R.id.confirm_name);
+        final EditText confirm_name = mDialog.findViewById(R.id.confirm_name);
         confirm_name.setText(name);
 
-        TextView down_dialog = (TextView) mDialog.findViewById(R.id.down_dialog);
-        TextView cancle = (TextView) mDialog.findViewById(R.id.cancle);
+        TextView down_dialog = mDialog.findViewById(R.id.down_dialog);
+        TextView cancle = mDialog.findViewById(R.id.cancle);
 
         down_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,9 +276,9 @@ public class DialogFactory {
 
                     path =  Const.save_path + path;
 
-                    File gifFile = new File(path);
+                    File videoFile = new File(path);
 
-                    if(gifFile.exists()){
+                    if(videoFile.exists()){
                         confirm_name.setText("");
                         Toast.makeText(mContext, "名字重复！请重输！", Toast.LENGTH_LONG).show();
                         return;
@@ -305,18 +305,18 @@ public class DialogFactory {
         });
     }
 
-    public static void CompleteDialog(final Activity     mC,  String mess,String promptStr,String noButtonStr,String yesButtonStr){
+    public static void CompleteDialog(final Activity     mContext,  String mess,String promptStr,String noButtonStr,String yesButtonStr){
         if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
             return;
         }
-        mDialog = new DialogUtils.Builder(mC)
+        mDialog = new DialogUtils.Builder(mContext)
                 .view(R.layout.dialog_complete)
                 .gravity(Gravity.CENTER)
                 .cancelTouchout(false)
                 .setTitle(mess,R.id.title_str)
                 .settext(promptStr,R.id.content)
-                .settextColor(noButtonStr,mC.getResources().getColor(R.color.black),R.id.no)
-                .settextColor(yesButtonStr,mC.getResources().getColor(R.color.white),R.id.yes)
+                .settextColor(noButtonStr,mContext.getResources().getColor(R.color.black),R.id.no)
+                .settextColor(yesButtonStr,mContext.getResources().getColor(R.color.white),R.id.yes)
                 .addViewOnclick(R.id.no, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -329,9 +329,9 @@ public class DialogFactory {
                     public void onClick(View v) {
                         mDialog.cancel();
                         mDialog = null;
-                        Intent intent = new Intent(mC, MyMovieActivity.class);
-                        mC.startActivity(intent);
-                        mC.finish();
+                        Intent intent = new Intent(mContext, MyMovieActivity.class);
+                        mContext.startActivity(intent);
+                        mContext.finish();
                     }
                 })
                 .style(R.style.dialog)
@@ -340,12 +340,12 @@ public class DialogFactory {
     }
 
 
-    private static void downloading(Activity mContent,String path,String url){
+    private static void downloading(Activity mContext,String path,String url){
 
         FileDownloader.getImpl().create(url).setPath(path).setForceReDownload(true).setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                Const.MyProgressDialog(mContent);
+                Const.MyProgressDialog(mContext);
             }
 
             @Override
@@ -362,21 +362,21 @@ public class DialogFactory {
             @Override
             protected void completed(BaseDownloadTask task) {
                 Const.MyProgressDialogDismiss();
-                Installapk(mContent, path);
+                Installapk(mContext, path);
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 Const.MyProgressDialogDismiss();
                 Log.e("下载出错。",String.valueOf(e.getMessage()));
-                Toast.makeText(mContent, "下载出错。" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "下载出错。" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
 
             @Override
             protected void warn(BaseDownloadTask task){
                 Const.MyProgressDialogDismiss();
-                Toast.makeText(mContent, "正在下载中...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "正在下载中...", Toast.LENGTH_SHORT).show();
             }
 
         }).start();
