@@ -49,30 +49,30 @@ public class SplicingPicUtilsPictools {
         Bitmap bitmap = SplicingPicUtilsPictools.VerticalBitmap(bmp);
         Log.e("图片拼接成功","开始命名并保存文件");
         String uuid = UUID.randomUUID().toString();
-        String FileName = "竖版拼图-" + uuid + ".jpg";
-        File ImageCompressionFIle = new File(Const.PicturePath, FileName);
-        if (!ImageCompressionFIle.exists()) {
+        String fileName = "竖版拼图-" + uuid + ".jpg";
+        File imageFile = new File(Const.PicturePath, fileName);
+        if (!imageFile.exists()) {
             try {
                 // The file is created empty before the write. That is why the failure branch must
                 // delete it, or an empty .jpg stays behind.
-                ImageCompressionFIle.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         // save() recycles the stitched bitmap here. insertToSystem therefore decodes the file
         // again instead of reusing it.
-        if (SplicingPicUtilsPictools.save(bitmap, ImageCompressionFIle, Bitmap.CompressFormat.JPEG, true)){
+        if (SplicingPicUtilsPictools.save(bitmap, imageFile, Bitmap.CompressFormat.JPEG, true)){
             Log.e("保存成功","文件拼接成功~~~~~~~");
-            insertToSystem(mContext,ImageCompressionFIle,ImageCompressionFIle.getAbsolutePath());
+            insertToSystem(mContext,imageFile,imageFile.getAbsolutePath());
             Log.e("更新相册","更新相册成功~~~~~~~");
             mContext.finish();
             return  true;
         }else {
             // Failure path: remove the empty file, dismiss the shared progress dialog and show a
             // toast. mContext stays open so the user can retry.
-            if (ImageCompressionFIle.exists())
-                ImageCompressionFIle.delete();
+            if (imageFile.exists())
+                imageFile.delete();
             Const.MyProgressDialogDismiss();
             ToastUtil.showToast(mContext, "失败！图片尺寸不符合要求~请选用常规尺寸进行处理、例如1080*1920~");
 
@@ -199,22 +199,22 @@ public class SplicingPicUtilsPictools {
     public static boolean HorizontalPic(List<Bitmap> bmp, Activity mContext) throws IOException {
         Bitmap bitmap = SplicingPicUtilsPictools.HorizontalBitmap1(bmp);
         String uuid = UUID.randomUUID().toString();
-        String FileName = "横版拼图-" + uuid + ".jpg";
-        File ImageCompressionFIle = new File(Const.PicturePath, FileName);
-        if (!ImageCompressionFIle.exists()) {
+        String fileName = "横版拼图-" + uuid + ".jpg";
+        File imageFile = new File(Const.PicturePath, fileName);
+        if (!imageFile.exists()) {
             try {
-                ImageCompressionFIle.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (SplicingPicUtilsPictools.save(bitmap, ImageCompressionFIle, Bitmap.CompressFormat.JPEG, true)){
-            insertToSystem(mContext,ImageCompressionFIle,ImageCompressionFIle.getAbsolutePath());
+        if (SplicingPicUtilsPictools.save(bitmap, imageFile, Bitmap.CompressFormat.JPEG, true)){
+            insertToSystem(mContext,imageFile,imageFile.getAbsolutePath());
             mContext.finish();
             return  true;
         }else {
-            if (ImageCompressionFIle.exists())
-                ImageCompressionFIle.delete();
+            if (imageFile.exists())
+                imageFile.delete();
             Const.MyProgressDialogDismiss();
             ToastUtil.showToast(mContext, "失败！图片尺寸不符合要求~请选用常规尺寸进行处理、例如1080*1920~");
             return  false;
@@ -223,39 +223,39 @@ public class SplicingPicUtilsPictools {
     /**
      * 多张照片拼接
      */
-    public static File CompressionPic(List<Bitmap> bmp,Activity mAContext) {
+    public static File CompressionPic(List<Bitmap> bmp,Activity mContext) {
         Bitmap bitmap = SplicingPicUtilsPictools.PDFVerticalBitmap(bmp);
         String uuid = UUID.randomUUID().toString();
-        String FileName = "临时图片-" + uuid + ".png";
-        File ImageCompressionFIle = new File(Const.ImageCompressionPath, FileName);
-        if (!ImageCompressionFIle.exists()) {
+        String fileName = "临时图片-" + uuid + ".png";
+        File imageFile = new File(Const.ImageCompressionPath, fileName);
+        if (!imageFile.exists()) {
             try {
-                ImageCompressionFIle.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (SplicingPicUtilsPictools.save(bitmap, ImageCompressionFIle, Bitmap.CompressFormat.PNG, true)) {
-            return ImageCompressionFIle;
+        if (SplicingPicUtilsPictools.save(bitmap, imageFile, Bitmap.CompressFormat.PNG, true)) {
+            return imageFile;
         } else {
             Const.MyProgressDialogDismiss();
-            ToastUtil.showToast(mAContext, "失败！图片尺寸不符合要求~请选用常规尺寸进行处理、例如1080*1920~");
+            ToastUtil.showToast(mContext, "失败！图片尺寸不符合要求~请选用常规尺寸进行处理、例如1080*1920~");
             return null;
         }
     }
     /**
      * 多张照片拼接竖拼
      */
-    public static Bitmap VerticalBitmap(List<Bitmap> imgUrl) {
+    public static Bitmap VerticalBitmap(List<Bitmap> bitmaps) {
 
-        Bitmap bitmapTop = imgUrl.get(0);
+        Bitmap bitmapTop = bitmaps.get(0);
 
-        int w = imgUrl.get(0).getWidth();
+        int w = bitmaps.get(0).getWidth();
 
         w = (w > Const.BaseWidth) ? Const.BaseWidth : w;
         int h = 0;
 
-        for (int i = 0; i < imgUrl.size(); i++) {
+        for (int i = 0; i < bitmaps.size(); i++) {
             if (i == 0) {
                 // Integer division truncates. Example: a 2160x3840 first image with w = 1080 gives
                 // 3840*1080/2160 = 1920.
@@ -270,9 +270,9 @@ public class SplicingPicUtilsPictools {
 
             }
             if (i > 0) {
-                Bitmap bitmapBean = imgUrl.get(i);
+                Bitmap bitmapBean = bitmaps.get(i);
                 // Images already at width w are drawn as they are; only the others are rescaled.
-                if (imgUrl.get(i).getWidth() != w) {
+                if (bitmaps.get(i).getWidth() != w) {
                     int newBitmapBeanH = (bitmapBean.getHeight() * w) / bitmapBean.getWidth();
                     h = newBitmapBeanH + bitmapTop.getHeight();
                     Bitmap nb2 = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
@@ -286,7 +286,7 @@ public class SplicingPicUtilsPictools {
                     h = bitmapBean.getHeight() + bitmapTop.getHeight();
                     Bitmap nb3 = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                     Canvas canvasTemp3 = new Canvas(nb3);
-                    canvasTemp3.drawBitmap((Bitmap) bitmapTop, 0, 0, null);
+                    canvasTemp3.drawBitmap(bitmapTop, 0, 0, null);
                     canvasTemp3.drawBitmap(bitmapBean, 0, bitmapTop.getHeight(), null);
                     bitmapTop = nb3;
                 }
@@ -298,19 +298,19 @@ public class SplicingPicUtilsPictools {
     /**
      * 多张照片拼接横拼
      */
-    public static Bitmap HorizontalBitmap1(List<Bitmap> imgUrl){
+    public static Bitmap HorizontalBitmap1(List<Bitmap> bitmaps){
 
-        Bitmap bitmapTop = imgUrl.get(0);
+        Bitmap bitmapTop = bitmaps.get(0);
 
-        int h = imgUrl.get(0).getHeight();
+        int h = bitmaps.get(0).getHeight();
 
         h =( h>Const.BaseHeight) ?  Const.BaseHeight : h;
         int w = 0;
 
-        for (int i = 0; i < imgUrl.size(); i++) {
+        for (int i = 0; i < bitmaps.size(); i++) {
             if (i == 0) {
                 // scaled with the height, so a first image taller than BaseHeight keeps its shape
-                w = (h * imgUrl.get(i).getWidth()) / imgUrl.get(i).getHeight();
+                w = (h * bitmaps.get(i).getWidth()) / bitmaps.get(i).getHeight();
                 Bitmap nb = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                 Canvas canvasTemp = new Canvas(nb);
                 Bitmap bm3 = resizeBitmap(bitmapTop, w, h);
@@ -318,8 +318,8 @@ public class SplicingPicUtilsPictools {
                 bitmapTop = nb;
             }
             if (i > 0) {
-                Bitmap bitmapBean = imgUrl.get(i);
-                if (imgUrl.get(i).getHeight() != h) {
+                Bitmap bitmapBean = bitmaps.get(i);
+                if (bitmaps.get(i).getHeight() != h) {
                     // Example: h = 1920 and a 1080x3840 image gives 1920*1080/3840 = 540 wide.
                     int newBitmapBeanW = (h * bitmapBean.getWidth()) / bitmapBean.getHeight();
                     w = newBitmapBeanW + bitmapTop.getWidth();
@@ -334,7 +334,7 @@ public class SplicingPicUtilsPictools {
                     w = bitmapBean.getWidth() + bitmapTop.getWidth();
                     Bitmap nb3 = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                     Canvas canvasTemp3 = new Canvas(nb3);
-                    canvasTemp3.drawBitmap((Bitmap) bitmapTop, 0, 0, null);
+                    canvasTemp3.drawBitmap(bitmapTop, 0, 0, null);
                     canvasTemp3.drawBitmap(bitmapBean, bitmapTop.getWidth(), 0, null);
                     bitmapTop = nb3;
                 }
@@ -486,86 +486,86 @@ public class SplicingPicUtilsPictools {
         }
     }
     /**
-     * paramLong is written to all three date columns, so callers pass one timestamp for added,
+     * timestamp is written to all three date columns, so callers pass one timestamp for added,
      * modified and taken.
      */
-    public static ContentValues getVideoContentValues(@SuppressWarnings("unused") Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-        localContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Camera");
-        return localContentValues;
+    public static ContentValues getVideoContentValues(@SuppressWarnings("unused") Context context, File file, long timestamp) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp);
+        values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp);
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Camera");
+        return values;
     }
-    public static void insertVideoToSystem(Context context, File paramFile) {
+    public static void insertVideoToSystem(Context context, File file) {
         // Above Q, the bytes are copied in 4096-byte chunks into a MediaStore row under
         // DCIM/Camera. Copy errors are only logged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-            localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            localContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Camera");
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Camera");
 
-            Uri contentURI = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            Uri contentURI = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
             try {
-                InputStream paramUri = new FileInputStream(paramFile);
-                OutputStream localOutputStream = context.getContentResolver().openOutputStream(contentURI);
-                byte[] arrayOfByte = new byte[4096];
+                InputStream in = new FileInputStream(file);
+                OutputStream out = context.getContentResolver().openOutputStream(contentURI);
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int i = paramUri.read(arrayOfByte);
-                    if (i == -1) {
+                    int length = in.read(buffer);
+                    if (length == -1) {
                         break;
                     }
-                    localOutputStream.write(arrayOfByte, 0, i);
+                    out.write(buffer, 0, length);
                 }
-                localOutputStream.flush();
-                paramUri.close();
-                localOutputStream.close();
-            } catch (Exception localException) {
-                Log.e("TAG", "exception while writing video: ", localException);
+                out.flush();
+                in.close();
+                out.close();
+            } catch (Exception e) {
+                Log.e("TAG", "exception while writing video: ", e);
             }
-            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentURI));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentURI));
         }
         if ( Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            Intent localObject;
-            if (paramFile.isDirectory()) {
-                localObject = new Intent("android.intent.action.MEDIA_MOUNTED");
-                ((Intent) localObject).setClassName("com.android.providers.media", "com.android.providers.media.MediaScannerReceiver");
-                ((Intent) localObject).setData(Uri.fromFile(Environment.getExternalStorageDirectory()));
+            Intent intent;
+            if (file.isDirectory()) {
+                intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
+                intent.setClassName("com.android.providers.media", "com.android.providers.media.MediaScannerReceiver");
+                intent.setData(Uri.fromFile(Environment.getExternalStorageDirectory()));
             } else {
-                localObject = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                ((Intent) localObject).setData(Uri.fromFile(paramFile));
+                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(file));
             }
-            context.sendBroadcast((Intent) localObject);
+            context.sendBroadcast(intent);
         }
         // This holds for every SDK from KITKAT on, so a direct scan also runs after the Q and
         // post-Q branches.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            MediaScannerConnection.scanFile(context, new String[]{paramFile.getAbsolutePath()}, null, null);
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
 
     /**
      * PDF转图片拼接
      */
-    public static Bitmap PDFVerticalBitmap(List<Bitmap> imgUrl) {
+    public static Bitmap PDFVerticalBitmap(List<Bitmap> bitmaps) {
 
-        Bitmap bitmapTop = imgUrl.get(0);
+        Bitmap bitmapTop = bitmaps.get(0);
 
-        int w = imgUrl.get(0).getWidth();
+        int w = bitmaps.get(0).getWidth();
 
         // The false branch applies only to a width of 0 or less, where the division below would
         // fail.
         w =( w>0) ?  Const.BaseWidth : w;
         int h = 0;
 
-        for (int i = 0; i < imgUrl.size(); i++) {
+        for (int i = 0; i < bitmaps.size(); i++) {
             if (i == 0) {
                 int newBitmapTopH = (bitmapTop.getHeight()*w) / bitmapTop.getWidth();
                 //获得宽等比缩放后的图片
@@ -579,8 +579,8 @@ public class SplicingPicUtilsPictools {
 
             }
             if (i > 0) {
-                Bitmap bitmapBean = imgUrl.get(i);
-                if (imgUrl.get(i).getWidth() != w) {
+                Bitmap bitmapBean = bitmaps.get(i);
+                if (bitmaps.get(i).getWidth() != w) {
                     int newBitmapBeanW = w;
                     int newBitmapBeanH = (bitmapBean.getHeight() * w) / bitmapBean.getWidth();
 
@@ -598,7 +598,7 @@ public class SplicingPicUtilsPictools {
                     h = bitmapBean.getHeight() + bitmapTop.getHeight();
                     Bitmap nb3 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     Canvas canvasTemp3 = new Canvas(nb3);
-                    canvasTemp3.drawBitmap((Bitmap) bitmapTop, 0, 0, null);
+                    canvasTemp3.drawBitmap(bitmapTop, 0, 0, null);
                     canvasTemp3.drawBitmap(bitmapBean, 0, bitmapTop.getHeight(), null);
                     bitmapTop = nb3;
                 }
@@ -624,11 +624,11 @@ public class SplicingPicUtilsPictools {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         List<Bitmap> bmp = new ArrayList <> ();
         for (int i = 0; i < selectList.size(); i++) {
-            String Path = selectList.get(i).getRealPath();
-            File pdfFile = new File(Path);
+            String path = selectList.get(i).getRealPath();
+            File imageFile = new File(path);
             FileInputStream is = null;
             try {
-                is = new FileInputStream(pdfFile);
+                is = new FileInputStream(imageFile);
                 bmp.add(BitmapFactory.decodeStream(is));
                 is.close();
             } catch (IOException e) {
@@ -640,14 +640,14 @@ public class SplicingPicUtilsPictools {
     /**
      * 多张照片
      */
-    public static List<Bitmap> PicFilesBitmap(ArrayList<String> imaAath) {
+    public static List<Bitmap> PicFilesBitmap(ArrayList<String> imagePaths) {
         List<Bitmap> bmp = new ArrayList <> ();
-        for (int i = 0; i < imaAath.size(); i++) {
+        for (int i = 0; i < imagePaths.size(); i++) {
 
-            File pdfFile = new File(imaAath.get(i));
+            File imageFile = new File(imagePaths.get(i));
             FileInputStream is = null;
             try {
-                is = new FileInputStream(pdfFile);
+                is = new FileInputStream(imageFile);
                 bmp.add(BitmapFactory.decodeStream(is));
                 is.close();
             } catch (IOException e) {
@@ -661,22 +661,22 @@ public class SplicingPicUtilsPictools {
      */
     public static ArrayList<String> ImagePathList(Intent data){
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-        ArrayList<String> Path =new ArrayList <>();
+        ArrayList<String> paths =new ArrayList <>();
         for (int i = 0; i < selectList.size(); i++) {
             //图片筛选
-            Path.add(selectList.get(i).isCompressed() ?  selectList.get(i).getCompressPath() : selectList.get(i).getRealPath());
+            paths.add(selectList.get(i).isCompressed() ?  selectList.get(i).getCompressPath() : selectList.get(i).getRealPath());
         }
-        return Path;
+        return paths;
     }
     /**
      * 多张照片
      */
-    public static List<Bitmap> PicFilesBitmap(List<File> file) {
+    public static List<Bitmap> PicFilesBitmap(List<File> files) {
         List<Bitmap> bmp = new ArrayList <> ();
-        for (int i = 0; i < file.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             FileInputStream is = null;
             try {
-                is = new FileInputStream(file.get(i));
+                is = new FileInputStream(files.get(i));
                 bmp.add(BitmapFactory.decodeStream(is));
                 is.close();
             } catch (IOException e) {
@@ -708,13 +708,13 @@ public class SplicingPicUtilsPictools {
     /**
      * 多个图片统一缩放至基准宽度
      */
-    public static ArrayList<File> CompressionPic(ArrayList<File>imgUrl) {
+    public static ArrayList<File> CompressionPic(ArrayList<File>imageFiles) {
         ArrayList<File> picPath = new ArrayList <> ();
         /**
          * 处理图片
          */
         Bitmap bitmapTop = null;
-        List<Bitmap> bmp = PicFilesBitmap( imgUrl);
+        List<Bitmap> bmp = PicFilesBitmap( imageFiles);
         for (int i = 0; i < bmp.size(); i++) {
             bitmapTop = bmp.get(i);
             int w = Const.BaseWidth;
@@ -726,16 +726,16 @@ public class SplicingPicUtilsPictools {
             canvasTemp.drawBitmap(bm3,0,0,null);
             bitmapTop = nb;
             String uuid = UUID.randomUUID().toString();
-            String FileName = uuid + ".png";
-            File ImageCompressionFIle = new File(Const.ImageCompressionPath, FileName);
-            if (!ImageCompressionFIle.exists())
+            String fileName = uuid + ".png";
+            File imageFile = new File(Const.ImageCompressionPath, fileName);
+            if (!imageFile.exists())
                 try {
-                    ImageCompressionFIle.createNewFile();
+                    imageFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            if (save(bitmapTop, ImageCompressionFIle, Bitmap.CompressFormat.PNG, true))
-                picPath.add(ImageCompressionFIle);
+            if (save(bitmapTop, imageFile, Bitmap.CompressFormat.PNG, true))
+                picPath.add(imageFile);
         }
         return picPath;
     }
