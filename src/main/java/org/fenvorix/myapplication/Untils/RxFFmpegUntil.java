@@ -835,7 +835,7 @@ public class RxFFmpegUntil {
                         Const.MyProgressDialogDismiss();
                         ToastUtil.showToast(mcontext, "开始播放！");
                         VideoFilterActivity.TempPaht = outPath;
-                        player.setUp(outPath, 1, "");
+                        player.setUp(outPath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         player.startVideo();
                         dispose();
@@ -1177,7 +1177,7 @@ public class RxFFmpegUntil {
             @Override
             public void onFinish() {
                 ToastUtil.showToast(mContext, "下载完成");
-                player.setUp(filePath, 1, "");
+                player.setUp(filePath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                 player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(mContext).load(filePath).into(player.thumbImageView);
                 player.startVideo();
@@ -1338,7 +1338,7 @@ public class RxFFmpegUntil {
                         Const.MyProgressDialogDismiss();
                         ToastUtil.showToast(mcontext, "开始播放！");
                         VideoRotationActivity.TempPaht = outPath;
-                        player.setUp(outPath, 1, "");
+                        player.setUp(outPath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         player.startVideo();
                         dispose();
@@ -1383,7 +1383,7 @@ public class RxFFmpegUntil {
                         Const.MyProgressDialogDismiss();
                         ToastUtil.showToast(mcontext, "开始播放！");
                         VideoRotationActivity.TempPaht = outPath;
-                        player.setUp(outPath, 1, "");
+                        player.setUp(outPath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         player.startVideo();
                         dispose();
@@ -1428,7 +1428,7 @@ public class RxFFmpegUntil {
                         Const.MyProgressDialogDismiss();
                         ToastUtil.showToast(mcontext, "开始播放！");
                         VideoRotationActivity.TempPaht = outPath;
-                        player.setUp(outPath, 1, "");
+                        player.setUp(outPath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         player.startVideo();
                         dispose();
@@ -1473,7 +1473,7 @@ public class RxFFmpegUntil {
                         Const.MyProgressDialogDismiss();
                         ToastUtil.showToast(mcontext, "开始播放！");
                         VideoRotationActivity.TempPaht = outPath;
-                        player.setUp(outPath, 1, "");
+                        player.setUp(outPath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         player.startVideo();
                         dispose();
@@ -1525,7 +1525,7 @@ public class RxFFmpegUntil {
                     public void onFinish() {
                         Const.MyProgressDialogDismiss();
                         ToastUtil.showToast(mcontext, "视频剪辑完成，开始播放！");
-                        mPlayer.setUp(outPath, 1, "");
+                        mPlayer.setUp(outPath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                         mPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         mPlayer.startVideo();
                         //更新系统
@@ -1699,7 +1699,7 @@ public class RxFFmpegUntil {
                         public void onFinish() {
                             Const.MyProgressDialogDismiss();
                             ToastUtil.showToast(mcontext, "水印去除完成，开始播放！");
-                            mPlayer.setUp(filepath, 1, "");
+                            mPlayer.setUp(filepath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                             mPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             mPlayer.startVideo();
                             //更新系统
