@@ -246,16 +246,16 @@ public class RxFFmpegUntil {
     }
 
     /**
-     * Muxes the video outpath with the audio musicpath into a new file under Const.save_path.
-     * outpath is the input; outPath, declared below, is the final output.
+     * Muxes the video videoPath with the audio musicpath into a new file under Const.save_path.
+     * videoPath is the input; outPath, declared below, is the final output.
      */
-    private static void MoviewAddMusic(final String outpath, final String musicpath, String timeaduiance, final Activity mcontext) {
+    private static void MoviewAddMusic(final String videoPath, final String musicpath, String duration, final Activity mcontext) {
         Const.MyProgressDialog(mcontext);
         final String outPath = Const.save_path + "图片转视频-" + UUID.randomUUID() + ".mp4";
-        // -stream_loop -1 repeats the audio without end and -t stops the output at timeaduiance
+        // -stream_loop -1 repeats the audio without end and -t stops the output at duration
         // seconds, so the result is as long as the video. keyint=1 makes every frame a keyframe,
         // at the cost of a larger file. -y overwrites an existing output.
-        String[] cmd = new String[]{"ffmpeg", "-i", outpath, "-stream_loop", "-1", "-i", musicpath, "-t", timeaduiance, "-c:v", "libx264", "-x264opts", "keyint=1", "-y", outPath};
+        String[] cmd = new String[]{"ffmpeg", "-i", videoPath, "-stream_loop", "-1", "-i", musicpath, "-t", duration, "-c:v", "libx264", "-x264opts", "keyint=1", "-y", outPath};
         Log.e("str99", TextUtils.join(" ", cmd));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
@@ -352,9 +352,9 @@ public class RxFFmpegUntil {
         // Exports frames into Const.PicturePath, named after the input file without its extension.
         // The file name must contain a dot for the substring below.
         Const.MyProgressDialog(mcontext);
-        File fi = new File(filepath);
-        String url = fi.getName();
-        String filename = url.substring(0, url.lastIndexOf("."));
+        File file = new File(filepath);
+        String name = file.getName();
+        String filename = name.substring(0, name.lastIndexOf("."));
         // -r 5 keeps five frames per second of video, and %5d numbers them with five digits:
         // clip.mp4 gives clip00001.png, clip00002.png and so on. -y overwrites frames from an
         // earlier export of the same name.
@@ -449,13 +449,13 @@ public class RxFFmpegUntil {
         Thread thread = new Thread(new Runnable() {
             @Override
             public synchronized void run() {
-                for (File fi : mlist) {
+                for (File file : mlist) {
                     // index ends as the last audio track found. It is only tested against -1; the
                     // ffmpeg command does not use it.
                     int index = -1;
                     MediaExtractor mediaExtractor = new MediaExtractor();
                     try {
-                        mediaExtractor.setDataSource(fi.getAbsolutePath());
+                        mediaExtractor.setDataSource(file.getAbsolutePath());
                         int trackCount = mediaExtractor.getTrackCount();
                         index = -1;
                         for (int i = 0; i < trackCount; i++) {
@@ -491,7 +491,7 @@ public class RxFFmpegUntil {
                     final String outPath = Const.MusicPath + "音频提取-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp3";
                     // -vn drops the video stream, and the .mp3 extension decides the output
                     // format.
-                    String[] cmd = new String[]{"ffmpeg", "-i", fi.getPath(), "-vn", outPath};
+                    String[] cmd = new String[]{"ffmpeg", "-i", file.getPath(), "-vn", outPath};
                     RxFFmpegInvoke.getInstance()
                             .runCommand(cmd, new RxFFmpegInvoke.IFFmpegListener() {
                                 DialogUtils completeDialog = null;
@@ -590,30 +590,30 @@ public class RxFFmpegUntil {
             return;
         }
 
-        String str = "";
+        String filterGraph = "";
         // Builds "-i a -i b ..." in list order, each path one argument, so input N in the filter
         // graph is mlist.get(N).
-        List<String> main = new ArrayList<>();
-        main.add("ffmpeg");
+        List<String> args = new ArrayList<>();
+        args.add("ffmpeg");
         for (int j = 0; j < mlist.size(); j++) {
-            main.add("-i");
-            main.add(mlist.get(j));
+            args.add("-i");
+            args.add(mlist.get(j));
         }
         if (mlist.size() == 2) {
             // pad keeps the first input's width and makes the canvas mlist.size() times its
             // height. overlay=0:h puts input 1 directly below it, where h is the overlaid input's
             // height. Modify_resolution scales all inputs to one size before calling this.
-            str = "[0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h";
+            filterGraph = "[0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h";
         }
         if (mlist.size() == 3) {
             // The third input goes at y = 2*h. With 720-pixel-high inputs the canvas is 2160 high
             // and the offsets are 720 and 1440.
-            str = "[0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h[b];[b][2:v]overlay=0:2.0*h";
+            filterGraph = "[0:v]pad=iw*" + 1 + ":ih*" + mlist.size() + "[a];[a][1:v]overlay=0:h[b];[b][2:v]overlay=0:2.0*h";
         }
-        main.addAll(Arrays.asList("-filter_complex", str, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
+        args.addAll(Arrays.asList("-filter_complex", filterGraph, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
 
-        Log.e("str999", TextUtils.join(" ", main));
-        String[] cmd = main.toArray(new String[0]);
+        Log.e("str999", TextUtils.join(" ", args));
+        String[] cmd = args.toArray(new String[0]);
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -818,11 +818,10 @@ public class RxFFmpegUntil {
     }
 
     //    滤镜功能
-    public static void Filter(final Activity mcontext, final String outPath, final JCVideoPlayerStandard player, String[] filtername) {
-        // filtername is the complete ffmpeg command, not a filter name, one argument each, so a
+    public static void Filter(final Activity mcontext, final String outPath, final JCVideoPlayerStandard player, String[] cmd) {
+        // cmd is the complete ffmpeg command, not a filter name, one argument each, so a
         // path with a space stays one argument. On success the output path is stored in
         // VideoFilterActivity.TempPaht and played in player.
-        String[] cmd = filtername;
         Log.e("message999", TextUtils.join(" ", cmd));
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
@@ -942,16 +941,16 @@ public class RxFFmpegUntil {
         // Expects four inputs of equal size; the canvas is twice the first input's width and
         // height. Input 1 goes top-right at (w,0), input 2 bottom-left at (0,h) and input 3
         // bottom-right at (w,h). With 640x360 inputs the output is 1280x720.
-        List<String> main = new ArrayList<>();
-        main.add("ffmpeg");
+        List<String> args = new ArrayList<>();
+        args.add("ffmpeg");
         for (int j = 0; j < mlist.size(); j++) {
-            main.add("-i");
-            main.add(mlist.get(j));
+            args.add("-i");
+            args.add(mlist.get(j));
         }
-        main.addAll(Arrays.asList("-filter_complex", "[0:v]pad=iw*" + 2 + ":ih*" + 2 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=0:h[c];[c][3:v]overlay=w:h", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
+        args.addAll(Arrays.asList("-filter_complex", "[0:v]pad=iw*" + 2 + ":ih*" + 2 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=0:h[c];[c][3:v]overlay=w:h", "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
 
-        Log.e("str999", TextUtils.join(" ", main));
-        String[] cmd = main.toArray(new String[0]);
+        Log.e("str999", TextUtils.join(" ", args));
+        String[] cmd = args.toArray(new String[0]);
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -1007,23 +1006,23 @@ public class RxFFmpegUntil {
             ToastUtil.showToast(mActivity, "至少添加两个视频文件~~~");
             return;
         }
-        String str = "";
-        List<String> main = new ArrayList<>();
-        main.add("ffmpeg");
+        String filterGraph = "";
+        List<String> args = new ArrayList<>();
+        args.add("ffmpeg");
         for (int j = 0; j < mlist.size(); j++) {
-            main.add("-i");
-            main.add(mlist.get(j));
+            args.add("-i");
+            args.add(mlist.get(j));
         }
         if (mlist.size() == 2) {
-            str = "[0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w:0";
+            filterGraph = "[0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w:0";
         }
         if (mlist.size() == 3) {
-            str = "[0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=2.0*w";
+            filterGraph = "[0:v]pad=iw*" + mlist.size() + ":ih*" + 1 + "[a];[a][1:v]overlay=w[b];[b][2:v]overlay=2.0*w";
         }
-        main.addAll(Arrays.asList("-filter_complex", str, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
+        args.addAll(Arrays.asList("-filter_complex", filterGraph, "-c:v", "libx264", "-x264opts", "keyint=1", "-preset", "ultrafast", outPath));
 
-        Log.e("str999", TextUtils.join(" ", main));
-        String[] cmd = main.toArray(new String[0]);
+        Log.e("str999", TextUtils.join(" ", args));
+        String[] cmd = args.toArray(new String[0]);
         final Activity activity = mActivity;
         Const.MyProgressDialog(activity);
         RxFFmpegInvoke.getInstance()
@@ -1214,11 +1213,10 @@ public class RxFFmpegUntil {
     }
 
     //截取视频保存
-    public static void Keep_video(final Activity mcontext, String[] str, final String[] musicstr, final String outpath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
-        // str is the complete trim command, one argument each. When it succeeds, MP4addMusic runs
-        // musicstr as the second command and plays outpath.
+    public static void Keep_video(final Activity mcontext, String[] cmd, final String[] musicCmd, final String outpath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
+        // cmd is the complete trim command, one argument each. When it succeeds, MP4addMusic runs
+        // musicCmd as the second command and plays outpath.
         Const.MyProgressDialog(mcontext);
-        String[] cmd = str;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1234,7 +1232,7 @@ public class RxFFmpegUntil {
                                     e.printStackTrace();
                                 }
                                 Const.MyProgressDialogDismiss();
-                                MP4addMusic(mcontext, musicstr, outpath, videoView, begin, end, selected);
+                                MP4addMusic(mcontext, musicCmd, outpath, videoView, begin, end, selected);
                             }
                         });
                     }
@@ -1262,13 +1260,12 @@ public class RxFFmpegUntil {
     }
 
     //将音频添加到MP4
-    public static void MP4addMusic(final Activity mcontext, String[] str, final String outPath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
+    public static void MP4addMusic(final Activity mcontext, String[] cmd, final String outPath, final VideoView videoView, final TextView begin, final TextView end, final TextView selected) {
 
         // Runs the given command, reloads videoView with outPath and resets
         // MovieAddMusicActivity's selection to cover the whole new file. If the duration cannot be
         // read, Duration keeps its previous value.
         Const.MyProgressDialog(mcontext);
-        String[] cmd = str;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1583,14 +1580,14 @@ public class RxFFmpegUntil {
         int logo_height = 150;
 
         // 先去除左上角区域，再去除右下角区域
-        String[] str1 = new String[]{"ffmpeg", "-y", "-i", inpath, "-vf", "delogo=x=" + logo_padding + ":y=" + logo_padding + ":w=" + logo_width + ":h=" + logo_height, "-preset", "superfast", middleStorage};
+        String[] firstCmd = new String[]{"ffmpeg", "-y", "-i", inpath, "-vf", "delogo=x=" + logo_padding + ":y=" + logo_padding + ":w=" + logo_width + ":h=" + logo_height, "-preset", "superfast", middleStorage};
         // For a 1280x720 video the second box starts at x = 1280 - 300 - 1 = 979 and y = 720 - 150
         // - 1 = 569, and ends one pixel short of the right and bottom edges.
-        String[] str2 = new String[]{"ffmpeg", "-y", "-i", middleStorage, "-vf", "delogo=x=" + (new_width - logo_width - logo_padding) + ":y=" + (new_height - logo_height - logo_padding) + ":w=" + logo_width + ":h=" + logo_height, "-preset", "superfast", inpath};
+        String[] secondCmd = new String[]{"ffmpeg", "-y", "-i", middleStorage, "-vf", "delogo=x=" + (new_width - logo_width - logo_padding) + ":y=" + (new_height - logo_height - logo_padding) + ":w=" + logo_width + ":h=" + logo_height, "-preset", "superfast", inpath};
 
-        Log.e("message", TextUtils.join(" ", str1));
-        Log.e("message", TextUtils.join(" ", str2));
-        No_watermark(0, mcontext, str1, str2, inpath, player, tv_path);
+        Log.e("message", TextUtils.join(" ", firstCmd));
+        Log.e("message", TextUtils.join(" ", secondCmd));
+        No_watermark(0, mcontext, firstCmd, secondCmd, inpath, player, tv_path);
     }
 
     /**
@@ -1598,19 +1595,18 @@ public class RxFFmpegUntil {
      * created as a directory and is not written to.
      */
     public static void copyFile(Activity mcontext, String oldPath, String newPath) {
-        File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera1/virtual.mp4");
-        String oldPathFile = oldPath;
+        File targetFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera1/virtual.mp4");
         new File(newPath).mkdirs();
         try {
-            FileInputStream br = new FileInputStream(oldPathFile);
-            FileOutputStream bw = new FileOutputStream(file2);
+            FileInputStream in = new FileInputStream(oldPath);
+            FileOutputStream out = new FileOutputStream(targetFile);
             byte[] buffer = new byte[4096];
             int length;
-            while ((length = br.read(buffer)) != -1) {
-                bw.write(buffer, 0, length);
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
             }
-            br.close();
-            bw.close();
+            in.close();
+            out.close();
             ToastUtil.showToast(mcontext, "替换成功");
         } catch (IOException e) {
             e.printStackTrace();
@@ -1651,21 +1647,20 @@ public class RxFFmpegUntil {
     }
 
     //去水印
-    public static void No_watermark(final int type, final Activity mcontext, final String[] str1, final String[] str2, final String filepath, final JCVideoPlayerStandard mPlayer, final TextView tv_path) {
-        // type 0 runs str1 and, on success, calls itself with type 1 to run str2. Any other type
-        // runs only str2. The finished file is filepath, which is where str2 writes.
+    public static void No_watermark(final int type, final Activity mcontext, final String[] firstCmd, final String[] secondCmd, final String filepath, final JCVideoPlayerStandard mPlayer, final TextView tv_path) {
+        // type 0 runs firstCmd and, on success, calls itself with type 1 to run secondCmd. Any other type
+        // runs only secondCmd. The finished file is filepath, which is where secondCmd writes.
         if (type == 0) {
             Const.MyProgressDialog(mcontext);
-            String[] cmd = str1;
             RxFFmpegInvoke.getInstance()
-                    .runCommandRxJava(cmd)
+                    .runCommandRxJava(firstCmd)
                     .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onFinish() {
                             Const.MyProgressDialogDismiss();
                             // The second pass starts only after the first has finished, because
-                            // str2 reads the file that str1 writes.
-                            No_watermark(1, mcontext, str1, str2, filepath, mPlayer, tv_path);
+                            // secondCmd reads the file that firstCmd writes.
+                            No_watermark(1, mcontext, firstCmd, secondCmd, filepath, mPlayer, tv_path);
                             dispose();
                         }
 
@@ -1691,9 +1686,8 @@ public class RxFFmpegUntil {
                     });
         } else {
             Const.MyProgressDialog(mcontext);
-            String[] cmd = str2;
             RxFFmpegInvoke.getInstance()
-                    .runCommandRxJava(cmd)
+                    .runCommandRxJava(secondCmd)
                     .subscribe(new RxFFmpegSubscriber() {
                         @Override
                         public void onFinish() {
@@ -1738,11 +1732,10 @@ public class RxFFmpegUntil {
     }
 
     //视频添加水印
-    public static void watermark(final Activity mcontext, String[] str1, final String out) {
-        // str1 is the complete ffmpeg command, one argument each. out must be the path it writes,
+    public static void watermark(final Activity mcontext, String[] cmd, final String out) {
+        // cmd is the complete ffmpeg command, one argument each. out must be the path it writes,
         // because that path is what gets registered with the media store.
         Const.MyProgressDialog(mcontext);
-        String[] cmd = str1;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
                 .subscribe(new RxFFmpegSubscriber() {
@@ -1793,11 +1786,11 @@ public class RxFFmpegUntil {
     //视频去声 filter:a(音频)(音量): volume=0
     public static void Video_NoSound(Activity mcontext, String filePath, String musicPath) {
         //保存路径
-        File fi1 = new File(musicPath);
+        File dir = new File(musicPath);
         // musicPath is used as the output folder and must end with a separator, because the file
         // name is appended to it directly. mkdir creates only the last folder level.
-        if (!fi1.exists()) {
-            fi1.mkdir();
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         Const.MyProgressDialog(mcontext);
         String outPutPath = musicPath + "视频去声-" + System.currentTimeMillis() + UUID.randomUUID() + ".mp4";
@@ -1845,9 +1838,9 @@ public class RxFFmpegUntil {
      */
     public static void NewVideo_NoSound(final Activity mcontext, String filePath, final String outPutPath) {
         //保存路径
-        File fi1 = new File(Const.save_path);
-        if (!fi1.exists()) {
-            fi1.mkdir();
+        File dir = new File(Const.save_path);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         Const.MyProgressDialog(mcontext);
         String[] cmd = new String[]{"ffmpeg", "-i", filePath, "-filter:a", "volume=0", "-preset", "superfast", outPutPath};
@@ -1901,9 +1894,9 @@ public class RxFFmpegUntil {
     public static void ExtractAudioStar(Activity mcontext, String filePath, String musicPath) {
 
         //保存路径
-        File fi1 = new File(musicPath);
-        if (!fi1.exists()) {
-            fi1.mkdir();
+        File dir = new File(musicPath);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
 
         // Checks for an audio track before calling ffmpeg. A file without one, or one that cannot
@@ -1975,9 +1968,9 @@ public class RxFFmpegUntil {
     public static void NewExtractAudioStar(final Activity mcontext, String filePath, String musicPath) {
 
         //保存路径
-        File fi1 = new File(musicPath);
-        if (!fi1.exists()) {
-            fi1.mkdir();
+        File dir = new File(musicPath);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
 
         Const.MyProgressDialog(mcontext);
