@@ -33,19 +33,19 @@ public class AutoPollHorizontalScrollView extends HorizontalScrollView {
     static class AutoPollTask implements Runnable {
         private final WeakReference<AutoPollHorizontalScrollView> mReference;
 
-        public AutoPollTask(AutoPollHorizontalScrollView reference) {
-            this.mReference = new WeakReference<AutoPollHorizontalScrollView>(reference);
+        public AutoPollTask(AutoPollHorizontalScrollView view) {
+            this.mReference = new WeakReference<AutoPollHorizontalScrollView>(view);
         }
 
         @Override
         public void run() {
-            AutoPollHorizontalScrollView ahsv = mReference.get();
-            if (ahsv != null&&ahsv.running && ahsv.canRun) {
+            AutoPollHorizontalScrollView view = mReference.get();
+            if (view != null&&view.running && view.canRun) {
                 //控制移动位置
-                ahsv.scrollBy(30, 0);//移动距离
+                view.scrollBy(30, 0);//移动距离
                 // Re-posts itself each time: 30 px every 16 ms is about 1875 px per second. Once
                 // running or canRun is false the loop ends and needs a new post to restart.
-                ahsv.postDelayed(ahsv.autoPollTask, TIME_AUTO_POLL);
+                view.postDelayed(view.autoPollTask, TIME_AUTO_POLL);
             }
         }
     }
