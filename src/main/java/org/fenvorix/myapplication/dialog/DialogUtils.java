@@ -97,10 +97,10 @@ public class DialogUtils extends Dialog {
             return this;
         }
 
-        public Builder setDeleteVisibility(int imageView,int resView,int state){
-            ImageView delete = view.findViewById(imageView);
+        public Builder setDeleteVisibility(int imageViewId,int resView,int visibility){
+            ImageView delete = view.findViewById(imageViewId);
             EditText note_edit = view.findViewById(resView);
-            delete.setVisibility(state);
+            delete.setVisibility(visibility);
             // Clearing the text is wired up whatever the visibility state is.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
