@@ -97,10 +97,10 @@ public class DialogUtils extends Dialog {
             return this;
         }
 
-        public Builder setDeleteVisibility(int imageView,int resView,int state){
-            ImageView delete = view.findViewById(imageView);
+        public Builder setDeleteVisibility(int imageViewId,int resView,int visibility){
+            ImageView delete = view.findViewById(imageViewId);
             EditText note_edit = view.findViewById(resView);
-            delete.setVisibility(state);
+            delete.setVisibility(visibility);
             // Clearing the text is wired up whatever the visibility state is.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -115,8 +115,8 @@ public class DialogUtils extends Dialog {
         /**
          * setLeftButton must be called first, because leftButton is only assigned there.
          */
-        public Builder SetLeftVisable(boolean left){
-            if(left==true){
+        public Builder SetLeftVisable(boolean visible){
+            if(visible==true){
                 leftButton.setVisibility(View.VISIBLE);
             }else{
                 leftButton.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class DialogUtils extends Dialog {
 
 
         public interface onClickListenerString{
-            void onComplte(String id);
+            void onComplte(String text);
         }
     }
 }
