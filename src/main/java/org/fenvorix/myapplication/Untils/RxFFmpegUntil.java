@@ -46,9 +46,8 @@ import org.fenvorix.myapplication.R;
 import org.fenvorix.myapplication.wxapi.BalanceActivity;
 
 /**
- * Static helpers that build ffmpeg command lines, run them through RxFFmpegInvoke and drive the
- * shared progress dialog in Const. Every command string is split on single spaces. Each argument,
- * paths included, must therefore contain no spaces to stay one token.
+ * Static helpers that build ffmpeg argument lists, run them through RxFFmpegInvoke and drive the
+ * shared progress dialog in Const.
  */
 public class RxFFmpegUntil {
 
