@@ -1,12 +1,9 @@
 package org.fenvorix.myapplication.Activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.fenvorix.myapplication.R;
 
@@ -20,7 +17,7 @@ public class VideoFilterActivity$$ViewBinder<T extends VideoFilterActivity> impl
     // findRequiredView fails when the id is absent, so the layout must contain every id bound
     // here.
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = (TextView) finder.castView(view, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap does not start two runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,9 +26,9 @@ public class VideoFilterActivity$$ViewBinder<T extends VideoFilterActivity> impl
       }
     });
     // The player gets no click listener here. Its own controls handle playback.
-    target.player = (JCVideoPlayerStandard) finder.castView(finder.findRequiredView(source, R.id.player, "field 'player'"), R.id.player, "field 'player'");
+    target.player = finder.castView(finder.findRequiredView(source, R.id.player, "field 'player'"), R.id.player, "field 'player'");
     view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
-    target.save = (TextView) finder.castView(view, R.id.save, "field 'save'");
+    target.save = finder.castView(view, R.id.save, "field 'save'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

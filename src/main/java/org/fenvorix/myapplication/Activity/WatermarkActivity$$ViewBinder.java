@@ -1,14 +1,6 @@
 package org.fenvorix.myapplication.Activity;
 
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.VideoView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,8 +18,8 @@ public class WatermarkActivity$$ViewBinder<T extends WatermarkActivity> implemen
     View view;
     // The description string is only used in the error raised when the view is missing or of
     // another type.
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = (TextView) finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
     // DebouncingOnClickListener drops a click on any debounced view until the next frame, so a
     // double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,68 +27,68 @@ public class WatermarkActivity$$ViewBinder<T extends WatermarkActivity> implemen
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.video, "field 'videoView' and method 'onViewClicked'");
-    target.videoView = (VideoView) finder.castView(view, R.id.video, "field 'videoView'");
+    view = finder.findRequiredView(source, R.id.video, "field 'videoView' and method 'onViewClicked'");
+    target.videoView = finder.castView(view, R.id.video, "field 'videoView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl1, "field 'rl1'");
-    target.rl1 = (RelativeLayout) finder.castView(view, R.id.rl1, "field 'rl1'");
-    view = (View) finder.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onViewClicked'");
-    target.iv_play = (ImageView) finder.castView(view, R.id.iv_play, "field 'iv_play'");
+    view = finder.findRequiredView(source, R.id.rl1, "field 'rl1'");
+    target.rl1 = finder.castView(view, R.id.rl1, "field 'rl1'");
+    view = finder.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onViewClicked'");
+    target.iv_play = finder.castView(view, R.id.iv_play, "field 'iv_play'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_end, "field 'tv_end'");
-    target.tv_end = (TextView) finder.castView(view, R.id.tv_end, "field 'tv_end'");
-    view = (View) finder.findRequiredView(source, R.id.tv_star, "field 'tv_star'");
-    target.tv_star = (TextView) finder.castView(view, R.id.tv_star, "field 'tv_star'");
-    view = (View) finder.findRequiredView(source, R.id.tv_white, "field 'tv_white'");
-    target.tv_white = (TextView) finder.castView(view, R.id.tv_white, "field 'tv_white'");
-    view = (View) finder.findRequiredView(source, R.id.rv1, "field 'rv1'");
-    target.rv1 = (RecyclerView) finder.castView(view, R.id.rv1, "field 'rv1'");
-    view = (View) finder.findRequiredView(source, R.id.mHorizontalScrollView, "field 'mHorizontalScrollView'");
-    target.mHorizontalScrollView = (HorizontalScrollView) finder.castView(view, R.id.mHorizontalScrollView, "field 'mHorizontalScrollView'");
-    view = (View) finder.findRequiredView(source, R.id.m11111111, "field 'm11111111'");
-    target.m11111111 = (HorizontalScrollView) finder.castView(view, R.id.m11111111, "field 'm11111111'");
-    view = (View) finder.findRequiredView(source, R.id.ll_mark, "field 'll_mark'");
-    target.ll_mark = (RelativeLayout) finder.castView(view, R.id.ll_mark, "field 'll_mark'");
-    view = (View) finder.findRequiredView(source, R.id.mark, "field 'mark'");
-    target.mark = (LinearLayout) finder.castView(view, R.id.mark, "field 'mark'");
-    view = (View) finder.findRequiredView(source, R.id.text, "field 'text'");
-    target.text = (TextView) finder.castView(view, R.id.text, "field 'text'");
-    view = (View) finder.findRequiredView(source, R.id.image, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
-    view = (View) finder.findRequiredView(source, R.id.no_watermark, "field 'no_watermark'");
-    target.no_watermark = (ImageView) finder.castView(view, R.id.no_watermark, "field 'no_watermark'");
-    view = (View) finder.findRequiredView(source, R.id.tv_out, "field 'tv_out' and method 'onViewClicked'");
-    target.tv_out = (TextView) finder.castView(view, R.id.tv_out, "field 'tv_out'");
+    view = finder.findRequiredView(source, R.id.tv_end, "field 'tv_end'");
+    target.tv_end = finder.castView(view, R.id.tv_end, "field 'tv_end'");
+    view = finder.findRequiredView(source, R.id.tv_star, "field 'tv_star'");
+    target.tv_star = finder.castView(view, R.id.tv_star, "field 'tv_star'");
+    view = finder.findRequiredView(source, R.id.tv_white, "field 'tv_white'");
+    target.tv_white = finder.castView(view, R.id.tv_white, "field 'tv_white'");
+    view = finder.findRequiredView(source, R.id.rv1, "field 'rv1'");
+    target.rv1 = finder.castView(view, R.id.rv1, "field 'rv1'");
+    view = finder.findRequiredView(source, R.id.mHorizontalScrollView, "field 'mHorizontalScrollView'");
+    target.mHorizontalScrollView = finder.castView(view, R.id.mHorizontalScrollView, "field 'mHorizontalScrollView'");
+    view = finder.findRequiredView(source, R.id.m11111111, "field 'm11111111'");
+    target.m11111111 = finder.castView(view, R.id.m11111111, "field 'm11111111'");
+    view = finder.findRequiredView(source, R.id.ll_mark, "field 'll_mark'");
+    target.ll_mark = finder.castView(view, R.id.ll_mark, "field 'll_mark'");
+    view = finder.findRequiredView(source, R.id.mark, "field 'mark'");
+    target.mark = finder.castView(view, R.id.mark, "field 'mark'");
+    view = finder.findRequiredView(source, R.id.text, "field 'text'");
+    target.text = finder.castView(view, R.id.text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.no_watermark, "field 'no_watermark'");
+    target.no_watermark = finder.castView(view, R.id.no_watermark, "field 'no_watermark'");
+    view = finder.findRequiredView(source, R.id.tv_out, "field 'tv_out' and method 'onViewClicked'");
+    target.tv_out = finder.castView(view, R.id.tv_out, "field 'tv_out'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
-    target.close = (TextView) finder.castView(view, R.id.close, "field 'close'");
+    view = finder.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
+    target.close = finder.castView(view, R.id.close, "field 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edit, "field 'edit' and method 'onViewClicked'");
-    target.edit = (TextView) finder.castView(view, R.id.edit, "field 'edit'");
+    view = finder.findRequiredView(source, R.id.edit, "field 'edit' and method 'onViewClicked'");
+    target.edit = finder.castView(view, R.id.edit, "field 'edit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // remove and ll_mark get no click binding; their touches go to onTouch, set in onCreate.
-    view = (View) finder.findRequiredView(source, R.id.remove, "field 'remove'");
-    target.remove = (TextView) finder.castView(view, R.id.remove, "field 'remove'");
+    view = finder.findRequiredView(source, R.id.remove, "field 'remove'");
+    target.remove = finder.castView(view, R.id.remove, "field 'remove'");
   }
 
   /**
