@@ -211,10 +211,10 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
      * Deletes and recreates the file so the append-mode writer starts from an empty file. A write
      * failure is only printed, but a failing close() still throws to the caller.
      */
-    public void createFile(String context, String txtFolderAdress) throws IOException
+    public void createFile(String content, String txtFilePath) throws IOException
     {
         File txtFile = null;
-        txtFile = new File(txtFolderAdress);
+        txtFile = new File(txtFilePath);
         if (txtFile.exists()) {
             txtFile.delete();
             txtFile.createNewFile();
@@ -225,7 +225,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
         FileWriter fw = null;
         try {
             fw = new FileWriter(txtFile, true);
-            fw.append(context);
+            fw.append(content);
             fw.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -296,14 +296,14 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
         String finalOutPath = Const.save_path + "视频剪辑-" + UUID.randomUUID() + ".mp4";
 
 //        拼接命令内容
-        String sourcemConList = "";
+        String concatLine = "";
         String finalInList = "";
         try {
             for (int i = 0; i < CutPath.size(); i++) {
                 // The concat demuxer reads one "file '<path>'" line per part, in the order it
                 // should play: head first, then tail.
-                sourcemConList = "file '" + CutPath.get(i) + "'\r\n";
-                finalInList += sourcemConList;
+                concatLine = "file '" + CutPath.get(i) + "'\r\n";
+                finalInList += concatLine;
             }
             createFile(finalInList, filePath_txt);
         } catch (IOException e) {
@@ -396,11 +396,9 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
     private void cutting_baoliu(){
 //        转换为秒
 
-        int selected= (int) (endPosition/1000) - (int) (starPosition/1000);
-
         // Seconds are truncated on both ends. Start 12500 ms and end 30900 ms give -ss 12 -t 18.
-        int sum_int = selected;
-        int end_int = (int) (starPosition/1000);
+        int sum_int = (int) (endPosition/1000) - (int) (starPosition/1000);
+        int start_int = (int) (starPosition/1000);
         Log.e("starPosition", "" + starPosition / 1000);
         Log.e("endPosition", "" + endPosition / 1000);
         Log.e("sum", "" + sum_int);
@@ -415,7 +413,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
             String cutOut = Const.save_path+"视频剪辑-"+UUID.randomUUID()+".mp4";
             // Written straight to save_path, so the single cut is the final file. Its UUID name
             // keeps -y from overwriting an earlier result.
-            final String[] commands = new String[]{"ffmpeg", "-y", "-ss", String.valueOf(end_int), "-i", filePath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(sum_int), cutOut};
+            final String[] commands = new String[]{"ffmpeg", "-y", "-ss", String.valueOf(start_int), "-i", filePath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(sum_int), cutOut};
             Const.MyProgressDialog(this);
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
@@ -501,8 +499,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
              */
             if (vt2 > 0) {
                 String cutOut1 = Const.save_path+"视频剪辑-"+UUID.randomUUID()+".mp4";
-                final String[] command2 = new String[]{"ffmpeg", "-y", "-ss", String.valueOf(vt1), "-i", filePath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(vt2), cutOut1};
-                command.add(command2);
+                command.add(new String[]{"ffmpeg", "-y", "-ss", String.valueOf(vt1), "-i", filePath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(vt2), cutOut1});
                 CutPath.add(cutOut1);
             }
             /**
@@ -510,8 +507,7 @@ public class SuperVideoCuttingActiity extends AppCompatActivity {
              */
             if (vt3 < vt4) {
                 String cutOut2 = Const.save_path+"视频剪辑-"+UUID.randomUUID()+".mp4";
-                final String[] command3 = new String[]{"ffmpeg", "-y", "-ss", String.valueOf(vt3), "-i", filePath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(vt4 - vt3), cutOut2};
-                command.add(command3);
+                command.add(new String[]{"ffmpeg", "-y", "-ss", String.valueOf(vt3), "-i", filePath, "-vcodec", "copy", "-acodec", "copy", "-t", String.valueOf(vt4 - vt3), cutOut2});
                 CutPath.add(cutOut2);
             }
 
