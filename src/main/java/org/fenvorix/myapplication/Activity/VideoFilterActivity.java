@@ -111,8 +111,7 @@ public class VideoFilterActivity extends AppCompatActivity{
         }).start();
         // Replaces the sticky rename event with an empty one, so registering again does not save
         // the same file twice. The empty path stops at the guard above.
-        RenameBean mRenameBean1=new RenameBean();
-        EventBus.getDefault().postSticky(mRenameBean1);
+        EventBus.getDefault().postSticky(new RenameBean());
     }
 
     public void onViewClicked(View view) {
