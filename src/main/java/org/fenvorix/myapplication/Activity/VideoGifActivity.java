@@ -188,12 +188,12 @@ public class VideoGifActivity extends AppCompatActivity {
         int sum = (int) (endPosition / 1000) - (int) (starPosition / 1000);
 
         // Arguments are passed separately so paths containing spaces stay intact
-        String[] rsts = new String[]{"ffmpeg", "-y", "-ss", String.valueOf((int) (starPosition / 1000)), "-t",
+        String[] commands = new String[]{"ffmpeg", "-y", "-ss", String.valueOf((int) (starPosition / 1000)), "-t",
                 String.valueOf(sum), "-i", url, "-r", "10", "-preset", "superfast", mRenameBean.getPath()};
         // Arguments: "-ss" before "-i" seeks the input. "-r 10" writes 10 frames per second. "-y"
         // overwrites an existing output. FFmpeg picks the output format from the path's extension.
         Const.MyProgressDialog(VideoGifActivity.this);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(rsts).subscribe(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
 
             @Override
             public void onFinish() {
@@ -252,8 +252,7 @@ public class VideoGifActivity extends AppCompatActivity {
 
         // Replaces the sticky RenameBean so the handled one is not delivered again on a later
         // registration.
-        RenameBean renameBean = new RenameBean();
-        EventBus.getDefault().postSticky(renameBean);
+        EventBus.getDefault().postSticky(new RenameBean());
     }
 
     /**
@@ -277,25 +276,25 @@ public class VideoGifActivity extends AppCompatActivity {
                 bitmapExtractor.setFPS(1);
                 bitmapExtractor.setScope(0, sum);
                 bitmapExtractor.setSize(new Double(width).intValue(), new Double(height).intValue());
-                final List<Bitmap> bitmap = bitmapExtractor.createBitmaps(url);
+                final List<Bitmap> bitmaps = bitmapExtractor.createBitmaps(url);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap.size() >= 5) {
+                        if (bitmaps.size() >= 5) {
                             // With 30 frames, cap is 6, so the indices are 0, 6, 12, 18 and the
                             // last, 29.
-                            int cap = bitmap.size() / 5;
-                            image1.setImageBitmap(bitmap.get(0));
-                            image2.setImageBitmap(bitmap.get(cap * 1));
-                            image3.setImageBitmap(bitmap.get(cap * 2));
-                            image4.setImageBitmap(bitmap.get(cap * 3));
-                            image5.setImageBitmap(bitmap.get(bitmap.size() - 1));
-                        } else if (bitmap.size() != 0) {
-                            image1.setImageBitmap(bitmap.get(0));
-                            image2.setImageBitmap(bitmap.get(0));
-                            image3.setImageBitmap(bitmap.get(0));
-                            image4.setImageBitmap(bitmap.get(0));
-                            image5.setImageBitmap(bitmap.get(0));
+                            int cap = bitmaps.size() / 5;
+                            image1.setImageBitmap(bitmaps.get(0));
+                            image2.setImageBitmap(bitmaps.get(cap * 1));
+                            image3.setImageBitmap(bitmaps.get(cap * 2));
+                            image4.setImageBitmap(bitmaps.get(cap * 3));
+                            image5.setImageBitmap(bitmaps.get(bitmaps.size() - 1));
+                        } else if (bitmaps.size() != 0) {
+                            image1.setImageBitmap(bitmaps.get(0));
+                            image2.setImageBitmap(bitmaps.get(0));
+                            image3.setImageBitmap(bitmaps.get(0));
+                            image4.setImageBitmap(bitmaps.get(0));
+                            image5.setImageBitmap(bitmaps.get(0));
                         }
 
 
@@ -439,10 +438,10 @@ public class VideoGifActivity extends AppCompatActivity {
      * The GMT zone makes a millisecond count format as an elapsed duration, not a local clock
      * time. 65432 gives "00:01:05". Hours wrap after 24.
      */
-    public static String cal(long i) {
+    public static String cal(long time) {
         SimpleDateFormat formatH = new SimpleDateFormat("HH:mm:ss");
         formatH.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return formatH.format(i);
+        return formatH.format(time);
     }
 
     @Override
