@@ -66,7 +66,7 @@ public class VideoRotationActivity extends AppCompatActivity {
         filePath = getIntent().getStringExtra("filePath");
         // Start equal to the original, so save refuses until an edit changes this.
         TempPaht = filePath;
-        player.setUp(filePath, 1, "");
+        player.setUp(filePath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(filePath).into(player.thumbImageView);
 
@@ -118,8 +118,7 @@ public class VideoRotationActivity extends AppCompatActivity {
             }).start();
             // Replace the sticky event with an empty one so the same path is not handled again on
             // a later register, here or in another subscriber.
-            RenameBean mRenameBeanr = new RenameBean();
-            EventBus.getDefault().postSticky(mRenameBeanr);
+            EventBus.getDefault().postSticky(new RenameBean());
         }
 
     }
@@ -151,7 +150,7 @@ public class VideoRotationActivity extends AppCompatActivity {
                 // Undo all edits: go back to the original so save refuses again, and reload the
                 // player.
                 TempPaht = filePath;
-                player.setUp(filePath, 1, "");
+                player.setUp(filePath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                 player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 player.startVideo();
 
