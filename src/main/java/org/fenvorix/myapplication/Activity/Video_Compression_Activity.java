@@ -72,8 +72,7 @@ public class Video_Compression_Activity extends AppCompatActivity {
             Video_CompressionStar(mRenameBean.getPath());
             // Replace the sticky event so the same path is not compressed again on a later
             // register, here or in another subscriber.
-            RenameBean mRenameBeanr = new RenameBean();
-            EventBus.getDefault().postSticky(mRenameBeanr);
+            EventBus.getDefault().postSticky(new RenameBean());
         }
 
     }
@@ -155,8 +154,7 @@ public class Video_Compression_Activity extends AppCompatActivity {
 
     }
 
-    private void Video_CompressionStar(String path) {
-        final String outPath = path;
+    private void Video_CompressionStar(String outPath) {
         // startTime is only logged.
         long startTime = System.currentTimeMillis();
         Log.e("mesage999star", startTime+"");
