@@ -74,7 +74,7 @@ public class Video_speed_change_Activity extends AppCompatActivity {
             return;
         }
         player.setUp(tempurl
-                , 1, "");
+                , JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(tempurl).into(player.thumbImageView);
         EventBus.getDefault().register(this);
@@ -118,8 +118,7 @@ public class Video_speed_change_Activity extends AppCompatActivity {
             }).start();
             // Replaces the stored sticky event with an empty one so a later registration does not
             // export the same path again.
-            RenameBean emptyBean = new RenameBean();
-            EventBus.getDefault().postSticky(emptyBean);
+            EventBus.getDefault().postSticky(new RenameBean());
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,7 +139,7 @@ public class Video_speed_change_Activity extends AppCompatActivity {
         }
 
         player.setUp(tempurl
-                , 1, "");
+                , JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(tempurl).into(player.thumbImageView);
         player.startVideo();
@@ -174,16 +173,16 @@ public class Video_speed_change_Activity extends AppCompatActivity {
                     ToastUtil.showToast(Video_speed_change_Activity.this, "请输入速度");
                     return;
                 }
-                Double mDouble = 0.0;
+                Double speedValue = 0.0;
                 try {
-                    mDouble = Double.parseDouble(sp);
+                    speedValue = Double.parseDouble(sp);
                 } catch (Exception e) {
                     ToastUtil.showToast(Video_speed_change_Activity.this, "请输入数字");
                     return;
                 }
                 // Accepts 0.5 to 2 inclusive. The trimmed text sp goes into the command as typed,
                 // so "1.50" is passed as "1.50" rather than as the parsed value.
-                if (mDouble < 0.5 || mDouble > 2) {
+                if (speedValue < 0.5 || speedValue > 2) {
                     ToastUtil.showToast(Video_speed_change_Activity.this, "请输入0.5-2的数值作为速度。\n数值：0.5；最慢、\n数值：1；标准速度、\n数值：2；最快。");
                     return;
                 }
