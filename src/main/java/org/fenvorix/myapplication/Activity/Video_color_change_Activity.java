@@ -85,7 +85,7 @@ public class Video_color_change_Activity extends AppCompatActivity {
             Toast.makeText(this, "视频不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.player.setUp(tempurl, 1, "");
+        this.player.setUp(tempurl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(tempurl).into(player.thumbImageView);
         EventBus.getDefault().register(this);
@@ -130,8 +130,7 @@ public class Video_color_change_Activity extends AppCompatActivity {
             }
         }).start();
         // Replace the sticky event with an empty one so it is not handled again
-        RenameBean emptyBean = new RenameBean();
-        EventBus.getDefault().postSticky(emptyBean);
+        EventBus.getDefault().postSticky(new RenameBean());
     }
 
     private void initVideo() {
@@ -144,7 +143,7 @@ public class Video_color_change_Activity extends AppCompatActivity {
             Toast.makeText(this, "视频不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.player.setUp(tempurl, 1, "");
+        this.player.setUp(tempurl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(tempurl).into(player.thumbImageView);
         player.startVideo();
@@ -177,12 +176,12 @@ public class Video_color_change_Activity extends AppCompatActivity {
                 break;
             case R.id.ms4:
                 String hueString = "";
-                String h = color.getText().toString().trim();
-                String s = baohedu.getText().toString().trim();
-                String g = liangdu.getText().toString().trim();
+                String hueText = color.getText().toString().trim();
+                String saturationText = baohedu.getText().toString().trim();
+                String brightnessText = liangdu.getText().toString().trim();
                 // At least one of the three fields must be filled, so the list below is never
                 // empty when list.get(0) runs.
-                if (TextUtils.isEmpty(h) && TextUtils.isEmpty(s) && TextUtils.isEmpty(g)) {
+                if (TextUtils.isEmpty(hueText) && TextUtils.isEmpty(saturationText) && TextUtils.isEmpty(brightnessText)) {
                     ToastUtil.showToast(this, "请输入数值");
                     return;
                 }
@@ -193,9 +192,9 @@ public class Video_color_change_Activity extends AppCompatActivity {
                 // Holds only the filled fields, always in the order h, s, b. Each entry uses the
                 // text as typed, not the parsed number.
                 List<String> list = new ArrayList<String>();
-                if (!TextUtils.isEmpty(h)) {
+                if (!TextUtils.isEmpty(hueText)) {
                     try {
-                        hue = Double.parseDouble(h);
+                        hue = Double.parseDouble(hueText);
                     } catch (Exception e) {
                         ToastUtil.showToast(this, "请输入数字");
                         return;
@@ -204,11 +203,11 @@ public class Video_color_change_Activity extends AppCompatActivity {
                         ToastUtil.showToast(this, "请输入0-360之间的数值");
                         return;
                     }
-                    list.add("h=" + h);
+                    list.add("h=" + hueText);
                 }
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(saturationText)) {
                     try {
-                        saturation = Double.parseDouble(s);
+                        saturation = Double.parseDouble(saturationText);
                     } catch (Exception e) {
                         ToastUtil.showToast(this, "请输入数字");
                         return;
@@ -217,11 +216,11 @@ public class Video_color_change_Activity extends AppCompatActivity {
                         ToastUtil.showToast(this, "饱和度请输入-10到10之间的数值");
                         return;
                     }
-                    list.add("s=" + s);
+                    list.add("s=" + saturationText);
                 }
-                if (!TextUtils.isEmpty(g)) {
+                if (!TextUtils.isEmpty(brightnessText)) {
                     try {
-                        brightness = Double.parseDouble(g);
+                        brightness = Double.parseDouble(brightnessText);
                     } catch (Exception e) {
                         ToastUtil.showToast(this, "请输入数字");
                         return;
@@ -230,7 +229,7 @@ public class Video_color_change_Activity extends AppCompatActivity {
                         ToastUtil.showToast(this, "亮度请输入-10到10之间的数值");
                         return;
                     }
-                    list.add("b=" + g);
+                    list.add("b=" + brightnessText);
                 }
                 // Joins the entries with colons. For example, hue 90 and brightness 2 give
                 // "h=90:b=2".
@@ -248,14 +247,14 @@ public class Video_color_change_Activity extends AppCompatActivity {
                 // For example, the result is "hue=h=90:b=2", which is passed to ffmpeg as a
                 // video filter.
                 hueString = "hue=" + hueString;
-                changesing(hueString);
+                applyHueFilter(hueString);
                 break;
         }
     }
 
 
     // Re-encodes the current video with the given hue filter and plays the result
-    private void changesing(String hueString) {
+    private void applyHueFilter(String hueString) {
         // A fresh UUID per run means earlier outputs are never overwritten.
         String finalOutPath = Const.ImageCompressionPath + "视频调色-" + UUID.randomUUID() + ".mp4";
         // -y overwrites without asking. keyint=1 makes every frame a keyframe, and ultrafast
