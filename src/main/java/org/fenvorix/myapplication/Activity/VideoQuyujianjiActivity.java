@@ -165,7 +165,7 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
         retr.setDataSource(url);
         final String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);     //宽
         // Integer.parseInt throws NumberFormatException when the file reports no video width.
-        final int M_wwidth = Integer.parseInt(width);
+        final int videoWidth = Integer.parseInt(width);
         try {
             retr.release();
         } catch (IOException e) {
@@ -173,7 +173,7 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
         }
 
         // Gives rl1 the video's pixel width, so horizontal offsets inside it count source pixels.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(M_wwidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(videoWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         rl1.setLayoutParams(params);
 
         initVideo();
@@ -245,32 +245,31 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
 
     //设置onAction监听通知
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void event(final RenameBean clockBean) {
+    public void event(final RenameBean renameBean) {
         // Also reached on register with a leftover sticky event. An empty path means there is
         // nothing to export.
-        if (clockBean == null || TextUtils.isEmpty(clockBean.getPath())) {
+        if (renameBean == null || TextUtils.isEmpty(renameBean.getPath())) {
             return;
         }
 
         // The crop offset is how far the box moved between first touch and last release. E.g.
         // Star_x 0 and End_x 120 give x = 120. If the box was never touched, both stay -999 and
         // the offset is 0.
-        int in_w = End_x - Star_x;
-        int in_h = End_y - Star_y;
+        int crop_x = End_x - Star_x;
+        int crop_y = End_y - Star_y;
         int width = ll_mark.getWidth();
         int height = ll_mark.getHeight();
-        final String path = clockBean.getPath();
+        final String path = renameBean.getPath();
         // ffmpeg crop takes width:height:x:y. One argument each, so url and path may contain
         // spaces.
-        String[] rxJavacode = new String[]{"ffmpeg", "-y", "-i", url, "-vf", "crop=" + width + ":" + height + ":" + in_w + ":" + in_h, "-x264opts", "keyint=1", "-preset", "ultrafast",
+        String[] commands = new String[]{"ffmpeg", "-y", "-i", url, "-vf", "crop=" + width + ":" + height + ":" + crop_x + ":" + crop_y, "-x264opts", "keyint=1", "-preset", "ultrafast",
                 path};
-        Log.e("这是", TextUtils.join(" ", rxJavacode));
-        starFuncation(VideoQuyujianjiActivity.this, rxJavacode, path);
+        Log.e("这是", TextUtils.join(" ", commands));
+        starFuncation(VideoQuyujianjiActivity.this, commands, path);
 
         // Replaces the sticky RenameBean with one holding no path, so a later registration does
         // not run the export again.
-        RenameBean renameBean = new RenameBean();
-        EventBus.getDefault().postSticky(renameBean);
+        EventBus.getDefault().postSticky(new RenameBean());
     }
 
     @Override
@@ -527,13 +526,13 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
     private void getImagesData() {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(url);
-        int stringTime = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        // stringTime / 1000 divides integers, so 12,700 ms yields 12 frames and a 1800 px strip.
-        final int size = new BigDecimal(stringTime / 1000).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        int durationMs = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        // durationMs / 1000 divides integers, so 12,700 ms yields 12 frames and a 1800 px strip.
+        final int size = new BigDecimal(durationMs / 1000).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getViewWidth(rv1, size);
+                setViewWidth(rv1, size);
             }
         });
         for (int i = 0; i < size; i++) {
@@ -610,7 +609,7 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
      * View，要设置的控件
      * w  ,  帧数，每帧宽150
      */
-    public static void getViewWidth(RecyclerView view, int w) {
+    public static void setViewWidth(RecyclerView view, int w) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // 12 frames give 1800 px.
         layoutParams.width = w * 150;
@@ -620,11 +619,11 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
     /**
      * Milliseconds to whole seconds, truncating: 12,700 gives 12.
      */
-    public static int ss(long date) {
-        String second = (date / 1000) + "";
+    public static int ss(long time) {
+        String second = (time / 1000) + "";
         second = second.trim();
         int ss = Integer.parseInt(second);
-        Log.e("second", date + "");
+        Log.e("second", time + "");
         Log.e("ss", ss + "");
         return ss;
     }
@@ -686,11 +685,10 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
      * Runs the command, one argument per element, through RxFFmpeg under a progress dialog. The
      * dialog is dismissed on finish, cancel and error.
      */
-    public static void starFuncation(final Activity mcontext, String[] clockBean, final String out) {
+    public static void starFuncation(final Activity mcontext, String[] commands, final String out) {
         Const.MyProgressDialog(mcontext);
-        String[] paths = clockBean;
         RxFFmpegInvoke.getInstance().
-                runCommandRxJava(paths)
+                runCommandRxJava(commands)
                 .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -784,7 +782,7 @@ public class VideoQuyujianjiActivity extends AppCompatActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
-    public void event(MessageEvent string) {
+    public void event(MessageEvent messageEvent) {
     }
 
     /**

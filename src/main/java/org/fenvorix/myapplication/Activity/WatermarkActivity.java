@@ -608,7 +608,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
             @Override
             public void run() {
                 // The strip width is fixed up front, before any frame exists: 12 s gives 1800 px.
-                getViewWidth(rv1,size);
+                setViewWidth(rv1,size);
             }
         });
         for (int i = 0; i < size; i++) {
@@ -683,7 +683,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
         }
     }
     //根据长度去设置RecyclerView长度用来适配缩略图
-    public static void getViewWidth(RecyclerView mVideoRecyclerView,  int size) {
+    public static void setViewWidth(RecyclerView mVideoRecyclerView,  int size) {
         ViewGroup.LayoutParams layoutParams = mVideoRecyclerView.getLayoutParams();
         layoutParams.width = 150 * size;
         mVideoRecyclerView.setLayoutParams(layoutParams);
