@@ -203,7 +203,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
         //当视频正在播放时，不允许去滑动mHorizontalScrollView
         mHorizontalScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes the touch so the strip can't be dragged while playing;
                 // the timer scrolls it instead.
                 if (videoView.isPlaying()) {
@@ -248,18 +248,17 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
         EventBus.getDefault().register(this);
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void event(RenameBean event) {
+    public void event(RenameBean renameBean) {
         //接收重命名对话框获取的Path，并命名ffmpeg以进行精确去水印
-        if (event==null|| TextUtils.isEmpty(event.getPath())){
+        if (renameBean==null|| TextUtils.isEmpty(renameBean.getPath())){
             return;
         }
-        WatermarkStar(event.getPath());//开始进行自动参数调用ffmpeg
+        WatermarkStar(renameBean.getPath());//开始进行自动参数调用ffmpeg
 
         //清空粘性事件 防止发生粘性事件
-        RenameBean renameBean = new RenameBean();
         // postSticky keeps only the latest event per type, so this empty bean replaces the one
         // just handled. A later registration receives it and stops at the empty-path check above.
-        EventBus.getDefault().postSticky(renameBean);
+        EventBus.getDefault().postSticky(new RenameBean());
     }
     /**
      * Builds one ffmpeg command from url, the box offset and Outpath, depending on state. The
@@ -309,11 +308,11 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                     h=h-2;
                 }
                 // -y lets ffmpeg overwrite an existing Outpath without prompting.
-                String[] s = {"ffmpeg", "-y", "-i", url, "-vf", "delogo=x="+l+":y="+t+":w="+w+":h="+h,
+                String[] delogoCommand = {"ffmpeg", "-y", "-i", url, "-vf", "delogo=x="+l+":y="+t+":w="+w+":h="+h,
                         "-x264opts", "keyint=1", "-preset", "ultrafast",
                         Outpath};
-                Log.e("这是",TextUtils.join(" ", s));
-                RxFFmpegUntil.watermark(this,s,Outpath);
+                Log.e("这是",TextUtils.join(" ", delogoCommand));
+                RxFFmpegUntil.watermark(this,delogoCommand,Outpath);
 
                 break;
             default:
@@ -705,8 +704,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
     public static String cal(long ms) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String strtime = formatter.format(ms);
-        return strtime;
+        return formatter.format(ms);
     }
 
     public void onViewClicked(View view) {
@@ -790,8 +788,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
         Bitmap bitmap = v.getDrawingCache();
-        String path = saveBitmap(bitmap, v);
-        return path;
+        return saveBitmap(bitmap, v);
     }
 
     /**
@@ -1055,9 +1052,9 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                         .style(R.style.dialog)
                         .build();
                 mDialog.show();
-                EditText textvalue = (EditText) mDialog.findViewById(R.id.textvalue);
-                EditText textsize = (EditText) mDialog.findViewById(R.id.textsize);
-                TextView select = (TextView) mDialog.findViewById(R.id.select);
+                EditText textvalue = mDialog.findViewById(R.id.textvalue);
+                EditText textsize = mDialog.findViewById(R.id.textsize);
+                TextView select = mDialog.findViewById(R.id.select);
 
                 // colors, colorLists1 and colorLists are parallel: index i is the same colour's
                 // button, value and name, so the three add sequences must stay in the same order.
@@ -1065,13 +1062,13 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                 ArrayList<TextView> colors = new ArrayList<>();
                 ArrayList<String> colorLists = new ArrayList<>();
                 ArrayList<Integer> colorLists1 = new ArrayList<>();
-                TextView black = (TextView) mDialog.findViewById(R.id.black);
-                TextView white = (TextView) mDialog.findViewById(R.id.white);
-                TextView red = (TextView) mDialog.findViewById(R.id.red);
-                TextView yellow = (TextView) mDialog.findViewById(R.id.yellow);
-                TextView blue = (TextView) mDialog.findViewById(R.id.blue);
-                TextView green = (TextView) mDialog.findViewById(R.id.green);
-                TextView purple = (TextView) mDialog.findViewById(R.id.purple);
+                TextView black = mDialog.findViewById(R.id.black);
+                TextView white = mDialog.findViewById(R.id.white);
+                TextView red = mDialog.findViewById(R.id.red);
+                TextView yellow = mDialog.findViewById(R.id.yellow);
+                TextView blue = mDialog.findViewById(R.id.blue);
+                TextView green = mDialog.findViewById(R.id.green);
+                TextView purple = mDialog.findViewById(R.id.purple);
                 colors.add(black);
                 colors.add(white);
                 colors.add(red);
@@ -1125,8 +1122,8 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                     public void onClick(View v) {
 
                         String trim_text_size = textsize.getText().toString().trim();
-                        String trim = textvalue.getText().toString().trim();
-                        if (TextUtils.isEmpty(trim)){
+                        String watermarkText = textvalue.getText().toString().trim();
+                        if (TextUtils.isEmpty(watermarkText)){
                             ToastUtil.showToast(mcontext,"请输入水印内容");
                             return;
                         }
@@ -1147,7 +1144,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                         fontcolor = select.getText().toString().trim();
                         fontsize = trim_text_size;
 
-                        text.setText(trim);
+                        text.setText(watermarkText);
                         text.setTextSize(Integer.parseInt(trim_text_size));
                         text.setTextColor(colortemp[0]);
 
@@ -1192,12 +1189,12 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
      */
     private void startUCrop(String selectMedia) {
         String path = Const.ImageCompressionPath;
-        String uuid = "图片裁剪-" + UUID.randomUUID() + ".jpg";
-        File mFileName = new File(path, uuid);
+        String fileName = "图片裁剪-" + UUID.randomUUID() + ".jpg";
+        File outputFile = new File(path, fileName);
         //保证file转成uri
-        Uri file =  FileProvider.getUriForFile(this, "org.fenvorix.myapplication.provider", new File(selectMedia));
+        Uri sourceUri =  FileProvider.getUriForFile(this, "org.fenvorix.myapplication.provider", new File(selectMedia));
         UCrop.Options options = new UCrop.Options();
-        UCrop uCrop = UCrop.of(file, Uri.fromFile(mFileName));
+        UCrop uCrop = UCrop.of(sourceUri, Uri.fromFile(outputFile));
         // Starts at 1:1, but the free-style crop set below lets the user change the ratio. The
         // rotate tab has gestures off.
         uCrop.withAspectRatio(1f, 1f);
@@ -1256,7 +1253,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnTouch
                             break;
                         case 1007:
                             //如果是图片需要裁剪
-                            Select_image_processing_method(this,(String) SplicingPicUtilsPictools.ImagePathList(data).get(0));
+                            Select_image_processing_method(this,SplicingPicUtilsPictools.ImagePathList(data).get(0));
                             break;
                 }
             break;
