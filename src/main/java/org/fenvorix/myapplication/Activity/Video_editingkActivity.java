@@ -45,6 +45,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -272,12 +273,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 Double max = Double.parseDouble("2");
                 BigDecimal bd = new BigDecimal(max / 100 * progress);
 
-                Double temp = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                Double gain = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        music_volume.setText("" + temp);
+                        music_volume.setText("" + gain);
                     }
                 });
 
@@ -300,12 +301,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 Double max = Double.parseDouble("2");
                 BigDecimal bd = new BigDecimal(max / 100 * progress);
 
-                Double temp = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                Double gain = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        video_volume.setText("" + temp);
+                        video_volume.setText("" + gain);
                     }
                 });
             }
@@ -457,38 +458,38 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                     right = ll_mark.getRight();
                     top = ll_mark.getTop();
                     bottom = ll_mark.getBottom();
-                    int left1 = videoView.getLeft();
-                    int top1 = videoView.getTop();
-                    int right1 = videoView.getRight();
-                    int bottom1 = videoView.getBottom();
+                    int videoLeft = videoView.getLeft();
+                    int videoTop = videoView.getTop();
+                    int videoRight = videoView.getRight();
+                    int videoBottom = videoView.getBottom();
                     int left_move = left + dx;
                     int top_move = top + dy;
                     int right_move = right + dx;
                     int bottom_move = bottom + dy;
 
                     // 超出视频区域时保持原位置
-                    Boolean temp = true;
+                    Boolean staysInside = true;
                     // The move is applied only if all four moved edges stay within videoView's
                     // edges; otherwise the box is laid out again where it is. A move that would
                     // cross an edge is dropped whole, not clamped.
-                    if (left_move < left1) {
+                    if (left_move < videoLeft) {
                         left = this.left = left;
                         ll_mark.layout(left, top, right, bottom);
-                        temp = false;
+                        staysInside = false;
                     }
-                    if (top_move < top1) {
+                    if (top_move < videoTop) {
                         ll_mark.layout(left, top, right, bottom);
-                        temp = false;
+                        staysInside = false;
                     }
-                    if (right_move > right1) {
+                    if (right_move > videoRight) {
                         ll_mark.layout(left, top, right, bottom);
-                        temp = false;
+                        staysInside = false;
                     }
-                    if (bottom_move > bottom1) {
+                    if (bottom_move > videoBottom) {
                         ll_mark.layout(left, top, right, bottom);
-                        temp = false;
+                        staysInside = false;
                     }
-                    if (temp) {
+                    if (staysInside) {
                         // layout() shifts the view without touching its LayoutParams, so the new
                         // place holds only until the parent runs a layout pass.
                         ll_mark.layout(left_move, top_move, right_move, bottom_move);
@@ -540,10 +541,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                         int top_move = ll_mark.getTop();
                         int right_move = ll_mark.getRight();
                         int bottom_move = ll_mark.getBottom();
-                        int left1 = videoView.getLeft();
-                        int top1 = videoView.getTop();
-                        int right1 = videoView.getRight();
-                        int bottom1 = videoView.getBottom();
+                        int videoLeft = videoView.getLeft();
+                        int videoTop = videoView.getTop();
+                        int videoRight = videoView.getRight();
+                        int videoBottom = videoView.getBottom();
 
                         // initData leaves the edges at 0, so a resize before any drag reads them
                         // from the box first.
@@ -558,12 +559,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                         // An edge that would pass videoView's right or bottom keeps its last size
                         // while the other edge still follows the finger. If both would pass,
                         // neither size changes.
-                        if (right_move + dx <= right1 && bottom_move + dy <= bottom1) {
+                        if (right_move + dx <= videoRight && bottom_move + dy <= videoBottom) {
                             RelativeLayout_width = right_move - left_move + dx;
                             RelativeLayout_height = bottom_move - top_move + dy;
-                        } else if (right_move + dx > right1 && bottom_move + dy <= bottom1) {
+                        } else if (right_move + dx > videoRight && bottom_move + dy <= videoBottom) {
                             RelativeLayout_height = bottom_move - top_move + dy;
-                        } else if (right_move + dx <= right1 && bottom_move + dy > bottom1) {
+                        } else if (right_move + dx <= videoRight && bottom_move + dy > videoBottom) {
                             RelativeLayout_width = right_move - left_move + dx;
                         }
 
@@ -655,10 +656,9 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                     }
                 }
             }).start();
-            RenameBean mRenameBean1 = new RenameBean();
             // The replacement is posted at once, before the copy finishes. A bean reaching this
             // method again goes through the path check above.
-            EventBus.getDefault().postSticky(mRenameBean1);//清空sticky事件
+            EventBus.getDefault().postSticky(new RenameBean());//清空sticky事件
         }
     }
 
@@ -823,10 +823,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 Video_volume = Double.parseDouble(video_volume.getText().toString().trim());
                 break;
             case R.id.btnOk://开始处理
-                final String myString = btnOk.getText().toString().trim();
+                final String buttonLabel = btnOk.getText().toString().trim();
                 // Only the watermark label starts processing; with any other label text this
                 // button does nothing.
-                switch (myString) {
+                switch (buttonLabel) {
                     case "开始水印处理":
                         remark_funcation();
                         break;
@@ -846,8 +846,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     }
 
     @SneakyThrows
-    private void ChooseFuntion(int i) {
-        switch (i) {
+    private void ChooseFuntion(int effect) {
+        switch (effect) {
             case 1:
                 outpath = Const.ImageCompressionPath + "渐入-" + UUID.randomUUID() + ".mp4";
                 // fade=in:0:90 fades in over frames 0 to 89, which is three seconds at 30 fps.
@@ -1002,7 +1002,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         // sum is the difference of the truncated seconds, not the truncated difference. 900 to
         // 1,900 ms gives 1 - 0 = 1, and 1,100 to 2,000 ms gives 2 - 1 = 1.
         int sum = (int) (endPosition / 1000) - (int) (this.starPosition / 1000);
-        int starPosition = (int) (this.starPosition / 1000);
+        int startSecond = (int) (this.starPosition / 1000);
         Log.e("starPosition", "" + this.starPosition / 1000);
         Log.e("endPosition", "" + this.endPosition / 1000);
         Log.e("sum", "" + sum);
@@ -1016,7 +1016,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         // Both ends are cut to whole seconds before the command is built: a selection of 1,500 to
         // 3,400 ms becomes -ss 1 -t 2. With -ss before -i and stream copy, ffmpeg starts at a
         // keyframe, so the kept part can begin slightly before the chosen second.
-        String[] cmd = {"ffmpeg", "-y", "-ss", "" + starPosition, "-i", tempurl, "-vcodec", "copy", "-acodec", "copy", "-t", "" + sum, savepath};
+        String[] cmd = {"ffmpeg", "-y", "-ss", "" + startSecond, "-i", tempurl, "-vcodec", "copy", "-acodec", "copy", "-t", "" + sum, savepath};
         Log.e("111", TextUtils.join(" ", cmd));
 
         Const.MyProgressDialog(Video_editingkActivity.this);
@@ -1063,27 +1063,27 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     // copy of the working file, and the second is a mix that reads that copy. The result replaces
     // the working file.
     private void Audition() {
-        String Watermark_Video = Const.ImageCompressionPath + UUID.randomUUID() + ".mp4";
+        String mixedVideo = Const.ImageCompressionPath + UUID.randomUUID() + ".mp4";
         // The first step copies both streams unchanged, keeping the original audio that [0:a] in
         // the mix reads. A working file with no audio stream makes the mix fail.
-        String String_Delete_Video_Sound = Const.ImageCompressionPath + UUID.randomUUID() + ".mp4";
-        String[] Delete_Video_Sound = {"ffmpeg", "-y", "-i", tempurl, "-vcodec", "copy", "-acodec", "copy", "-preset", "superfast", String_Delete_Video_Sound};
+        String copiedVideo = Const.ImageCompressionPath + UUID.randomUUID() + ".mp4";
+        String[] copyCommand = {"ffmpeg", "-y", "-i", tempurl, "-vcodec", "copy", "-acodec", "copy", "-preset", "superfast", copiedVideo};
         // 按设定音量混合原视频声音与循环的背景音乐
-        String[] cmd = {"ffmpeg", "-y", "-i", String_Delete_Video_Sound, "-i", musicurl, "-filter_complex", "[0:a]volume=" + Video_volume + "[a0];[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout]",
-                "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", Watermark_Video};
+        String[] mixCommand = {"ffmpeg", "-y", "-i", copiedVideo, "-i", musicurl, "-filter_complex", "[0:a]volume=" + Video_volume + "[a0];[1:a]aloop=loop=-1:size=2e+09,volume=" + Music_volume + "[a1];[a0][a1]amix=inputs=2:duration=first[aout]",
+                "-map", "[aout]", "-ac", "2", "-c:v", "copy", "-map", "0:v:0", "-preset", "superfast", mixedVideo};
         // In the mix command, aloop=-1 repeats the music indefinitely and amix duration=first ends
         // the result with the video's audio. So short music repeats and long music is trimmed.
-        Log.e("打印log", TextUtils.join(" ", cmd));
-        Log.e("打印log", TextUtils.join(" ", Delete_Video_Sound));
+        Log.e("打印log", TextUtils.join(" ", mixCommand));
+        Log.e("打印log", TextUtils.join(" ", copyCommand));
         // The second command starts only after the first finishes, so the mix never reads a
         // half-written copy.
-        Keep_video(Video_editingkActivity.this, Delete_Video_Sound, cmd, Watermark_Video);
+        Keep_video(Video_editingkActivity.this, copyCommand, mixCommand, mixedVideo);
     }
 
-    // Runs cmd, and on success runs the second command temp through MP4addMusic; watermark_video
+    // Runs cmd, and on success runs the second command mixCommand through MP4addMusic; mixedVideo
     // is the second command's output. A cancel or error in the first step stops the chain and
     // leaves the working file unchanged.
-    public void Keep_video(Activity mcontext, String[] cmd, String[] temp, String watermark_video) {
+    public void Keep_video(Activity mcontext, String[] cmd, String[] mixCommand, String mixedVideo) {
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
@@ -1093,7 +1093,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                         //隐藏进度弹窗
                         Const.MyProgressDialogDismiss();
 
-                        MP4addMusic(mcontext, temp, watermark_video);
+                        MP4addMusic(mcontext, mixCommand, mixedVideo);
                         dispose();
                     }
 
@@ -1123,7 +1123,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     }
 
     // Second step of the music mix. On success the mixed file becomes the working file.
-    public void MP4addMusic(Activity mcontext, String[] cmd, String watermark_video) {
+    public void MP4addMusic(Activity mcontext, String[] cmd, String mixedVideo) {
         Const.MyProgressDialog(mcontext);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd)
@@ -1132,7 +1132,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                     public void onFinish() {
                         //隐藏进度弹窗
                         Const.MyProgressDialogDismiss();
-                        tempurl = watermark_video;
+                        tempurl = mixedVideo;
                         initVideo(tempurl);
                         dispose();
                     }
@@ -1183,12 +1183,12 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
 
         mMusic.setAdapter(mAdapter);
         mMusic.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String mname = "";
-                String url = "";
+                String trackUrl = "";
                 switch (view.getId()) {
                     // Selects a track. Remote names are fetched from REQUEST_BGMUSIC plus the name
                     // and saved under MusicPath with the same name. A file already saved there is
@@ -1197,41 +1197,41 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                         switch (type) {
                             case 0:
                                 mname = list.get(position);
-                                url = list.get(position);
+                                trackUrl = list.get(position);
                                 break;
                             case 1:
                                 mname = list1.get(position);
                                 // For remote categories the name is both the saved file name and
                                 // the last part of the download URL.
-                                url = Const.REQUEST_BGMUSIC + list1.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list1.get(position);
                                 break;
                             case 2:
                                 mname = list2.get(position);
-                                url = Const.REQUEST_BGMUSIC + list2.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list2.get(position);
                                 break;
                             case 3:
                                 mname = list3.get(position);
-                                url = Const.REQUEST_BGMUSIC + list3.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list3.get(position);
                                 break;
                             case 4:
                                 mname = list4.get(position);
-                                url = Const.REQUEST_BGMUSIC + list4.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list4.get(position);
                                 break;
                             case 5:
                                 mname = list5.get(position);
-                                url = Const.REQUEST_BGMUSIC + list5.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list5.get(position);
                                 break;
                             case 6:
                                 mname = list6.get(position);
-                                url = Const.REQUEST_BGMUSIC + list6.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list6.get(position);
                                 break;
                             case 7:
                                 mname = list7.get(position);
-                                url = Const.REQUEST_BGMUSIC + list7.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list7.get(position);
                                 break;
                             case 8:
                                 mname = list8.get(position);
-                                url = Const.REQUEST_BGMUSIC + list8.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list8.get(position);
                                 break;
                         }
                         // A local entry (type 0) is already the file's absolute path.
@@ -1244,8 +1244,8 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                         if (!new File(savepath).exists()) {
                             if (type != 0) {
                                 // The download selects the track itself when it completes, because
-                                // temp is true.
-                                downloading(true, url, mContext, savepath);
+                                // selectWhenDone is true.
+                                downloading(true, trackUrl, mContext, savepath);
                             }
                         } else {
                             musicurl = savepath;
@@ -1260,45 +1260,45 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                             }
                         }
                         break;
-                    // Previews a track: a remote one is fetched again with temp false, and either
-                    // is played in mp rather than selected.
+                    // Previews a track: a remote one is fetched again with selectWhenDone false, and
+                    // either is played in mp rather than selected.
                     case R.id.item_stop:
                         switch (type) {
                             case 0:
                                 mname = list.get(position);
-                                url = list.get(position);
+                                trackUrl = list.get(position);
                                 break;
                             case 1:
                                 mname = list1.get(position);
-                                url = Const.REQUEST_BGMUSIC + list1.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list1.get(position);
                                 break;
                             case 2:
                                 mname = list2.get(position);
-                                url = Const.REQUEST_BGMUSIC + list2.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list2.get(position);
                                 break;
                             case 3:
                                 mname = list3.get(position);
-                                url = Const.REQUEST_BGMUSIC + list3.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list3.get(position);
                                 break;
                             case 4:
                                 mname = list4.get(position);
-                                url = Const.REQUEST_BGMUSIC + list4.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list4.get(position);
                                 break;
                             case 5:
                                 mname = list5.get(position);
-                                url = Const.REQUEST_BGMUSIC + list5.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list5.get(position);
                                 break;
                             case 6:
                                 mname = list6.get(position);
-                                url = Const.REQUEST_BGMUSIC + list6.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list6.get(position);
                                 break;
                             case 7:
                                 mname = list7.get(position);
-                                url = Const.REQUEST_BGMUSIC + list7.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list7.get(position);
                                 break;
                             case 8:
                                 mname = list8.get(position);
-                                url = Const.REQUEST_BGMUSIC + list8.get(position);
+                                trackUrl = Const.REQUEST_BGMUSIC + list8.get(position);
                                 break;
                         }
                         savepath = Const.MusicPath + mname;
@@ -1313,14 +1313,14 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                             mp.reset();
                             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try {
-                                mp.setDataSource(mContext, Uri.fromFile(new File(url)));
+                                mp.setDataSource(mContext, Uri.fromFile(new File(trackUrl)));
                                 mp.prepare();
                                 mp.start();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            downloading(false, url, mContext, savepath);
+                            downloading(false, trackUrl, mContext, savepath);
                         }
                         break;
                 }
@@ -1623,8 +1623,9 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     }
 
     // Fetches url into savepath, always from scratch because of setForceReDownload(true). With
-    // temp true the file becomes the background music; otherwise it is played as a preview.
-    final void downloading(Boolean temp, String url, Activity mActivity, final String savepath) {
+    // selectWhenDone true the file becomes the background music; otherwise it is played as a
+    // preview.
+    final void downloading(Boolean selectWhenDone, String url, Activity mActivity, final String savepath) {
         FileDownloader.getImpl().create(url).setPath(savepath)
                 .setForceReDownload(true)
                 .setListener(new FileDownloadListener() {
@@ -1647,7 +1648,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                     protected void completed(BaseDownloadTask task) {
                         Const.MyProgressDialogDismiss();
                         Toast.makeText(mActivity, "下载完成。", Toast.LENGTH_SHORT).show();
-                        if (temp) {
+                        if (selectWhenDone) {
                             musicurl = savepath;
                             music_name.setText(new File(savepath).getName());
                             if (videoView.isPlaying()) {
@@ -2183,10 +2184,10 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
 
     // Builds one of four reverse commands. ffmpeg's reverse and areverse hold the whole clip in
     // memory before writing anything, so long clips need a lot of memory.
-    public void Video_playback(String tempurl, int type, Activity mActivity) {
+    public void Video_playback(String tempurl, int mode, Activity mActivity) {
         String[] cmd = {""};
         String outFile = Const.ImageCompressionPath + "视频倒放" + "-" + UUID.randomUUID() + ".mp4";
-        switch (type) {
+        switch (mode) {
             case 1:
                 // 只倒放画面，不保留音频
                 cmd = new String[]{"ffmpeg", "-y", "-i", tempurl, "-filter_complex", "[0:v]reverse[v]", "-map", "[v]",
@@ -2440,21 +2441,21 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 // delogo gets the box's offset and size. delogo fills its rectangle from the
                 // pixels around it, so a zero offset is moved to 1 and the matching size shrinks
                 // by 2. An unmoved 300 × 200 box gives x=1, y=1, w=298, h=198.
-                int nn = End_x - Star_x;
-                int qq = End_y - Star_y;
+                int delogoX = End_x - Star_x;
+                int delogoY = End_y - Star_y;
                 int width = ll_mark.getWidth();
                 int height = ll_mark.getHeight();
-                if (nn == 0) {
+                if (delogoX == 0) {
                     width -= 2;
-                    nn = 1;
+                    delogoX = 1;
                 }
-                if (qq == 0) {
+                if (delogoY == 0) {
                     height -= 2;
-                    qq = 1;
+                    delogoY = 1;
                 }
 
                 outpath = Const.ImageCompressionPath + "视频去水印" + System.currentTimeMillis() + UUID.randomUUID().toString() + ".mp4";
-                String[] delogo = {"ffmpeg", "-y", "-i", tempurl, "-vf", "delogo=x=" + nn + ":y=" + qq + ":w=" + width + ":h=" + height, "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
+                String[] delogo = {"ffmpeg", "-y", "-i", tempurl, "-vf", "delogo=x=" + delogoX + ":y=" + delogoY + ":w=" + width + ":h=" + height, "-x264opts", "keyint=1", "-preset", "ultrafast", outpath};
                 Log.e("这是", TextUtils.join(" ", delogo));
                 watermark(Video_editingkActivity.this, delogo, outpath);
                 break;
@@ -2580,8 +2581,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                String log = "------------------视频播放完毕..........";
-                Log.e("tag", log);
+                Log.e("tag", "------------------视频播放完毕..........");
                 // Restarting on completion makes the preview loop.
                 videoView.start();
                 if (videoView.canSeekForward() && videoView.canSeekBackward()) {
@@ -2593,8 +2593,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                String log = "---------------------视频播放失败...........";
-                Log.i("tag", log);
+                Log.i("tag", "---------------------视频播放失败...........");
                 // Returning false lets VideoView fall back to its default error handling.
                 return false;
             }
@@ -2756,19 +2755,18 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
 
         // One-element array so the click listeners can update the chosen colour. It stays white
         // until a swatch is tapped.
-        final int[] temp = {getResources().getColor(R.color.white)};
+        final int[] chosenColor = {getResources().getColor(R.color.white)};
         for (int i = 0; i < colorlist.size(); i++) {
-            TextView finalTextView = colorlist.get(i);
-            final int finalI = i;
-            int finalTemp = colorlist2.get(finalI);
-            String Strcolor = colorlist1.get(finalI);
-            finalTextView.setOnClickListener(new View.OnClickListener() {
+            TextView swatch = colorlist.get(i);
+            int swatchColor = colorlist2.get(i);
+            String Strcolor = colorlist1.get(i);
+            swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     select.setText(Strcolor);
-                    temp[0] = finalTemp;
-                    select.setBackgroundColor(finalTemp);
-                    select.setTextColor(finalTemp);
+                    chosenColor[0] = swatchColor;
+                    select.setBackgroundColor(swatchColor);
+                    select.setTextColor(swatchColor);
                 }
             });
         }
@@ -2786,31 +2784,31 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
         mDialog.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String textsize1 = textsize.getText().toString().trim();
-                String textvalue1 = textvalue.getText().toString().trim();
-                if (TextUtils.isEmpty(textvalue1)) {
+                String sizeText = textsize.getText().toString().trim();
+                String watermarkText = textvalue.getText().toString().trim();
+                if (TextUtils.isEmpty(watermarkText)) {
                     ToastUtil.showToast(mcontext, "请输入水印内容");
                     return;
                 }
-                if (TextUtils.isEmpty(textsize1)) {
+                if (TextUtils.isEmpty(sizeText)) {
                     ToastUtil.showToast(mcontext, "请输入字体大小");
                     return;
                 }
                 // Accepted sizes are 1 to 30 inclusive.
-                if (Integer.parseInt(textsize1) > 30) {
+                if (Integer.parseInt(sizeText) > 30) {
                     ToastUtil.showToast(mcontext, "输入字体大小过大！请输入0-30之间的字体大小");
                     return;
                 }
-                if (Integer.parseInt(textsize1) <= 0) {
+                if (Integer.parseInt(sizeText) <= 0) {
                     ToastUtil.showToast(mcontext, "输入字体大小过小！请输入0-30之间的字体大小");
                     return;
                 }
                 ll_Ok.setVisibility(View.VISIBLE);
                 fontcolor = select.getText().toString().trim();
-                fontsize = textsize1;
-                text.setText(textvalue1);
-                text.setTextSize(Integer.parseInt(textsize1));
-                text.setTextColor(temp[0]);
+                fontsize = sizeText;
+                text.setText(watermarkText);
+                text.setTextSize(Integer.parseInt(sizeText));
+                text.setTextColor(chosenColor[0]);
                 ll_mark.setVisibility(View.VISIBLE);
                 text.setVisibility(View.VISIBLE);
                 image.setVisibility(View.GONE);
@@ -2831,7 +2829,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 单选or多选
+                .selectionMode(PictureConfig.MULTIPLE)// 单选or多选
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(PictureMimeType.ofJPEG())
@@ -2847,13 +2845,13 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
     // Crops the picked image into a new JPEG under ImageCompressionPath. The authority string must
     // match the FileProvider declared for the app, or getUriForFile throws.
     private void startUCrop(String path) {
-        String Imageurl = "图片裁剪-" + UUID.randomUUID() + ".jpg";
+        String imageName = "图片裁剪-" + UUID.randomUUID() + ".jpg";
         //设置uCrop的输出文件夹
         File outDir = new File(Const.ImageCompressionPath);
         //源图
         File imgSource = new File(path);
         //输出文件地址
-        File outputImage = new File(outDir, Imageurl);
+        File outputImage = new File(outDir, imageName);
         Uri mUri = FileProvider.getUriForFile(Video_editingkActivity.this, "org.fenvorix.myapplication.provider", imgSource);
         UCrop.Options options = new UCrop.Options();
         UCrop uCrop = UCrop.of(mUri, Uri.fromFile(outputImage));
@@ -2893,7 +2891,7 @@ public class Video_editingkActivity extends BaseActivity implements View.OnTouch
             switch (requestCode) {
                 case 1007:
                     // Only the first picked path is used, and the picker allows one image.
-                    Select_image_processing_method(Video_editingkActivity.this, (String) SplicingPicUtilsPictools.ImagePathList(data).get(0));
+                    Select_image_processing_method(Video_editingkActivity.this, SplicingPicUtilsPictools.ImagePathList(data).get(0));
                     break;
                 case UCrop.REQUEST_CROP://裁剪图片结果
                     Uri resultUri = UCrop.getOutput(data);
