@@ -40,6 +40,11 @@ import org.greenrobot.eventbus.EventBus;
 public class DialogFactory {
     public static DialogUtils mDialog;
 
+    /** A dialog whose screen was destroyed has lost its window but still reads as showing. */
+    private static boolean isDialogShowing() {
+        return mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null;
+    }
+
     public static void helpDialog(Activity mContext){
 
 
@@ -53,8 +58,7 @@ public class DialogFactory {
             return;
         }
 
-        // a dialog whose screen was destroyed has lost its window but still reads as showing
-        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
+        if (isDialogShowing()) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -130,7 +134,7 @@ public class DialogFactory {
 
 
     public static void UpdateApkDialog(final Activity mContext, String mess, final String url, String noButtonFlag) {
-        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
+        if (isDialogShowing()) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -195,7 +199,7 @@ public class DialogFactory {
 
 
     public static void GifRenameDialoug(final Activity mContext, String name) {
-        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
+        if (isDialogShowing()) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -251,7 +255,7 @@ public class DialogFactory {
     }
 
     public static void RenameDialoug(final Activity mContext, String name) {
-        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
+        if (isDialogShowing()) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
@@ -306,7 +310,7 @@ public class DialogFactory {
     }
 
     public static void CompleteDialog(final Activity     mContext,  String mess,String promptStr,String noButtonStr,String yesButtonStr){
-        if (mDialog != null && mDialog.isShowing() && mDialog.getWindow().getDecorView().getParent() != null) {
+        if (isDialogShowing()) {
             return;
         }
         mDialog = new DialogUtils.Builder(mContext)
