@@ -61,7 +61,7 @@ public class AddMusicTest extends VideoToolJobs {
     private File auditionAndSave(MovieAddMusicActivity a) throws Exception {
         a.findViewById(R.id.Audition).performClick();
         // the mix is written to a temporary file named 123456<uuid>.mp4; done when ffprobe reads it whole
-        until(60000, () -> {
+        waitFor(() -> {
             File[] f = new File(Const.ImageCompressionPath).listFiles((d, n) -> n.startsWith("123456"));
             try {
                 return f != null && f.length > 0 && !probe(f[0], null, "format=duration").isEmpty()
@@ -69,11 +69,11 @@ public class AddMusicTest extends VideoToolJobs {
             } catch (Exception e) {
                 return false;
             }
-        });
+        }, 60000);
         idle(300);
         a.findViewById(R.id.save).performClick();
         File out = rename();
-        until(10000, () -> DialogFactory.mDialog != null && DialogFactory.mDialog.isShowing());
+        waitFor(() -> DialogFactory.mDialog != null && DialogFactory.mDialog.isShowing(), 10000);
         assertTrue(out + " saved; " + ShadowToast.getTextOfLatestToast() + " " + java.util.Arrays.toString(new File(Const.ImageCompressionPath).list()), out.isFile());
         return out;
     }
@@ -81,7 +81,7 @@ public class AddMusicTest extends VideoToolJobs {
     @Test
     public void serverListIsSortedIntoItsCategories() throws Exception {
         MovieAddMusicActivity a = screen(silentVideo(1));
-        until(5000, () -> !a.list1.isEmpty());
+        waitFor(() -> !a.list1.isEmpty(), 5000);
         assertEquals(2, a.list1.size());
         assertTrue(a.list1.get(0) + " before " + a.list1.get(1), a.list1.get(0).compareTo(a.list1.get(1)) < 0);
         for (String t : a.list1) assertTrue(t, t.contains("热门舞曲"));
@@ -111,7 +111,7 @@ public class AddMusicTest extends VideoToolJobs {
         // 查看我的视频 lists it
         DialogFactory.mDialog.findViewById(R.id.yes).performClick();
         MyMovieActivity mine = next(a, MyMovieActivity.class);
-        until(3000, () -> mine.mlist.contains(out));
+        waitFor(() -> mine.mlist.contains(out), 3000);
         assertTrue(mine.mlist.contains(out));
     }
 
@@ -119,7 +119,7 @@ public class AddMusicTest extends VideoToolJobs {
     public void serverTrackIsDownloadedSelectedAndMixed() throws Exception {
         MovieAddMusicActivity a = screen(silentVideo(2));
         downloadServiceRuns();
-        until(5000, () -> !a.list1.isEmpty());
+        waitFor(() -> !a.list1.isEmpty(), 5000);
         String name = a.list1.get(0);
         File local = new File(Const.BgcMusicPath, name);
         assertTrue("not fetched yet", !local.exists());
@@ -151,7 +151,7 @@ public class AddMusicTest extends VideoToolJobs {
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", music.getPath());
         MovieAddMusicActivity a = screen(silentVideo(1));
         downloadServiceRuns();
-        until(5000, () -> !a.list1.isEmpty());
+        waitFor(() -> !a.list1.isEmpty(), 5000);
         pickTrack(a, R.id.bdyy, 0, R.id.download);
         pickTrack(a, R.id.rmwq, 0, R.id.name); // preview of a track not yet fetched
         awaitToast("下载完成。");

@@ -155,9 +155,15 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the server or a worker answers) or 5 s pass. */
+    /** Runs the main looper until the condition holds (the server or a worker answers) or the time is up. */
+    protected static void waitFor(java.util.function.BooleanSupplier done, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        do idle(50); while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** The same for at most 5 s. */
     protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(50);
+        waitFor(done, 5000);
         idle(50);
     }
 

@@ -81,7 +81,7 @@ public class CutVideoTest extends VideoToolJobs {
         SuperVideoCuttingActiity cut = cutScreen(v);
         assertTrue(v.delete()); // removed meanwhile, e.g. from 我的视频: every ffmpeg step fails
         cut.findViewById(R.id.cutting_delete).performClick();
-        until(20000, () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
         assertTrue("progress closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertTrue("no success", org.fenvorix.myapplication.Untils.DialogFactory.mDialog == null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("出错了 onError："));

@@ -31,7 +31,7 @@ public class OneStepToolsTest extends VideoToolsBase {
     }
 
     private static void awaitDialog(String text) throws Exception {
-        until(() -> lastDialogTexts().contains(text), 20000);
+        waitFor(() -> lastDialogTexts().contains(text), 20000);
         assertTrue(lastDialogTexts(), lastDialogTexts().contains(text));
     }
 
@@ -132,7 +132,7 @@ public class OneStepToolsTest extends VideoToolsBase {
         File bad = video("bad.mp4", 1, "160x120", false);
         hasSoundTrack(bad);   // the platform reads a sound track that ffmpeg then fails to extract
         pickAndNext("提取音频");
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("提取失败"), 20000);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("提取失败"), 20000);
         idle(300);
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             org.junit.Assert.assertFalse("progress left open", d.isShowing());

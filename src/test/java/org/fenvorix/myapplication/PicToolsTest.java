@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -72,12 +71,6 @@ abstract class PicToolsTest extends AppTest {
         new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=" + w + "x" + h,
                 "-frames:v", "1", f.getAbsolutePath()).inheritIO().start().waitFor();
         return f;
-    }
-
-    /** Runs the main looper until the condition holds (worker threads finish) or the time is up. */
-    protected static void waitFor(BooleanSupplier done, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) idle(50);
     }
 
     private static List<LocalMedia> media(File... files) {

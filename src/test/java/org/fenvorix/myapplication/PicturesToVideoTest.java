@@ -36,7 +36,7 @@ public class PicturesToVideoTest extends VideoToolJobs {
     /** The 视频工具 entry of the given type, with the pictures listed and the server's music list loaded. */
     private ChoosePictureActivity screen(String type) throws Exception {
         ChoosePictureActivity a = open(ChoosePictureActivity.class, new Intent(app, ChoosePictureActivity.class).putExtra("type", type));
-        until(5000, () -> a.ChoosePictureAdapter.getData().size() > 0 && !a.list1.isEmpty());
+        waitFor(() -> a.ChoosePictureAdapter.getData().size() > 0 && !a.list1.isEmpty(), 5000);
         return a;
     }
 
@@ -56,11 +56,11 @@ public class PicturesToVideoTest extends VideoToolJobs {
 
     /** The video written to save_path, once the 转换成功 dialog shows. */
     private static File converted() throws Exception {
-        until(60000, () -> {
+        waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.content) != null
                     && "转换成功".contentEquals(((TextView) d.findViewById(R.id.content)).getText());
-        });
+        }, 60000);
         List<File> out = newOutputs();
         assertEquals("outputs (toast " + ShadowToast.getTextOfLatestToast() + ")", 1, out.size());
         assertTrue(out.get(0).getName().startsWith("图片转视频-"));

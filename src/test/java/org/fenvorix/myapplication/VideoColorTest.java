@@ -43,7 +43,7 @@ public class VideoColorTest extends VideoToolsBase {
         a.findViewById(R.id.export).performClick();
         confirmName("grey");
         File saved = new File(Const.save_path, "grey.mp4");
-        until(() -> lastDialogTexts().contains("保存成功"), 10000);
+        waitFor(() -> lastDialogTexts().contains("保存成功"), 10000);
         assertTrue(lastDialogTexts(), lastDialogTexts().contains("保存成功"));
         assertEquals("h264", probe(saved, "stream=codec_name", "v:0"));
         assertTrue(signal(saved, "SATAVG") < 2);

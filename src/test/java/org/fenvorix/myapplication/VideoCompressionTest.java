@@ -27,7 +27,7 @@ public class VideoCompressionTest extends VideoToolsBase {
             a.findViewById(R.id.start).performClick();
             idle(100);
             confirmName("size" + i);
-            until(() -> lastDialogTexts().contains("压缩成功"), 30000);
+            waitFor(() -> lastDialogTexts().contains("压缩成功"), 30000);
             assertTrue(lastDialogTexts(), lastDialogTexts().contains("压缩成功"));
             File out = new File(Const.save_path, "size" + i + ".mp4");
             assertEquals(sizes[i], probe(out, "stream=width,height", "v:0"));
@@ -61,7 +61,7 @@ public class VideoCompressionTest extends VideoToolsBase {
         a.findViewById(R.id.start).performClick();           // the default 720x480
         idle(100);
         confirmName("small one");
-        until(() -> lastDialogTexts().contains("压缩成功"), 30000);
+        waitFor(() -> lastDialogTexts().contains("压缩成功"), 30000);
         File out = new File(Const.save_path, "small one.mp4");
         assertEquals("720,480,3:2", probe(out, "stream=width,height,display_aspect_ratio", "v:0"));
     }

@@ -34,7 +34,7 @@ public class VideoEditorTest extends VideoToolJobs {
     /** The edit's output: the new video in ImageCompressionPath, once ffmpeg wrote it whole and the progress dialog went. */
     private File edited() throws Exception {
         File[] found = new File[1];
-        until(60000, () -> {
+        waitFor(() -> {
             File[] fs = new File(Const.ImageCompressionPath).listFiles((d, n) -> n.endsWith(".mp4"));
             for (File f : fs == null ? new File[0] : fs) {
                 try {
@@ -47,7 +47,7 @@ public class VideoEditorTest extends VideoToolJobs {
                 }
             }
             return false;
-        });
+        }, 60000);
         assertNotNull("edited video (toast " + ShadowToast.getTextOfLatestToast() + ")", found[0]);
         seen.add(found[0]);
         return found[0];
@@ -109,7 +109,7 @@ public class VideoEditorTest extends VideoToolJobs {
         a.findViewById(R.id.tv_out).performClick();
         idle(0);
         File out = rename();
-        until(20000, () -> completion().isShowing());
+        waitFor(() -> completion().isShowing(), 20000);
         assertTrue(out.isFile());
         assertEquals(240, width(out));
         assertEquals(2.0, duration(out), 0.3);
@@ -151,7 +151,7 @@ public class VideoEditorTest extends VideoToolJobs {
         a.findViewById(R.id.tv_out).performClick();
         idle(0);
         File out = rename();
-        until(20000, () -> completion().isShowing());
+        waitFor(() -> completion().isShowing(), 20000);
         assertEquals(2.0, duration(out), 0.3);
         assertEquals(2.0, Double.parseDouble(probe(out, "a:0", "stream=duration")), 0.3); // 1 s of music repeated
         assertTrue("music heard", AddMusicTest.maxVolume(out) > -40);
@@ -218,7 +218,7 @@ public class VideoEditorTest extends VideoToolJobs {
         Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
         idle(300);
         tapRow(musicPanel(a, R.id.bdyy), 0, R.id.name);
-        until(2000, () -> plays(players, tone));
+        waitFor(() -> plays(players, tone), 2000);
         assertTrue("preview plays", plays(players, tone));
         for (int pick = 0; pick < 2; pick++) {
             if (pick > 0) musicPanel(a, R.id.bdyy);
@@ -232,11 +232,11 @@ public class VideoEditorTest extends VideoToolJobs {
     public void aDownloadedServerTrackPreviews() throws Exception {
         List<android.media.MediaPlayer> players = devicePlayers();
         Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
-        until(5000, () -> !a.list1.isEmpty());
+        waitFor(() -> !a.list1.isEmpty(), 5000);
         File track = new File(Const.BgcMusicPath, a.list1.get(0));
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", track.getPath());
         tapRow(musicPanel(a, R.id.rmwq), 0, R.id.name);
-        until(2000, () -> plays(players, track));
+        waitFor(() -> plays(players, track), 2000);
         assertTrue("preview plays", plays(players, track));
     }
 
@@ -253,7 +253,7 @@ public class VideoEditorTest extends VideoToolJobs {
         ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getViewByPosition(rows, 29, R.id.name).performClick();
         rows.scrollToPosition(0); // flung back to the top at once
         lay(rows);
-        until(2000, () -> plays(players, tracks));
+        waitFor(() -> plays(players, tracks), 2000);
         assertTrue("preview plays", plays(players, tracks));
     }
 
@@ -262,12 +262,12 @@ public class VideoEditorTest extends VideoToolJobs {
         List<android.media.MediaPlayer> players = devicePlayers();
         Video_editingkActivity a = editor(video(Const.save_path, "edit-in.mp4", 1, 320, 240));
         downloadServiceRuns();
-        until(5000, () -> !a.list1.isEmpty());
+        waitFor(() -> !a.list1.isEmpty(), 5000);
         File track = new File(Const.BgcMusicPath, a.list1.get(0));
         assertFalse(track.exists());
         tapRow(musicPanel(a, R.id.rmwq), 0, R.id.name);
         awaitToast("下载完成。");
-        until(2000, () -> plays(players, track));
+        waitFor(() -> plays(players, track), 2000);
         assertTrue("preview plays", plays(players, track));
     }
 
@@ -296,7 +296,7 @@ public class VideoEditorTest extends VideoToolJobs {
         a.findViewById(R.id.tv_out).performClick();
         idle(0);
         File out = rename();
-        until(20000, () -> completion().isShowing());
+        waitFor(() -> completion().isShowing(), 20000);
         assertEquals(240, width(out));
         assertEquals(320, height(out));
         assertEquals(2.0, duration(out), 0.3);

@@ -30,7 +30,7 @@ public class VideoFilterTest extends VideoToolsBase {
         idle(100);
         String before = VideoFilterActivity.TempPaht;
         a.findViewById(tile).performClick();
-        until(() -> !before.equals(VideoFilterActivity.TempPaht), 20000);
+        waitFor(() -> !before.equals(VideoFilterActivity.TempPaht), 20000);
         File out = new File(VideoFilterActivity.TempPaht);
         assertTrue("tile " + a.getResources().getResourceEntryName(tile) + " gave no video", !out.equals(new File(before)) && out.isFile());
         return out;
@@ -62,7 +62,7 @@ public class VideoFilterTest extends VideoToolsBase {
 
         a.findViewById(R.id.save).performClick();
         confirmName("curtain");
-        until(() -> lastDialogTexts().contains("保存成功"), 10000);
+        waitFor(() -> lastDialogTexts().contains("保存成功"), 10000);
         assertTrue(lastDialogTexts(), lastDialogTexts().contains("保存成功"));
         assertEquals(curtain.length(), new File(Const.save_path, "curtain.mp4").length());
     }

@@ -73,7 +73,7 @@ public class VideoGifTest extends VideoToolsBase {
         a.findViewById(R.id.save).performClick();
         confirmName("span");
         File gif = new File(Const.PicturePath, "span.gif");
-        until(() -> lastDialogTexts().contains("Gif转换成功"), 20000);
+        waitFor(() -> lastDialogTexts().contains("Gif转换成功"), 20000);
 
         assertTrue(lastDialogTexts(), lastDialogTexts().contains("Gif转换成功"));
         assertEquals("gif", probe(gif, "stream=codec_name", "v:0"));

@@ -25,7 +25,7 @@ public class VideoRotationTest extends VideoToolsBase {
     private static File edit(VideoRotationActivity a, int id, File in, String ref, String size) throws Exception {
         String before = VideoRotationActivity.TempPaht;
         a.findViewById(id).performClick();
-        until(() -> !before.equals(VideoRotationActivity.TempPaht), 20000);
+        waitFor(() -> !before.equals(VideoRotationActivity.TempPaht), 20000);
         File out = new File(VideoRotationActivity.TempPaht);
         assertTrue(out.getPath(), out.getPath().startsWith(Const.ImageCompressionPath) && out.isFile());
         assertEquals(size, probe(out, "stream=width,height", "v:0"));
@@ -55,7 +55,7 @@ public class VideoRotationTest extends VideoToolsBase {
         a.findViewById(R.id.save).performClick();
         confirmName("flipped");
         File saved = new File(Const.save_path, "flipped.mp4");
-        until(() -> lastDialogTexts().contains("保存成功"), 10000);
+        waitFor(() -> lastDialogTexts().contains("保存成功"), 10000);
         assertTrue(lastDialogTexts(), lastDialogTexts().contains("保存成功"));
         assertEquals(flipped.length(), saved.length());
         assertTrue(psnr(saved, in, "vflip") > 30);
@@ -71,7 +71,7 @@ public class VideoRotationTest extends VideoToolsBase {
         idle(100);
         String before = VideoRotationActivity.TempPaht;
         a.findViewById(R.id.tv1).performClick();
-        until(() -> !before.equals(VideoRotationActivity.TempPaht), 20000);
+        waitFor(() -> !before.equals(VideoRotationActivity.TempPaht), 20000);
         undo(a);
         ShadowToast.reset();
         a.findViewById(R.id.save).performClick();

@@ -41,7 +41,7 @@ public class VideoSpeedTest extends VideoToolsBase {
         a.findViewById(R.id.export).performClick();
         confirmName("fast");
         File saved = new File(Const.save_path, "fast.mp4");
-        until(() -> lastDialogTexts().contains("导出成功"), 10000);
+        waitFor(() -> lastDialogTexts().contains("导出成功"), 10000);
         assertTrue(lastDialogTexts(), lastDialogTexts().contains("导出成功"));
         assertEquals(duration(in) / 2, duration(saved), 0.15);
     }
@@ -72,7 +72,7 @@ public class VideoSpeedTest extends VideoToolsBase {
         video("mute.mp4", 1, "320x240", false);
         Video_speed_change_Activity a = screen();
         speed(a, "1.5");                                          // the command maps [0:a]
-        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("出错了 onError："), 20000);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("出错了 onError："), 20000);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("出错了 onError："));
         a.findViewById(R.id.export).performClick();
         assertEquals("视频未处理！", ShadowToast.getTextOfLatestToast());
@@ -85,10 +85,10 @@ public class VideoSpeedTest extends VideoToolsBase {
         speed(a, "2");
         written(Const.ImageCompressionPath, "视频变速-");
         speed(a, "1");                                             // back to the standard speed
-        until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
         a.findViewById(R.id.export).performClick();
         confirmName("normal");
-        until(() -> lastDialogTexts().contains("导出成功"), 10000);
+        waitFor(() -> lastDialogTexts().contains("导出成功"), 10000);
         assertEquals(2.0, duration(new File(Const.save_path, "normal.mp4")), 0.15);
     }
 

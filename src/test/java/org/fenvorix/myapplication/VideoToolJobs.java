@@ -118,15 +118,6 @@ public abstract class VideoToolJobs extends AppTest {
         return out;
     }
 
-    /** Waits (running the main looper) until cond holds or the time is up. */
-    static void until(long maxMs, java.util.function.BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMs;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-            if (cond.getAsBoolean()) return;
-        }
-    }
-
     /** Taps a child view of the row at position in a BaseQuickAdapter list. */
     static void tapRow(RecyclerView list, int position, int childId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -152,7 +143,7 @@ public abstract class VideoToolJobs extends AppTest {
     ChooseMovieActivity choose(String type, File... videos) throws Exception {
         destroyFinished(false);
         ChooseMovieActivity a = open(ChooseMovieActivity.class, new Intent(app, ChooseMovieActivity.class).putExtra("type", type));
-        until(3000, () -> a.MyChooseMovieAdapter.getData().size() > 0);
+        waitFor(() -> a.MyChooseMovieAdapter.getData().size() > 0, 3000);
         RecyclerView grid = a.findViewById(R.id.mymusic);
         for (File v : videos) {
             int pos = a.MyChooseMovieAdapter.getData().indexOf(v);
@@ -186,7 +177,7 @@ public abstract class VideoToolJobs extends AppTest {
 
     /** Waits for ffmpeg's output to be complete (the completion dialog shown), then taps 继续处理 on it. */
     static void awaitComplete(long maxMs) throws InterruptedException {
-        until(maxMs, () -> DialogFactory.mDialog != null && DialogFactory.mDialog.isShowing());
+        waitFor(() -> DialogFactory.mDialog != null && DialogFactory.mDialog.isShowing(), maxMs);
         assertNotNull("completion dialog", DialogFactory.mDialog);
         DialogFactory.mDialog.findViewById(R.id.no).performClick();
         idle(0);
